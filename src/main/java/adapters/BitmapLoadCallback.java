@@ -1,0 +1,38 @@
+package adapters;
+
+import android.graphics.Bitmap;
+
+import app.share.FileIconHelper;
+import model.FileItem;
+import callback.ResultCallback;
+
+/**
+ * 图片加载回调类，用于处理Bitmap加载完成的回调
+ */
+public class BitmapLoadCallback implements ResultCallback<Bitmap> {
+    /**
+     * Fields hold the bind-time item and holder; if the holder is rebound before loading ends, the
+     * image lands on the reused row.
+     */
+    public final FileItem item;
+    public final FileExplorerAdapter.ExplorerViewHolder holder;
+    public final FileExplorerAdapter adapter;
+
+    // 构造函数，初始化adapter、item和holder
+    public BitmapLoadCallback(FileExplorerAdapter adapter, FileItem item, FileExplorerAdapter.ExplorerViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource) {
+        // 加载图片并设置到holder的thumbnailView中
+        t3.b
+                .d(this.adapter.context)
+                .k(resource)
+                .B(FileIconHelper.getIconResId(this.item.file.getPath(), false))
+                .z(128, 128)
+                .o0(this.holder.thumbnailView);
+    }
+}

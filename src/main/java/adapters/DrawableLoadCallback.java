@@ -1,0 +1,34 @@
+package adapters;
+
+import android.graphics.drawable.Drawable;
+
+import app.share.AppHelper;
+import model.FileItem;
+import callback.ResultCallback;
+
+public class DrawableLoadCallback implements ResultCallback<Drawable> {
+    public final FileItem item;
+    public final FileExplorerAdapter.ExplorerViewHolder holder;
+    public final FileExplorerAdapter adapter;
+
+    // 构造函数，传入holder和item，用于后续操作
+    public DrawableLoadCallback(FileExplorerAdapter adapter, FileItem item, FileExplorerAdapter.ExplorerViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    // 当资源准备就绪时调用的方法
+    @Override
+    public final void onResourceReady(Drawable resource) {
+        // 将资源存入缓存
+        this.adapter.thumbnailCache.put(this.item.file.getPath(), resource);
+        // 加载资源并设置到holder的thumbnailView中
+        t3.b
+                .d(this.adapter.context)
+                .l(resource)
+                .E(AppHelper.getDefaultIcon())
+                .z(128, 128)
+                .o0(this.holder.thumbnailView);
+    }
+}

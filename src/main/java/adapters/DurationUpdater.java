@@ -1,0 +1,21 @@
+package adapters;
+
+/**
+ * Sets a holder's duration text. It is posted to the view, so run happens on the UI thread.
+ */
+public class DurationUpdater implements Runnable {
+    public final ImageListAdapter.ImageHolder holder;
+    public final Long duration;
+
+    public DurationUpdater(ImageListAdapter.ImageHolder holder, Long duration) {
+        this.holder = holder;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        // The hours format applies only above one hour in milliseconds. Exactly 3600000 uses
+        // "mm:ss".
+        holder.durationText.setText(og.i_2.u(duration, duration > 3600000 ? "H:mm:ss" : "mm:ss", true));
+    }
+}

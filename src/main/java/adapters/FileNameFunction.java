@@ -1,0 +1,15 @@
+package adapters;
+
+import java.util.function.Function;
+
+import model.FileItem;
+
+public class FileNameFunction implements Function<FileItem, String> {
+    public FileNameFunction(FileAdapter adapter) {}
+
+    @Override
+    public String apply(FileItem o) {
+        // Orders by sortKey rather than the raw file name.
+        return o.sortKey();
+    }
+}

@@ -1,0 +1,15 @@
+package adapters;
+
+import java.util.function.Function;
+
+import model.FileItem;
+
+public class FileSortKeyFunction implements Function<FileItem, String> {
+    public FileSortKeyFunction(FileAdapter adapter) {}
+
+    @Override
+    public String apply(FileItem fileItem) {
+        // Returns sortKey rather than the raw file name.
+        return fileItem.sortKey();
+    }
+}

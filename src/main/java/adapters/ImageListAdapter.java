@@ -1,0 +1,181 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.file.manager.R;
+
+import callbacks.ResultCallback;
+import model.MediaItem;
+import app.share.VideoDurationTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter mixing media rows with date headers. A null title marks a media row.
+ */
+public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public final Context context;
+    public ArrayList<MediaItem> items;
+    public boolean selectionMode = false;
+
+    public ImageListAdapter(Context context, ArrayList<MediaItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public abstract void onItemClick(int position, MediaItem item);
+
+    public abstract void onItemLongPress(int position, MediaItem item);
+
+    /**
+     * View type 0 is media, 1 is a date header. This must stay in step with the branches in g.
+     */
+    @Override
+    public int c(int position) {
+        if (items.get(position).title == null) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    @Override
+    public RecyclerView.a0_2 g(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            View v = LayoutInflater.from(context).inflate(R.layout.item_image_all, parent, false);
+            return new ImageHolder(v);
+        } else {
+            View v1 = LayoutInflater.from(context).inflate(R.layout.item_image_title, parent, false);
+            return new DateHeaderHolder(v1);
+        }
+    }
+
+    @Override
+    public void f(@NonNull RecyclerView.a0_2 holder, int position) {
+        MediaItem item = items.get(position);
+
+        if (holder instanceof ImageHolder) {
+            ImageHolder imageHolder = (ImageHolder) holder;
+            imageHolder.nameText.setText(item.file.getName());
+
+            t3.b.d(context)
+                    .m(item.file)
+                    .a(((p4.g_2) new p4.g_2().z(300, 350).b()).r())
+                    .r0(i4.d_2.b())
+                    .o0(imageHolder.thumbnail);
+
+            // A new thread starts for every bind with no cancellation, so fast scrolling starts
+            // many threads. A late result can land on a holder already rebound to another file.
+            new Thread(new VideoDurationTask(context, item.file, new ResultCallback() {
+                @Override
+                public void onResult(Object result) {
+                    // The result is cast to Long, so the task must deliver a Long. Unboxing in
+                    // DurationUpdater fails if it is null.
+                    imageHolder.durationText.post(new DurationUpdater(imageHolder, (Long) result));
+                }
+            })).start();
+
+            if (selectionMode) {
+                imageHolder.selectOverlay.setVisibility(View.VISIBLE);
+            } else {
+                imageHolder.selectOverlay.setVisibility(View.GONE);
+            }
+
+            imageHolder.checkImage.setImageResource(item.selected? R.drawable.ic_check_check: R.drawable.ic_check_no);
+
+        } else {
+            DateHeaderHolder dateHeaderHolder = (DateHeaderHolder) holder;
+            dateHeaderHolder.dateText.setText(item.title);
+        }
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public ArrayList<File> getSelectedFiles() {
+        ArrayList<File> selected = new ArrayList<>();
+
+        for (MediaItem item: items) {
+            if (item.selected) {
+                selected.add(item.file);
+            }
+        }
+
+        return selected;
+    }
+
+    /**
+     * Only media rows are marked, so headers never appear among the selected files.
+     */
+    public void selectAllImages() {
+        for (MediaItem item: items) {
+            if (item.title == null) {
+                item.selected = true;
+            }
+        }
+        a_4.b();
+    }
+
+    public void clearSelection() {
+        for (MediaItem item: items) {
+            item.selected = false;
+        }
+        a_4.b();
+    }
+
+    public void setSelectionMode(boolean value) {
+        selectionMode = value;
+        if (!value) {
+            for (MediaItem item: items) {
+                item.selected = false;
+            }
+        }
+        a_4.b();
+    }
+
+    public class ImageHolder extends RecyclerView.a0_2 {
+        public ImageView thumbnail, checkImage;
+        public TextView nameText, durationText;
+        public View card, selectOverlay;
+
+        public ImageHolder(@NonNull View itemView) {
+            super(itemView);
+            card = itemView.findViewById(R.id.cv_image);
+            thumbnail = itemView.findViewById(R.id.img_image);
+            nameText = itemView.findViewById(R.id.tv_image);
+            selectOverlay = itemView.findViewById(R.id.view_select);
+            checkImage = itemView.findViewById(R.id.img_select);
+            durationText = itemView.findViewById(R.id.tv_duration);
+
+            // Listeners sit only on media rows, since headers have no click handling.
+            itemView.setOnClickListener((n) -> {
+                onItemClick(g(), items.get(g()));
+            });
+
+            itemView.setOnLongClickListener((n) -> {
+                onItemLongPress(g(), items.get(g()));
+                return  true;
+            });
+        }
+    }
+
+    public class DateHeaderHolder extends RecyclerView.a0_2 {
+        public TextView dateText;
+
+        public DateHeaderHolder(@NonNull View itemView) {
+            super(itemView);
+            dateText = itemView.findViewById(R.id.tv_date);
+        }
+    }
+}

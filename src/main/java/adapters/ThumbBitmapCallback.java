@@ -1,0 +1,28 @@
+package adapters;
+
+import android.graphics.Bitmap;
+
+import app.share.FileIconHelper;
+import callbacks.ResultCallback;
+import model.FileItem;
+
+public class ThumbBitmapCallback implements ResultCallback {
+    public final RecentFileAdapter adapter;
+    public final FileItem item;
+    public final RecentFileAdapter.RecentViewHolder holder;
+
+    @Override
+    public void onResourceReady(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        t3.h_2 imageRequest = t3.b.d(this.adapter.context).k(bitmap);
+        t3.h_2 placeholder = (t3.h_2) imageRequest.B(FileIconHelper.iconFor(this.item.file.getPath(), false));
+        t3.h_2 targetSize = (t3.h_2) placeholder.z(128, 128);
+        targetSize.o0(this.holder.thumbnailView);
+    }
+
+    public ThumbBitmapCallback(RecentFileAdapter adapter, FileItem item, RecentFileAdapter.RecentViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+}

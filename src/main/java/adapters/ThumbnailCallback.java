@@ -1,0 +1,30 @@
+package adapters;
+
+import android.graphics.Bitmap;
+
+import com.belnofen.file.manager.R;
+
+import callbacks.ResultCallback;
+
+/**
+ * 缩略图回调
+ */
+public class ThumbnailCallback implements ResultCallback {
+    public final ExplorerAdapter.ItemViewHolder item;
+    public final ExplorerAdapter adapter;
+
+    public ThumbnailCallback(ExplorerAdapter adapter, ExplorerAdapter.ItemViewHolder item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        // The bitmap is scaled to 128x128; the placeholder shows until loading finishes.
+        t3.b.d(this.adapter.context).k(bitmap)
+                .B(R.drawable.ic_doc_audio_am)
+                .z(128, 128)
+                .o0(this.item.icon);
+    }
+}

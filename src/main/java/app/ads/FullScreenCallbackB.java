@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.util.Log;
+
+/**
+ * Full-screen callback for an r8.a ad that clears the manager's ad, calls the listener and
+ * prepares a new request.
+ */
+public class FullScreenCallbackB extends g8.l_2 {
+
+    public final AdManager2 manager;
+    public final AdCounters.DismissListener listener;
+
+
+    public FullScreenCallbackB(AdManager2 manager, AdCounters.DismissListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    // Called when ad is dismissed.
+    @Override
+    public void a() {
+        manager.interstitialAd = null;
+        // The listener is used without a null check, unlike in the load callbacks.
+        listener.onDismiss();
+        manager.adRequest = new g8.f_2(new g8.f_2.a());
+    }
+
+    // Called when ad fails to show.
+    @Override
+    public void b(g8.a adError) {
+        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.b);
+        manager.interstitialAd = null;
+        listener.onDismiss();
+        manager.adRequest = new g8.f_2(new g8.f_2.a());
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

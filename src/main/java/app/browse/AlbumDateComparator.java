@@ -1,0 +1,22 @@
+package app.browse;
+
+import models.Album;
+
+import java.util.Comparator;
+
+/**
+ * Sorts albums by date, newest first, by swapping the argument order.
+ */
+public class AlbumDateComparator implements Comparator {
+
+    @Override
+    public int compare(Object first, Object second) {
+        return Long.compare(((Album) second).date, ((Album) first).date);
+    }
+
+    /**
+     * The fragment argument is not used.
+     */
+    public AlbumDateComparator(AlbumFragment albumFragment) {}
+
+}

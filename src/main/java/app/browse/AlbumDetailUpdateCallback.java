@@ -1,0 +1,19 @@
+package app.browse;
+
+import callbacks.ResultCallback;
+
+/**
+ * Calls update on the album detail fragment; ignores the result.
+ */
+public class AlbumDetailUpdateCallback implements ResultCallback {
+    public final ImageAlbumFragment fragment;
+
+    public AlbumDetailUpdateCallback(ImageAlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        fragment.update();
+    }
+}

@@ -1,0 +1,19 @@
+package app.browse;
+
+import callbacks.ResultCallback;
+
+/**
+ * Notifies the list fragment of a file result; ignores the value.
+ */
+public class AllVideosFileCallback implements ResultCallback {
+    public final FileListFragment fragment;
+
+    public AllVideosFileCallback(FileListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        fragment.onFileResult();
+    }
+}

@@ -1,0 +1,20 @@
+package app.browse;
+
+import callbacks.ResultCallback;
+import selection.SelectAction;
+
+/**
+ * Forwards a selection result, which must be a SelectAction or the cast throws.
+ */
+public class AllVideosSelectCallback implements ResultCallback {
+    public final FileListFragment fragment;
+
+    public AllVideosSelectCallback(FileListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        fragment.onSelectAction((SelectAction) result);
+    }
+}

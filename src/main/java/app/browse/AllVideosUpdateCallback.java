@@ -1,0 +1,19 @@
+package app.browse;
+
+import callbacks.ResultCallback;
+
+/**
+ * Calls update on the list fragment; ignores the result.
+ */
+public class AllVideosUpdateCallback implements ResultCallback {
+    public final FileListFragment fragment;
+
+    public AllVideosUpdateCallback(FileListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        fragment.update();
+    }
+}

@@ -1,0 +1,16 @@
+package app.browse;
+
+import callbacks.ResultCallback;
+
+/**
+ * Reloads both tabs of the VideoFragment given as result; the constructor argument is unused.
+ */
+public class VideoTabsReloadCallback implements ResultCallback {
+    @Override
+    public void onResult(Object result) {
+        ((VideoFragment) result).reloadAllVideos();
+        ((VideoFragment) result).reloadAlbums();
+    }
+
+    public VideoTabsReloadCallback(ImageAlbumFragment fragment) {}
+}

@@ -1,0 +1,14 @@
+package app.clean;
+
+import callbacks.ResultCallback;
+
+public class RefreshCallback implements ResultCallback {
+  public final ClearFilesFragment fragment;
+
+  /**
+   * Any result, success or not, triggers the refresh.
+   */
+  @Override public final void onResult(final Object result) { fragment.onAfterAd(); }
+
+  public RefreshCallback(ClearFilesFragment fragment) { this.fragment = fragment; }
+}

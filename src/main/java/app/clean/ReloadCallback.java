@@ -1,0 +1,14 @@
+package app.clean;
+
+import callbacks.ResultCallback;
+
+public class ReloadCallback implements ResultCallback {
+  public final WhatsAppClearFragment fragment;
+
+  /**
+   * Rescans the folders from scratch.
+   */
+  @Override public final void onResult(Object result) { fragment.loadFiles(); }
+
+  public ReloadCallback(WhatsAppClearFragment fragment) { this.fragment = fragment; }
+}

@@ -1,0 +1,19 @@
+package app.explorer;
+
+import callbacks.ResultCallback;
+
+/**
+ * Reloads after a delete, whatever the result value.
+ */
+public class DeleteCallback implements ResultCallback<Boolean> {
+    public final FileExplorerFragment fragment;
+
+    public DeleteCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Boolean result) {
+        fragment.reloadList();
+    }
+}

@@ -1,0 +1,31 @@
+package app.explorer;
+
+import java.io.File;
+import java.util.Iterator;
+
+import storage.FileItemHolder;
+import ui.progress.FileUtils;
+
+/**
+ * Walks every storage root, collecting files from each into the fragment, then hands off to the UI
+ * thread to hide the progress indicator.
+ */
+public class DeleteSelectedTask implements Runnable {
+    public final  SearchFragment fragment;
+
+    public DeleteSelectedTask( SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+         SearchFragment f = fragment;
+        Iterator<FileItemHolder> it = FileUtils.getStorageList().iterator();
+        while (it.hasNext()) {
+            f.collectFiles(new File(it.next().file.getPath()));
+        }
+        // Must run only after every root has been collected, so the list is complete before the
+        // reload starts.
+        f.activity.runOnUiThread(new DelayedHideTask(f));
+    }
+}

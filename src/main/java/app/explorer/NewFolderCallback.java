@@ -1,0 +1,28 @@
+package app.explorer;
+
+import java.io.File;
+
+import adapters.FileListAdapter;
+import callbacks.ResultCallback;
+import models.FileItem;
+
+/**
+ * Puts the new folder at row 0 without re-sorting, and scrolls so it is visible.
+ */
+public class NewFolderCallback implements ResultCallback<File> {
+
+    public final FileExplorerFragment fragment;
+
+    public NewFolderCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(File result) {
+        File newFolder = result;
+        FileListAdapter adapter = fragment.adapter;
+        adapter.items.add(0, new FileItem(newFolder, false));
+        adapter.notifyItemInserted(0);
+        fragment.recycler.scrollToPosition(0);
+    }
+}

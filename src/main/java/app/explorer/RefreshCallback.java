@@ -1,0 +1,20 @@
+package app.explorer;
+
+import callbacks.ResultCallback;
+
+/**
+ * Reloads the whole listing, whatever the result value.
+ */
+public class RefreshCallback implements ResultCallback<Boolean> {
+
+    public final FileExplorerFragment fragment;
+
+    public RefreshCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Boolean result) {
+        fragment.refresh();
+    }
+}

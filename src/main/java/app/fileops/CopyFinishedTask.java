@@ -1,0 +1,49 @@
+package app.fileops;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.password.ui.ProgressDialog;
+import callback.ResultCallback;
+import text.StringUtils;
+import ui.progress.FileUtils;
+
+/**
+ * Runs on the UI thread after a copy batch, showing the success count and closing the dialog.
+ */
+public class CopyFinishedTask
+implements Runnable {
+    public final Activity activity;
+    public final AtomicInteger counter;
+    public final ArrayList files;
+    public final ResultCallback callback;
+    public final ProgressDialog progressDialog;
+
+    public CopyFinishedTask(Activity activity, AtomicInteger atomicInteger, ArrayList arrayList, ResultCallback resultCallback, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.counter = atomicInteger;
+        this.files = arrayList;
+        this.callback = resultCallback;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        AtomicInteger atomicInteger = this.counter;
+        ArrayList arrayList = this.files;
+        ResultCallback resultCallback = this.callback;
+        ProgressDialog progressDialog = this.progressDialog;
+        StringBuilder stringBuilder = StringUtils.newBuilder("Copied ");
+        // Successes over attempts, e.g. 4 of 6 copied gives "Copied 4/6".
+        stringBuilder.append(atomicInteger.get());
+        stringBuilder.append("/");
+        stringBuilder.append(arrayList.size());
+        FileUtils.showMessage(activity, stringBuilder.toString());
+        // Always reports true, even with failures, so the caller refreshes either way.
+        resultCallback.onResult(Boolean.TRUE);
+        progressDialog.dismiss();
+    }
+}

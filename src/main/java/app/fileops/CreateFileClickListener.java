@@ -1,0 +1,60 @@
+package app.fileops;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+
+import callbacks.ResultCallback;
+import ha.d_2;
+import q.s_2;
+import ui.progress.FileUtils;
+
+/**
+ * Creates an empty file named from the input inside directory, then always closes the sheet.
+ */
+public class CreateFileClickListener implements View.OnClickListener {
+
+  public final d_2 sheet;
+  public final String directory;
+  public final EditText nameInput;
+  public final ResultCallback<File> onCreated;
+  public final Activity activity;
+
+  public CreateFileClickListener(String str, EditText editText, ResultCallback<File> callback, Activity activity, d_2 bottomSheetDialog) {
+    this.directory = str;
+    this.nameInput = editText;
+    this.onCreated = callback;
+    this.activity = activity;
+    this.sheet = bottomSheetDialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    String directory = this.directory;
+    EditText nameInput = this.nameInput;
+    ResultCallback<File> onCreated = this.onCreated;
+    Activity activity = this.activity;
+    s_2 sheet = this.sheet;
+    // The name is taken as typed and resolved relative to directory.
+    File file1 = new File(directory, nameInput.getText().toString());
+    try {
+      // createNewFile returns false when the file already exists, which is reported as an error
+      // without overwriting.
+      if (file1.createNewFile()) {
+        onCreated.onResult(file1);
+        FileUtils.showToast(activity, "Done");
+        // Media scan happens only after a successful creation.
+        FileUtils.scanPath(file1.getPath(), null);
+      } else {
+        FileUtils.showToast(activity, "Error");
+      }
+    } catch (Exception e) {
+      FileUtils.showToast(activity, "Error");
+    }
+    // The sheet is dismissed on success, on failure and on exception alike.
+    sheet.dismiss();
+  }
+
+}

@@ -1,0 +1,33 @@
+package app.fileops;
+
+import android.widget.EditText;
+
+import java.io.File;
+
+import listeners.Action;
+import pl.e_2;
+
+/**
+ * On focus, preselects the base name of a file so typing replaces the name but not the extension.
+ */
+public class FocusNameSelector implements Action {
+    public final File file;
+    public final EditText editText;
+
+    public FocusNameSelector(File file, EditText editText) {
+        this.file = file;
+        this.editText = editText;
+    }
+
+    @Override
+public final void onFocus() {
+        File file = this.file;
+        EditText editText = this.editText;
+        // Place the cursor after the base name, before the extension
+        if (!file.isDirectory()) {
+            editText.requestFocus();
+            editText.setSelection(e_2.a(file.getPath()).length());
+        }
+    }
+
+}

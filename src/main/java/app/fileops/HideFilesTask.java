@@ -1,0 +1,68 @@
+package app.fileops;
+
+import android.app.Activity;
+
+import app.password.ui.ProgressDialog;
+import com.belnofen.file.manager.App;
+import callbacks.ResultCallback;
+import pl.d_2;
+import ui.progress.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Worker that moves hidden items back to the paths recorded when they were hidden. Per-item
+ * failures are skipped and the next item continues.
+ */
+public class HideFilesTask implements Runnable {
+
+  public final ArrayList files;
+  public final AtomicInteger counter;
+  public final Activity activity;
+  public final ResultCallback onDone;
+  public final ProgressDialog progressDialog;
+
+  public HideFilesTask(ArrayList arrayList, AtomicInteger atomicInteger, Activity activity, ResultCallback callback, ProgressDialog progressDialog) {
+    this.files = arrayList;
+    this.counter = atomicInteger;
+    this.activity = activity;
+    this.onDone = callback;
+    this.progressDialog = progressDialog;
+  }
+
+  @Override
+public final void run() {
+    ArrayList files = this.files;
+    AtomicInteger counter = this.counter;
+    Activity activity = this.activity;
+    ResultCallback onDone = this.onDone;
+    ProgressDialog progressDialog = this.progressDialog;
+    Iterator it = files.iterator();
+    while (it.hasNext()) {
+      File file = (File) it.next();
+      try {
+        // The original location is stored under the hidden path
+        File toFile = new File(App.instance.getSharedPreferences("secret", 0).getString(file.getPath(), ""));
+        // Directories and files use separate move helpers.
+        if (file.isDirectory()) {
+          d_2.j(file, toFile, false);
+        } else {
+          d_2.k(file, toFile, false);
+        }
+        // The record is removed only after the move returns without throwing, so a failed item
+        // keeps its mapping.
+        FileUtils.removeHiddenRecord(file);
+        // Counted only on success. Completion reports count/total.
+        counter.getAndIncrement();
+        FileUtils.scanPath(toFile.getPath(), null);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    // UI updates must happen on the main thread.
+    activity.runOnUiThread(new RestoreCompleteTask(activity, counter, files, onDone, progressDialog));
+  }
+}

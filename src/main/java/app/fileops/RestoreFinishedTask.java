@@ -1,0 +1,50 @@
+package app.fileops;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.password.ui.ProgressDialog;
+import callback.ResultCallback;
+import text.StringUtils;
+import ui.progress.FileUtils;
+
+/**
+ * Runs on the UI thread once a restore batch ends, showing how many files came back and closing
+ * the dialog.
+ */
+public class RestoreFinishedTask
+implements Runnable {
+    public final Activity activity;
+    public final AtomicInteger counter;
+    public final ArrayList files;
+    public final ResultCallback callback;
+    public final ProgressDialog progressDialog;
+
+    public RestoreFinishedTask(Activity activity, AtomicInteger atomicInteger, ArrayList arrayList, ResultCallback resultCallback, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.counter = atomicInteger;
+        this.files = arrayList;
+        this.callback = resultCallback;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        AtomicInteger atomicInteger = this.counter;
+        ArrayList arrayList = this.files;
+        ResultCallback resultCallback = this.callback;
+        ProgressDialog progressDialog = this.progressDialog;
+        StringBuilder stringBuilder = StringUtils.newBuilder("Restored ");
+        // Successes over attempts, e.g. 3 of 5 restored gives "Restored 3/5".
+        stringBuilder.append(atomicInteger.get());
+        stringBuilder.append("/");
+        stringBuilder.append(arrayList.size());
+        FileUtils.showMessage(activity, stringBuilder.toString());
+        // Reported as true even when some files failed; the message carries the actual count.
+        resultCallback.onResult(Boolean.TRUE);
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.gallery;
+
+import callback.ResultCallback;
+
+/**
+ * Reloads the album screen and hides its selection state; the result must be a Boolean.
+ */
+public class ClearFolderCallback implements ResultCallback {
+    public final ImageAlbumFragment owner;
+
+    public ClearFolderCallback(ImageAlbumFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object res) {
+        ImageAlbumFragment owner = this.owner;
+        Boolean aBoolean = (Boolean) res;
+        owner.reloadAndHide();
+    }
+}

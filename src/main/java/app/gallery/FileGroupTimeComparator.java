@@ -1,0 +1,17 @@
+package app.gallery;
+
+import models.DateHeader;
+
+import java.util.Comparator;
+
+/**
+ * Orders day headers newest first by their stored time.
+ */
+public class FileGroupTimeComparator implements Comparator<DateHeader> {
+    public FileGroupTimeComparator(FileGridFragment fragment) {
+    }
+
+    public int compare(DateHeader of1, DateHeader of2) {
+        return Long.compare(of2.time, of1.time);
+    }
+}

@@ -1,0 +1,18 @@
+package app.gallery;
+
+import models.MediaItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders media items newest first by file modification time; header rows have no file and must not
+ * be passed in.
+ */
+public class FileItemTimeComparator implements Comparator<MediaItem> {
+    public FileItemTimeComparator(FileGridFragment fragment) {
+    }
+
+    public int compare(MediaItem of1, MediaItem of2) {
+        return Long.compare(of2.file.lastModified(), of1.file.lastModified());
+    }
+}

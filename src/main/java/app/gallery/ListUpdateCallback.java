@@ -1,0 +1,26 @@
+package app.gallery;
+
+import java.util.ArrayList;
+
+import callback.ResultCallback;
+
+/**
+ * Gives the captured items to the album screen; the result must be a Boolean.
+ */
+public class ListUpdateCallback implements ResultCallback {
+    public final ImageAlbumFragment owner;
+    public final ArrayList items;
+
+    public ListUpdateCallback(ImageAlbumFragment owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final void onResult(Object res) {
+        ImageAlbumFragment owner = this.owner;
+        ArrayList mediaItems = this.items;
+        Boolean aBoolean = (Boolean) res;
+        owner.updateItems(mediaItems);
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.scan;
+
+import callback.ResultCallback;
+import category.FolderInfo;
+
+/**
+ * Scan callback that counts one file per call, ignoring the passed value; adds into the Statuses
+ * category.
+ */
+public class StatusDownloadSecondaryFileCounter implements ResultCallback {
+    public final FolderInfo category;
+
+    public StatusDownloadSecondaryFileCounter(FolderInfo category) {
+        this.category = category;
+    }
+
+    @Override
+    
+    public final void onResult(Object amount) {
+        this.category.count();
+    }
+}

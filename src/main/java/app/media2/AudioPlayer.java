@@ -1,0 +1,602 @@
+package app.media2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.animation.AnimationUtils;
+
+import app.media2.cache.CacheStore;
+import app.media2.cache.DefaultDataFactory;
+import app.media2.cache.PlayerSource;
+import app.media2.extractor.MediaExtractorFactory;
+
+import app.media2.util.BinarySearchUtil;
+
+import com.belnofen.file.manager.R;
+
+import app.media2.core.IllegalSeekException;
+import app.media2.core.MediaItem;
+import app.media2.core.PlaybackInfo;
+import app.media2.core.PlaybackLoader;
+import app.media2.core.PlaybackParameters;
+import app.media2.core.PlaybackSnapshot;
+import app.media2.core.PlaybackTimeout;
+import app.media2.core.PlayerEngine;
+import app.media2.core.PlayerEvents;
+import app.media2.core.PlayerEventsHelper;
+import app.media2.core.PlayerImpl;
+import app.media2.core.PlayerInternal;
+import app.media2.core.PlayerTime;
+import app.media2.core.PlayerTimeline;
+import app.media2.core.PlaylistTimeline;
+import app.media2.core.SourceList;
+
+import app.media2.time.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import app.media2.analytics.PlayerClock;
+import app.media2.util.Clock;
+
+import app.media2.format.PlayerFormat;
+
+import audiolist.AudioViewHolder;
+import audioview.AudioPanel;
+
+import app.media2.source.MediaSource;
+import app.media2.source.ProgressiveSource;
+import app.media2.source.ShuffleOrder;
+import app.media2.source.SourceFactory;
+import app.media2.source.TrackGroup;
+
+import app.media2.track.PlayerTrack;
+import app.media2.track.TrackSelection;
+import app.media2.track.TrackSelections;
+
+public class AudioPlayer extends BasePlayer {
+
+  public PlayerCallbacks.Listener listener;
+
+  // ExoPlayer Components
+  public PlayerEngine player;
+  public MediaSource mediaSource;
+
+  /**
+   * Where play() resumes from; each progress tick overwrites it, and it is reset to 0 on end.
+   */
+  public long startPosition;
+
+  public String url;
+
+  public long currentPosition;
+  /**
+   * Used by getDuration() when there is no player or the player reports a negative duration.
+   */
+  public long duration;
+
+  /**
+   * Counts ticks where less than 2500 ms was buffered ahead during buffering; reset to 0 on ready,
+   * end and error.
+   */
+  public int bufferCount;
+
+  // passed to the player as playback speed
+  public float volume;
+  /**
+   * Network retries since the last play(); capped at 30.
+   */
+  public int retryCount;
+  /**
+   * Set by this class alone: 0 preparing, 1 buffering, 2 playing, 3 paused, 4 stopped, 5 ended, 6
+   * error, 7 idle (also the initial value).
+   */
+  public int playbackState = 7;
+  /**
+   * Set to 2 on buffering and back to -1 on ready, end or retry; the idle branch retries only
+   * while it is 2.
+   */
+  public int pendingState = -1;
+
+  public final Runnable progressUpdater = new Runnable() {
+
+    @Override
+    public void run() {
+      updateProgress();
+    }
+  };
+  /**
+   * Every path below that reaches the UI casts listener to AudioViewHolder, so listener must be
+   * one.
+   */
+  public PlayerEvents.Callback playerListener = new PlayerEvents.Callback() {
+    @Override
+    public void onPlayerError(PlaybackInfo error) {
+      playbackState = 6;
+      bufferCount = 0;
+      // A null error still moves the state to 6 but reports nothing.
+      if (error == null) return;
+      if (listener != null) {
+        ((AudioViewHolder) listener).onError(error);
+      }
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+      if (listener == null) return;
+      if (state == 3) {
+        pendingState = -1;
+        PlayerEngine engine = player;
+        int progress = (int) (engine == null ? currentPosition : engine.getCurrentPosition());
+        int duration = (int) getDuration();
+        AudioViewHolder holder = (AudioViewHolder) listener;
+        holder.panel.seekBar.setProgress(progress);
+        holder.panel.seekBar.setMax(duration);
+        // 3600000 ms is one hour: 3600001 uses "H:mm:ss", exactly 3600000 still uses "mm:ss".
+        holder.panel.currentTime.setText(
+            TimeUtil.formatMillis(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
+        holder.panel.totalTime.setText(
+            TimeUtil.formatMillis(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
+        holder.panel.state = 0;
+        if (playWhenReady) {
+          playbackState = 2;
+          setPlaying(true);
+          AudioViewHolder current = (AudioViewHolder) listener;
+          current.panel.playButton.setImageResource(R.drawable.audio_pause);
+          AudioPanel panel = current.panel;
+          panel.view.findViewById(R.id.img_audio)
+              .startAnimation(AnimationUtils.loadAnimation(panel.activity, R.anim.rotate_music));
+          current.panel.state = 1;
+          return;
+        }
+        playbackState = 3;
+        setPlaying(false);
+        AudioViewHolder current = (AudioViewHolder) listener;
+        current.panel.playButton.setImageResource(R.drawable.audio_play);
+        current.panel.stopAnimation();
+        current.panel.state = 2;
+      } else if (state == 4) {
+        playbackState = 5;
+        pendingState = -1;
+        // stop() sets playbackState to 4 itself; it is overwritten with 5 here.
+        stop();
+        startPosition = 0;
+        setPlaying(false);
+        bufferCount = 0;
+        AudioViewHolder holder = (AudioViewHolder) listener;
+        holder.panel.currentTime.setText("00:00");
+        holder.panel.seekBar.setProgress(0);
+        holder.panel.playButton.setImageResource(R.drawable.audio_play);
+        holder.panel.stopAnimation();
+        holder.panel.state = 4;
+      } else if (state == 2) {
+        pendingState = 2;
+        playbackState = 1;
+        if (!isHttpUrl(url)) {
+          return;
+        }
+      } else if (state == 1) {
+        if (!TextUtils.isEmpty(url) && isHttpUrl(url)) {
+          // retry a network stream that went idle while buffering
+          final ConnectivityManager cm =
+              (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+          final NetworkInfo networkInfo = cm != null ? cm.getActiveNetworkInfo() : null;
+          final boolean isNetConnected =
+              networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+          // Re-prepares only when online, under the retry cap, not stopped or failed, and only
+          // right after a buffering state.
+          if (isNetConnected && retryCount < 30) {
+            if (playbackState != 6 && playbackState != 4 && pendingState == 2) {
+              if (!TextUtils.isEmpty(url)) {
+                prepareSource();
+                retryCount++;
+              }
+              pendingState = -1;
+            }
+          }
+        }
+        // Idle always ends in 7, whether or not a retry was started.
+        playbackState = 7;
+      }
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+      PlayerEventsHelper.onPlayWhenReadyChanged(this, playWhenReady, reason);
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroup trackGroups, TrackSelections trackSelections) {}
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+      PlayerEventsHelper.onIsLoadingChanged(this, isLoading);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+      PlayerEventsHelper.onIsPlayingChanged(this, isPlaying);
+    }
+
+    @Override
+    public void onSeekProcessed() {}
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+      PlayerEventsHelper.onPlaybackStateChanged(this, state);
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean enabled) {}
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {}
+
+    @Override
+    public void onStaticMetadataChanged(List metadataList) {
+      PlayerEventsHelper.onStaticMetadataChanged(this, metadataList);
+    }
+
+    @Override
+    public void onTimelineChanged(PlayerTimeline timeline, Object manifest, int reason) {}
+
+    @Override
+    public void onOffloadSchedulingChanged(boolean enabled) {
+      PlayerEventsHelper.onOffloadSchedulingChanged(this, enabled);
+    }
+
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+      PlayerEventsHelper.onMediaItemTransition(this, mediaItem, reason);
+    }
+
+    @Override
+    public void onTimelineChanged(PlayerTimeline timeline, int reason) {
+      PlayerEventsHelper.onTimelineChanged(this, timeline, reason);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+      PlayerEventsHelper.onPlaybackSuppressionReasonChanged(this, reason);
+    }
+  };
+  public Handler handler;
+
+  public AudioPlayer(Context context) {
+    super(context);
+    // The progress loop runs on the main thread because it writes to the seek bar and time labels.
+    handler = new Handler(Looper.getMainLooper());
+    PlayerTrack trackSelector = new PlayerTrack(PlayerTrack.Mode.DEFAULT, new TrackSelection.Factory());
+    PlaybackTimeout loadControl = new PlaybackTimeout();
+    PlayerClock bandwidthMeter = new PlayerClock(Clock.DEFAULT);
+    CacheStore cache = CacheStore.getInstance(this.context);
+
+    DefaultDataFactory dataSourceFactory = new DefaultDataFactory(this.context);
+
+    SourceFactory mediaSourceFactory =
+        new SourceFactory(
+            dataSourceFactory,
+            new PlayerFormat());
+
+    player =
+        new PlayerEngine(
+            this.context,
+            new PlaybackLoader(this.context),
+            trackSelector,
+            mediaSourceFactory,
+            loadControl,
+            cache,
+            bandwidthMeter,
+            true,
+            Clock.DEFAULT,
+            BinarySearchUtil.getCurrentLooper());
+    player.verifyThread();
+    player.scalingMode = 2;
+    player.sendRendererMessage(2, 4, 2);
+    // The listener is added last, after the engine is configured.
+    player.addListener(playerListener);
+  }
+
+  @Override
+  public long getDuration() {
+    if (player == null) {
+      return duration;
+    }
+    player.verifyThread();
+    long duration = player.impl.getDuration();
+    // A negative value from the engine falls back to the cached field, which is 0 right after
+    // play().
+    if (duration < 0) {
+      duration = this.duration;
+    }
+    return duration;
+  }
+
+  public final void prepareSource() {
+    if (!isHttpUrl(url)) {
+      // local files: read the duration from the file metadata
+      try {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(url);
+        // Key 9 is the duration key; a missing value makes Long.valueOf throw, which is caught and
+        // leaves duration unchanged.
+        duration = Long.valueOf(retriever.extractMetadata(9));
+      } catch (Exception ignored) {
+      }
+    }
+    // Stays "?" in the user agent if the package lookup fails.
+    String versionName = "?";
+    try {
+      String packageName = context.getPackageName();
+      versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+    } catch (PackageManager.NameNotFoundException ignored) {
+    }
+    final String agent =
+        "MediaPlayer/"
+            + versionName
+            + " (Linux;Android "
+            + Build.VERSION.RELEASE
+            + ") ExoPlayerLib/2.13.3";
+    MediaSource mediaSource;
+    if (url != null && (url.toLowerCase().endsWith(".m3u8") || url.toLowerCase().contains(".m3u8?key="))) {
+      // This is an HLS playlist.
+      context.getApplicationContext();
+      throw null;
+    } else if (url != null && url.startsWith("rtmp://")) {
+      MediaExtractorFactory dataSourceFactory = new MediaExtractorFactory();
+      PlayerFormat extractorsFactory = new PlayerFormat();
+      PlayerSource loadErrorPolicy = new PlayerSource();
+      Uri uri = Uri.parse(url);
+      MediaItem.Builder builder = new MediaItem.Builder();
+      builder.uri = uri;
+      MediaItem mediaItem = builder.build();
+      Objects.requireNonNull(mediaItem.playbackProperties);
+      MediaItem.Properties properties = mediaItem.playbackProperties;
+      mediaSource =
+          new ProgressiveSource(
+              properties.uri,
+              dataSourceFactory,
+              extractorsFactory,
+              loadErrorPolicy,
+              null,
+              1048576,
+              properties.tag,
+              null);
+    } else {
+      DefaultDataFactory dataSourceFactory = new DefaultDataFactory(context, agent);
+      PlayerFormat extractorsFactory = new PlayerFormat();
+      PlayerSource loadErrorPolicy = new PlayerSource();
+      Uri uri = Uri.parse(url);
+      MediaItem.Builder builder = new MediaItem.Builder();
+      builder.uri = uri;
+      MediaItem mediaItem = builder.build();
+      Objects.requireNonNull(mediaItem.playbackProperties);
+      MediaItem.Properties properties = mediaItem.playbackProperties;
+      mediaSource =
+          new ProgressiveSource(
+              properties.uri,
+              dataSourceFactory,
+              extractorsFactory,
+              loadErrorPolicy,
+              null,
+              1048576,
+              properties.tag,
+              null);
+    }
+    this.mediaSource = mediaSource;
+    if (player != null) {
+      // replace the player's playlist with this single source
+      player.verifyThread();
+      List<MediaSource> sources = Collections.singletonList(mediaSource);
+      player.verifyThread();
+      Objects.requireNonNull(player.analyticsCollector);
+      PlayerImpl impl = player.impl;
+      impl.getCurrentWindowIndexInternal();
+      impl.getCurrentPosition();
+      // Counted before the playlist is replaced and released by the updatePlaybackInfo call below.
+      impl.pendingOperationAcks++;
+      // Any previous sources are dropped so the playlist holds exactly this one.
+      if (!impl.sourceSnapshots.isEmpty()) {
+        impl.removeSourceHolders(0, impl.sourceSnapshots.size());
+      }
+      ArrayList<SourceList.Holder> holders = new ArrayList<>();
+      for (int index = 0; index < sources.size(); index++) {
+        SourceList.Holder holder = new SourceList.Holder(sources.get(index), impl.useLazyPreparation);
+        holders.add(holder);
+        impl.sourceSnapshots.add(
+            index, new PlayerImpl.SourceSnapshot(holder.uid, holder.maskingSource.timeline));
+      }
+      // The new holders are inserted at index 0 of the shuffle order, matching their snapshot
+      // positions.
+      ShuffleOrder shuffleOrder = impl.shuffleOrder = impl.shuffleOrder.cloneAndInsert(0, holders.size());
+      PlaylistTimeline timeline = new PlaylistTimeline(impl.sourceSnapshots, shuffleOrder);
+      if (!timeline.isEmpty() && timeline.windowCount <= 0) {
+        throw new IllegalSeekException(timeline, 0, -9223372036854775807L);
+      }
+      PlaybackSnapshot snapshot =
+          impl.maskTimelineAndPosition(
+              impl.playbackInfo, timeline, impl.getPeriodPosition(timeline, 0, -9223372036854775807L));
+      int maskedState = snapshot.playbackState;
+      // A state other than 1 becomes 2 when the new timeline has windows, else 4.
+      if (maskedState != 1) {
+        if (!timeline.isEmpty() && timeline.windowCount > 0) {
+          maskedState = 2;
+        } else {
+          maskedState = 4;
+        }
+      }
+      PlaybackSnapshot maskedSnapshot = snapshot.withPlaybackState(maskedState);
+      PlayerInternal internalPlayer = impl.internalPlayer;
+      long startPositionUs = PlayerTime.msToUs(-9223372036854775807L);
+      ShuffleOrder currentShuffleOrder = impl.shuffleOrder;
+      internalPlayer.handler
+          .obtainMessage(
+              17,
+              new PlayerInternal.SourceListUpdate(holders, currentShuffleOrder, 0, startPositionUs, null))
+          .sendToTarget();
+      // The masked snapshot is applied locally while the internal player takes the source update
+      // on its own handler.
+      impl.updatePlaybackInfo(maskedSnapshot, false, 4, 0, 1, false);
+      player.prepare();
+      long position = currentPosition;
+      // After play() this is startPosition; after a network retry it is the last position the
+      // progress loop saw.
+      if (position > 0) {
+        player.seekTo(player.getCurrentWindowIndex(), position);
+      }
+      // Reapplied on every prepare with pitch fixed at 1.0.
+      float newVolume = volume;
+      if (player != null) {
+        volume = newVolume;
+        PlaybackParameters parameters = new PlaybackParameters(newVolume, 1.0F);
+        player.verifyThread();
+        player.impl.setPlaybackParameters(parameters);
+      }
+      player.setPlayWhenReady(true);
+      // Starts the one-second progress loop; stop() is what ends it.
+      updateProgress();
+    }
+  }
+
+  @Override
+  public void play() {
+    if (player != null) {
+      int state = player.getPlaybackState();
+      // Ready or buffering only resumes; any other state rebuilds the source from url,
+      // startPosition and volume.
+      if (state == 3 || state == 2) {
+        player.setPlayWhenReady(true);
+      } else {
+        stop();
+        final String targetUrl = url;
+        long start = startPosition;
+        float audioVolume = volume;
+        // An empty url is reported through the listener and nothing is prepared.
+        if (TextUtils.isEmpty(targetUrl)) {
+          if (listener != null) {
+            ((AudioViewHolder) listener).onError(new Exception("uri can't be null"));
+          }
+        } else {
+          playbackState = 0;
+          retryCount = 0;
+          url = targetUrl;
+          volume = audioVolume;
+          currentPosition = start;
+          startPosition = start;
+          // Cleared so a stale duration from the previous item is not shown; prepareSource refills
+          // it for local files.
+          duration = 0;
+          bufferCount = 0;
+          prepareSource();
+        }
+      }
+    }
+  }
+
+  @Override
+  public boolean isPlaying() {
+    // Requires both the engine's playing flag and state 3.
+    return player != null
+        && player.isPlaying()
+        && player.getPlaybackState() == 3;
+  }
+
+  @Override
+  public void pause() {
+    if (player != null) {
+      player.setPlayWhenReady(false);
+    }
+  }
+
+  @Override
+  public void stop() {
+    try {
+      // Set before anything else so a late idle event sees 4 and does not re-prepare.
+      playbackState = 4;
+      // Cancels the pending progress tick even when there is no player.
+      handler.removeCallbacksAndMessages(null);
+      if (player == null) return;
+      player.setPlayWhenReady(false);
+      player.releaseSources(false);
+      final MediaSource source = mediaSource;
+      if (source == null) return;
+      try {
+        source.releaseSource(
+            new MediaSource.Callback() {
+              @Override
+              public void onSourceInfoRefreshed(MediaSource source, PlayerTimeline timeline) {}
+            });
+      } catch (Exception ignored) {
+      } finally {
+        // Cleared even if release throws, so a second stop() skips the release.
+        mediaSource = null;
+      }
+    } catch (Exception ignored) {
+    }
+  }
+
+  public void updateProgress() {
+    if (player != null) {
+      int state = player.getPlaybackState();
+      // While idle, positions and buffer counts are left untouched but the loop keeps
+      // rescheduling.
+      if (state != 1) {
+        if (state == 3) {
+          bufferCount = 0;
+        }
+        startPosition = currentPosition = player.getCurrentPosition();
+        player.verifyThread();
+        PlayerImpl impl = player.impl;
+        long bufferedPosition;
+        if (impl.isPlayingAd()) {
+          PlaybackSnapshot snapshot = impl.playbackInfo;
+          bufferedPosition =
+              snapshot.loadingPeriodId.equals(snapshot.periodId)
+                  ? PlayerTime.usToMs(impl.playbackInfo.bufferedPositionUs)
+                  : impl.getDuration();
+        } else {
+          bufferedPosition = impl.getContentBufferedPosition();
+        }
+        if (listener != null && state == 3 && player.isPlaying()) {
+          int progress = (int) currentPosition;
+          int duration = (int) getDuration();
+          AudioViewHolder holder = (AudioViewHolder) listener;
+          holder.panel.seekBar.setProgress(progress);
+          holder.panel.seekBar.setMax(duration);
+          holder.panel.currentTime.setText(
+              TimeUtil.formatMillis(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
+          holder.panel.totalTime.setText(
+              TimeUtil.formatMillis(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
+        }
+        // Buffered lead in ms; for example, buffered 10000 with position 8000 gives 2000, below
+        // 2500, so a buffering tick counts.
+        long leftDuration = bufferedPosition - currentPosition;
+        // Math.min(2500, 5000) is always 2500.
+        if (leftDuration < Math.min(2500, 5000)
+            && state == 2
+            && player.isPlaying()) {
+          bufferCount++;
+        }
+      }
+    }
+    // Reposted unconditionally, so the loop runs once a second until stop() clears the handler.
+    handler.postDelayed(progressUpdater, 1000L);
+  }
+
+  public boolean isHttpUrl(String filePath) {
+    if (TextUtils.isEmpty(filePath)) return false;
+    return filePath.startsWith("http://") || filePath.startsWith("https://");
+  }
+}

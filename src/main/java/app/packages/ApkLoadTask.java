@@ -1,0 +1,60 @@
+package app.packages;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.belnofen.file.manager.App;
+
+import java.io.File;
+
+import apps.AppInfo;
+import callback.ResultCallback;
+import app.share.AppHelper;
+
+/**
+ * Background job that reads an archive file's label, icon and size, caches them, and reports back
+ * on the main thread.
+ */
+public class ApkLoadTask implements Runnable {
+    public final AppInfoLoader loader;
+    public final String packageName;
+    public final ResultCallback<AppInfo> callback;
+
+    public ApkLoadTask(AppInfoLoader loader, String packageName, ResultCallback<AppInfo> callback) {
+        this.loader = loader;
+        this.packageName = packageName;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PackageManager pm = App.instance.getPackageManager();
+            // Here packageName holds an archive path, not an installed package name.
+            PackageInfo packageInfo = pm.getPackageArchiveInfo(packageName, 0);
+            // An unparsable archive yields null here, and the resulting exception is handled below
+            // as an error.
+            String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+
+            AppInfo appInfo = new AppInfo(
+                    appName,
+                    packageName,
+                    packageInfo.applicationInfo.loadIcon(pm),
+                    packageInfo.applicationInfo.sourceDir != null
+                            ? new File(packageInfo.applicationInfo.sourceDir).length()
+                            : 0L
+            );
+
+            // The cache is written before posting, because CachedApkTask reads the entry back by
+            // the same key.
+            loader.appCache.put(packageName, appInfo);
+            AppHelper.savePref(packageName, appName);
+
+            loader.handler.post(new CachedApkTask(loader, callback, packageName));
+
+        } catch (Exception e) {
+            // Any failure reports a placeholder entry instead of leaving the callback unanswered.
+            loader.handler.post(new ErrorApkTask(loader, callback, packageName));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.secret;
+
+import app.fileops.SortDialog;
+import ui.progress.FileUtils;
+
+/**
+ * Receives the choice from the sort dialog, despite the class name.
+ */
+public class FolderPickCallback implements SortDialog.SortListener {
+    public final SecretViewFragment fragment;
+
+    public FolderPickCallback(SecretViewFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onSortSelected(SortDialog.SortOrder sortOrder) {
+        // Resorts only when the order actually changes; choosing the current order does nothing.
+        if (sortOrder != FileUtils.getSortType()){
+            FileUtils.setSortType(sortOrder);
+            fragment.adapter.sortItems(true);
+        }
+
+    }
+}

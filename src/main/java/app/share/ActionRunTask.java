@@ -1,0 +1,23 @@
+package app.share;
+
+import actions.Action;
+
+/**
+ * Wraps an Action so that it can be posted as a Runnable.
+ */
+public class ActionRunTask implements Runnable
+{
+    public final Action action;
+
+    public ActionRunTask(
+        Action action)
+    {
+        this.action = action;
+    }
+
+    @Override
+    public final void run()
+    {
+        action.perform();
+    }
+}

@@ -1,0 +1,23 @@
+package app.share;
+
+import callbacks.ResultCallback;
+
+/**
+ * Loads the default icon when run and delivers it to the callback.
+ */
+public class DefaultIconDeliveryTask implements Runnable
+{
+    public final ResultCallback callback;
+
+    public DefaultIconDeliveryTask(
+        ResultCallback iconClient)
+    {
+        callback = iconClient;
+    }
+
+    @Override
+    public final void run()
+    {
+        callback.accept(AppHelper.getDefaultIcon());
+    }
+}

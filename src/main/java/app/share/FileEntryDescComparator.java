@@ -1,0 +1,17 @@
+package app.share;
+
+import java.util.Comparator;
+
+import files.FileItem;
+
+/**
+ * Sorts FileItems newest first by their file's last-modified time.
+ */
+public class FileEntryDescComparator implements Comparator<FileItem>
+{
+    @Override
+    public int compare(FileItem first, FileItem second)
+    {
+        return Long.compare(second.file.lastModified(), first.file.lastModified());
+    }
+}

@@ -1,0 +1,16 @@
+package app.share;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Sorts newest first by last-modified time.
+ */
+public class FileModifiedDescComparatorB implements Comparator<File>
+{
+    @Override
+    public int compare(File first, File second)
+    {
+        return Long.compare(second.lastModified(), first.lastModified());
+    }
+}

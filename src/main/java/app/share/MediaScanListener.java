@@ -1,0 +1,31 @@
+package app.share;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import callbacks.ResultCallback;
+
+/**
+ * Passes the scanned Uri on, which can be null when the scan failed.
+ */
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener
+{
+    public final ResultCallback callback;
+
+    public MediaScanListener(ResultCallback task)
+    {
+        callback = task;
+    }
+
+    @Override
+    public final void onScanCompleted(String path, Uri uri)
+    {
+        ResultCallback callback = this.callback;
+
+        // With no callback the scan result is just dropped.
+        if (callback != null)
+        {
+            callback.accept(uri);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.share;
+
+/*
+    Marker for the splash
+    screen's permission
+    callbacks
+*/
+
+public interface SplashTarget
+{
+
+}

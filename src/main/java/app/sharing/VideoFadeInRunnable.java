@@ -1,0 +1,33 @@
+package app.sharing;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.ResultCallback;
+import util.StringUtils;
+
+/**
+ * Second half of the swap: sets the new data and fades the grid back to full opacity. It is
+ * skipped if the fragment has been detached.
+ */
+public class VideoFadeInRunnable implements Runnable {
+  public final VideoGridFragment fragment;
+  public final ResultCallback callback;
+  public final RecyclerView recyclerView;
+  public final int fadeDuration;
+
+  public VideoFadeInRunnable(VideoGridFragment fragment, ResultCallback callback,
+      RecyclerView recyclerView, int fadeDuration) {
+    this.fragment = fragment;
+    this.callback = callback;
+    this.recyclerView = recyclerView;
+    this.fadeDuration = fadeDuration;
+  }
+
+  @Override
+  public final void run() {
+    if (this.fragment.isAdded()) {
+      this.callback.onResult(Boolean.TRUE);
+      StringUtils.animateAlpha(this.recyclerView.animate(), this.fadeDuration, 1.0F);
+    }
+  }
+}

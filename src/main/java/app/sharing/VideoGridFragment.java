@@ -1,0 +1,85 @@
+package app.sharing;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.file.manager.R;
+
+import java.util.ArrayList;
+
+import common.FileHelper;
+import common.ShareItem;
+import fileshare.ShareBagAdapter;
+import fileshare.VideoGridAdapter;
+import model.FileInfo;
+
+/**
+ * Grid of device videos grouped under day headers, three columns wide, loaded on a background
+ * thread.
+ */
+public class VideoGridFragment extends Fragment {
+    public static final int DEFAULT_VALUE;
+    public RecyclerView recyclerView;
+    public View progressBar;
+    public VideoGridAdapter adapter;
+    public long loadStartTime = 0;
+    public ArrayList<ShareItem> shareItems;
+    public ShareBagAdapter shareBagAdapter;
+    public ArrayList<String> paths;
+    public ArrayList<FileInfo> fileInfos;
+    public ArrayList<Uri> uris;
+    public RelativeLayout rootLayout;
+    public FileHelper fileHelper;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Replaces the adapter's list wholesale and tells observers it changed; call it on the main
+     * thread only.
+     */
+    public void updateAdapter(ArrayList newItems) {
+        this.adapter.items = newItems;
+        // notify the adapter's observers that the data changed
+        this.adapter.a_4.b();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        fileHelper = new FileHelper(getActivity());
+        progressBar = view.findViewById(R.ViewIds.pb_load);
+        this.recyclerView = (RecyclerView) view.findViewById(R.ViewIds.rcv);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        // date headers span the whole row, media items a single cell
+        layoutManager.M = new GridLayoutManager.c() {
+            @Override
+            public int c(int position) {
+                return VideoGridFragment.this.adapter.items.get(position).header == null ? 1 : 3;
+            }
+        };
+        this.recyclerView.setLayoutManager(layoutManager);
+        // Starts empty so the grid can draw at once, before loading finishes.
+        this.adapter = new VideoGridAdapter(getContext(), new ArrayList()) {};
+        this.recyclerView.setAdapter(this.adapter);
+        // Start time feeds the minimum 400 ms the spinner stays visible, applied in
+        // DelayedShowVideoRunnable.
+        this.loadStartTime = System.currentTimeMillis();
+        progressBar.setVisibility(View.VISIBLE);
+        new Thread(new VideoLoaderTask(this)).start();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.recycler_view, container, false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.trash;
+
+import app.fileops.SortDialog;
+import ui.progress.FileUtils;
+
+public class SortChoiceListener implements SortDialog.SortListener {
+    public final TrashFragment fragment;
+
+    public SortChoiceListener(TrashFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSortSelected(SortDialog.SortType order) {
+        // Re-choosing the current order does nothing, which avoids a needless re-sort.
+        if (order != FileUtils.getSortType()) {
+            FileUtils.setSortType(order);
+            fragment.adapter.sortItems(true);
+        }
+    }
+}

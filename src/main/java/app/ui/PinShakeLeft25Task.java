@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.belnofen.file.manager.activities.UnlockAppActivity;
+
+import util.StringUtils;
+
+public class PinShakeLeft25Task implements Runnable {
+
+    public final UnlockAppActivity activity;
+
+    public PinShakeLeft25Task(UnlockAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        StringUtils.animateTranslation(activity.pinIndicator, -25.0f, 50L)
+            .withEndAction(new PinShakeEndTask(activity))
+            .start();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.belnofen.file.manager.activities.UnlockAppActivity;
+
+import util.StringUtils;
+
+public class PinShakeLeftTask implements Runnable {
+
+    public final UnlockAppActivity activity;
+
+    public PinShakeLeftTask(UnlockAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        StringUtils.animateTranslation(activity.pinIndicator, -70.0f, 50L)
+            .withEndAction(new PinShakeRight50Task(activity))
+            .start();
+    }
+}

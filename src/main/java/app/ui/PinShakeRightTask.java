@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.belnofen.file.manager.activities.UnlockAppActivity;
+
+import util.StringUtils;
+
+public class PinShakeRightTask implements Runnable {
+
+    public final UnlockAppActivity activity;
+
+    public PinShakeRightTask(UnlockAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        StringUtils.animateTranslation(activity.pinIndicator, 70.0f, 50L)
+            .withEndAction(new PinShakeLeftTask(activity))
+            .start();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.belnofen.file.manager.activities.UnlockAppActivity;
+
+import util.StringUtils;
+
+public class PinWrongShakeTask implements Runnable {
+
+    public final UnlockAppActivity activity;
+
+    public PinWrongShakeTask(UnlockAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        StringUtils.animateTranslation(activity.pinIndicator, -100.0f, 100L)
+            .withEndAction(new PinShakeRightTask(activity))
+            .start();
+    }
+}

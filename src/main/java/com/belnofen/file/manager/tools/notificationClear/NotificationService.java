@@ -1,0 +1,76 @@
+package com.belnofen.file.manager.tools.notificationClear;
+
+import android.app.Notification;
+import android.content.SharedPreferences;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import com.belnofen.file.manager.App;
+
+import app.ui2.FileEntry;
+import app.ui2.LongComparator;
+
+import json.adapter.JsonContext;
+import json.adapter.SerializationException;
+
+import ui.progress.FileUtils;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationService extends NotificationListenerService {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification statusBarNotification) {
+        super.onNotificationPosted(statusBarNotification);
+
+        if(!FileUtils.isCleanerEnabled() || !FileUtils.isAppSelected(statusBarNotification.getPackageName()) ) {
+            super.onNotificationPosted(statusBarNotification);
+            return;
+        }
+        if(statusBarNotification.isClearable()){
+            FileEntry fileEntry = new FileEntry(statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TITLE)
+                    ,statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT)
+                    ,statusBarNotification.getPackageName()
+                    ,statusBarNotification.getPostTime()
+                    ,System.currentTimeMillis());
+            SharedPreferences sharedPreferences = App.instance.getSharedPreferences("noti_save",MODE_PRIVATE);
+
+            List<Long>list = new ArrayList<>();
+            for(String key : App.instance.getSharedPreferences("noti_save",MODE_PRIVATE).getAll().keySet()){
+                try {
+                    list.add(Long.parseLong(key));
+                }catch (Exception e){
+                    App.instance.getSharedPreferences("noti_save",MODE_PRIVATE).edit().remove(key).apply();
+                }
+            }
+            list.sort(new LongComparator());
+            if (list.size() > 1000){
+                sharedPreferences.edit().remove(list.get(list.size()-1)+"").apply();
+            }
+
+            SharedPreferences.Editor editor = App.instance.getSharedPreferences("noti_save",MODE_PRIVATE).edit();
+            String entryKey = fileEntry.size+"";
+            JsonContext jsonContext = new JsonContext();
+            StringWriter writer = new StringWriter();
+            try {
+                jsonContext.toJson(fileEntry, FileEntry.class, jsonContext.newJsonWriter(writer));
+            } catch (IOException e) {
+                throw new SerializationException(e);
+            }
+            editor.putString(entryKey, writer.toString()).apply();
+
+        }
+        cancelNotification(statusBarNotification.getKey());
+
+    }
+
+}

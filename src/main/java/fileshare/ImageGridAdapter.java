@@ -1,0 +1,123 @@
+package fileshare;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.file.manager.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.sharing.ImageGridFragment;
+import imageloading.ImageLoader;
+import imagerequest.ThumbnailRequestOptions;
+import imagetransition.MainExecutorProvider;
+import media.MediaItem;
+import share.ShareItem;
+import transfer.FileInfo;
+
+/**
+ * Grid of images with date headers. A tap adds the image to the share bag of the owning fragment.
+ */
+public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+   public final Context context;
+   public ArrayList<MediaItem> items;
+
+   public ImageGridAdapter(Context context, ArrayList<MediaItem> items) {
+      this.context = context;
+      this.items = items;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   // Items without a date title are images; the others are section headers.
+   @Override
+   public int getItemViewType(int position) {
+      return this.items.get(position).date == null?0:1;
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      MediaItem item = this.items.get(position);
+      if(holder instanceof ImageGridAdapter.ImageViewHolder) {
+         ImageGridAdapter.ImageViewHolder imageHolder = (ImageGridAdapter.ImageViewHolder)holder;
+         imageHolder.titleView.setText(item.file.getName());
+         // Thumbnails are requested at 300x350 with a center crop.
+         ThumbnailRequestOptions options = (ThumbnailRequestOptions)(new ThumbnailRequestOptions()).override(300, 350).centerCrop();
+         ImageLoader.with(this.context).load(item.file).apply(options.build()).transition(MainExecutorProvider.defaultTransition()).into(imageHolder.imageView);
+      } else {
+         ((ImageGridAdapter.DateViewHolder)holder).dateView.setText(item.date);
+      }
+
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+      return viewType == 0?new ImageGridAdapter.ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_send_image_all, group, false)):new ImageGridAdapter.DateViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_image_title, group, false));
+   }
+
+   public class DateViewHolder extends RecyclerView.ViewHolder {
+      public TextView dateView;
+
+      public DateViewHolder(View view) {
+         super(view);
+         this.dateView = (TextView)view.findViewById(R.id.tv_date);
+      }
+   }
+
+   public class ImageViewHolder extends RecyclerView.ViewHolder {
+      public View cardView;
+      public ImageView imageView;
+      public TextView titleView;
+
+      public ImageViewHolder(View view) {
+         super(view);
+         this.cardView = view.findViewById(R.id.cv_image);
+         this.imageView = (ImageView)view.findViewById(R.id.img_image);
+         this.titleView = (TextView)view.findViewById(R.id.tv_image);
+         view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+               ImageGridAdapter.ImageViewHolder holder = ImageGridAdapter.ImageViewHolder.this;
+               ImageGridAdapter adapter = ImageGridAdapter.this;
+               holder.g();
+               // The item is looked up by the holder's current position at tap time rather than
+               // the position at bind time.
+               MediaItem item = ImageGridAdapter.this.items.get(holder.g());
+               // The concrete adapter is the one created inside ImageGridFragment.
+               ImageGridFragment.ImageAdapter fragmentAdapter = (ImageGridFragment.ImageAdapter)adapter;
+               ImageGridFragment fragment = fragmentAdapter.fragment;
+               // An image is added only if its name is not already pending, which keeps duplicates
+               // out.
+               if(!fragment.dialogHelper.contains(fragment.pendingItems, item.file.getName())) {
+                  File file = item.file;
+                  // The image goes to the front of all four parallel lists so they stay aligned.
+                  fragment.paths.add(0, file.getName());
+                  fragment.groups.add(0, new FileInfo(file.length()));
+                  fragment.uris.add(0, Uri.fromFile(file));
+                  fragment.pendingItems.add(0, new ShareItem(file.getName(), fragment.getContext().getResources().getDrawable(R.drawable.file_image_view), file.getAbsolutePath(), Long.valueOf(file.length())));
+                  // After the add the list is never empty, so the root layout is shown (0).
+                  if(fragment.pendingItems.isEmpty()) {
+                     fragment.rootLayout.setVisibility(8);
+                  } else {
+                     fragment.rootLayout.setVisibility(0);
+                  }
+
+                  fragment.loaderHelper.a_4.b();
+               }
+
+            }
+         });
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package ui.explorer;
+
+import java.io.File;
+
+import callback.ResultCallback;
+import model.FileItem;
+
+/**
+ * Inserts the result file at the stored position; the result must be a File or the cast fails.
+ */
+public class AddItemCallback implements ResultCallback {
+    public final HomeRecentFragment fragment;
+    public final int position;
+
+    public AddItemCallback(HomeRecentFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.fragment.items.add(this.position, new FileItem((File) obj, false));
+        this.fragment.adapter.a_4.b();
+    }
+}

@@ -1,0 +1,80 @@
+package w6;
+
+import android.util.Pair;
+
+import c8.b0_2;
+
+import j6.f0_2;
+
+import q6.t_2;
+import q6.u_2;
+
+public final class e_2 implements g_2 {
+    public final long[] a;
+    public final long[] b;
+    public final long c;
+
+    public e_2(long[] positions, long[] timesMs, long durationUs) {
+        this.a = positions;
+        this.b = timesMs;
+        // -9223372036854775807L means no duration was given, so the last table time is converted
+        // and used instead.
+        this.c = durationUs == -9223372036854775807L ? f0_2.a(timesMs[timesMs.length - 1]) : durationUs;
+    }
+
+    // Maps a value on the xs scale to the ys scale by linear interpolation between the neighbouring reference points.
+    public static Pair<Long, Long> a(long in, long[] xs, long[] ys) {
+        int index = b0_2.f(xs, in, true, true);
+        long x0 = xs[index];
+        long y0 = ys[index];
+        int next = index + 1;
+        Long resultX;
+        Long resultY;
+        // Past the last reference point, that point's own pair is returned, and x is the point's
+        // value, not the input.
+        if (next == xs.length) {
+            resultX = x0;
+            resultY = y0;
+        } else {
+            long x1 = xs[next];
+            // With xs {0, 1000}, ys {0, 5000} and input 250, the fraction 0.25 times 5000 gives
+            // 1250. Equal neighbours use a fraction of 0, so there is no division by zero.
+            long interpolated = (long) ((x1 == x0 ? 0.0 : ((double) in - x0) / (x1 - x0)) * (ys[next] - y0)) + y0;
+            resultX = in;
+            resultY = interpolated;
+        }
+        return Pair.create(resultX, resultY);
+    }
+
+    @Override
+    public long c() {
+        return -1L;
+    }
+
+    @Override
+    public long j() {
+        return this.c;
+    }
+
+    @Override
+    public t_2.a h(long timeUs) {
+        // Times map to positions through b to a. Method g swaps the arrays to map positions back
+        // to times.
+        Pair<Long, Long> pair = a(f0_2.b(b0_2.j(timeUs, 0L, this.c)), this.b, this.a);
+        long seekTimeUs = f0_2.a((Long) pair.first);
+        // The seek time comes from the pair's first value, so beyond the last point it is the last
+        // table time, not the requested time.
+        long position = (Long) pair.second;
+        return new t_2.a(new u_2(seekTimeUs, position));
+    }
+
+    @Override
+    public long g(long position) {
+        return f0_2.a((Long) a(position, this.a, this.b).second);
+    }
+
+    @Override
+    public boolean f() {
+        return true;
+    }
+}

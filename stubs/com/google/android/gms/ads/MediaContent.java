@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served by any registry).
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+}

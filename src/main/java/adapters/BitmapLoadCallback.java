@@ -26,7 +26,7 @@ public class BitmapLoadCallback implements ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource) {
+    public void onResult(Bitmap resource) {
         // 加载图片并设置到holder的thumbnailView中
         t3.b
                 .d(this.adapter.context)

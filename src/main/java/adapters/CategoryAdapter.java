@@ -12,19 +12,19 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryGridAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
-import actions.OpenApkAction;
-import actions.OpenAudioAction;
-import actions.OpenBinAction;
-import actions.OpenDocumentAction;
+import ui.explorer.OpenApkFragmentAction;
+import ui.explorer.OpenAudioFragmentAction;
+import ui.explorer.OpenTrashFragmentAction;
+import ui.explorer.OpenDocumentsFragmentAction;
 import ui.explorer.OpenDownloadsAction;
-import actions.OpenFavoriteAction;
+import ui.explorer.OpenFavoritesFragmentAction;
 import actions.OpenFtpAction;
-import actions.OpenImageAction;
+import ui.explorer.OpenImagesFragmentAction;
 import actions.OpenSecretAction;
-import actions.OpenVideoAction;
-import actions.OpenZipAction;
+import ui.explorer.OpenVideoFragmentAction;
+import ui.explorer.OpenZipFragmentAction;
 import app.ads.AdManager2;
 import models.CategoryInfo;
 import ui.progress.FileUtils;
@@ -81,31 +81,31 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(v -> {
                 CategoryAdapter adapter = getAdapter();
                 CategoryInfo category = adapter.categories.get(getAdapterPosition());
-                // Click handling requires the concrete adapter to be CategoryGridAdapter; any
+                // Click handling requires the concrete adapter to be HomeCategoryAdapter; any
                 // other subclass throws ClassCastException.
-                final CategoryGridAdapter gridAdapter = (CategoryGridAdapter) adapter;
+                final HomeCategoryAdapter gridAdapter = (HomeCategoryAdapter) adapter;
                 // Matching is by exact title text, so these strings must equal CategoryInfo
                 // titles; a title with no match does nothing on click.
                 if (category.title.equals("Download")) {
                     AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenDownloadsAction(gridAdapter));
                 } else if (category.title.equals("Video")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenVideoAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenVideoFragmentAction(gridAdapter));
                 } else if (category.title.equals("Audio")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenAudioAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenAudioFragmentAction(gridAdapter));
                 } else if (category.title.equals("Image")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenImageAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenImagesFragmentAction(gridAdapter));
                 } else if (category.title.equals("Document")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenDocumentAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenDocumentsFragmentAction(gridAdapter));
                 } else if (category.title.equals("Zip")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenZipAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenZipFragmentAction(gridAdapter));
                 } else if (category.title.equals("Favorite")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenFavoriteAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenFavoritesFragmentAction(gridAdapter));
                 } else if (category.title.equals("FTP")) {
                     AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenFtpAction(gridAdapter));
                 } else if (category.title.equals("Bin")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenBinAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenTrashFragmentAction(gridAdapter));
                 } else if (category.title.equals("APK")) {
-                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenApkAction(gridAdapter));
+                    AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenApkFragmentAction(gridAdapter));
                 } else if (category.title.equals("Secret")) {
                     AdManager2.getInstance().showInterstitial(gridAdapter.fragment.getActivity(), new OpenSecretAction(gridAdapter));
                 }

@@ -20,7 +20,7 @@ public class DrawableLoadCallback implements ResultCallback<Drawable> {
 
     // 当资源准备就绪时调用的方法
     @Override
-    public final void onResourceReady(Drawable resource) {
+    public final void onResult(Drawable resource) {
         // 将资源存入缓存
         this.adapter.thumbnailCache.put(this.item.file.getPath(), resource);
         // 加载资源并设置到holder的thumbnailView中

@@ -3,7 +3,7 @@ package adapters;
 import android.graphics.drawable.Drawable;
 
 import app.share.AppHelper;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import model.FileItem;
 
 public class ExplorerDrawableCallback implements ResultCallback {
@@ -12,7 +12,7 @@ public class ExplorerDrawableCallback implements ResultCallback {
     public final FileListAdapter.FileHolder holder;
 
     @Override
-    public final void onResourceReady(Object result) {
+    public final void onResult(Object result) {
         final FileListAdapter adapter = this.adapter;
         final FileItem fileItem = this.item;
         final FileListAdapter.FileHolder fileHolder = this.holder;

@@ -179,14 +179,14 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             folderComparator = Comparator.comparing(new Function<FileItem, String>() {
                 @Override
                 public String apply(FileItem item) {
-                    return item.sortKey();
+                    return item.nameKey();
                 }
             });
             folders.sort(folderComparator);
             comparator = Comparator.comparing(new Function<FileItem, String>() {
                 @Override
                 public String apply(FileItem item) {
-                    return item.sortKey();
+                    return item.nameKey();
                 }
             });
         } else if (sortOrder == SortDialog.SortOrder.NAME_ZA) {
@@ -208,7 +208,7 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             folderComparator = Comparator.comparing(new Function<FileItem, String>() {
                 @Override
                 public String apply(FileItem item) {
-                    return item.sortKey();
+                    return item.nameKey();
                 }
             });
             folders.sort(folderComparator);
@@ -222,7 +222,7 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             folderComparator = Comparator.comparing(new Function<FileItem, String>() {
                 @Override
                 public String apply(FileItem item) {
-                    return item.sortKey();
+                    return item.nameKey();
                 }
             });
             folders.sort(folderComparator);

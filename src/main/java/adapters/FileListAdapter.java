@@ -106,7 +106,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
             fileHolder.thumbnail.setImageResource(R.drawable.ic_folder);
             // Counting runs on the bind thread for every folder row shown, so large folders slow
             // scrolling.
-            long count = FileUtils.countFiles(item.file);
+            long count = FileUtils.countItems(item.file);
             // Zero and one both read as "item", and only counts above one read as "items".
             fileHolder.infoText.setText(count + (count > 1? " items": " item"));
         }

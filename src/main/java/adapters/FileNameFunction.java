@@ -10,6 +10,6 @@ public class FileNameFunction implements Function<FileItem, String> {
     @Override
     public String apply(FileItem o) {
         // Orders by sortKey rather than the raw file name.
-        return o.sortKey();
+        return o.nameKey();
     }
 }

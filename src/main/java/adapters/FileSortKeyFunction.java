@@ -10,6 +10,6 @@ public class FileSortKeyFunction implements Function<FileItem, String> {
     @Override
     public String apply(FileItem fileItem) {
         // Returns sortKey rather than the raw file name.
-        return fileItem.sortKey();
+        return fileItem.nameKey();
     }
 }

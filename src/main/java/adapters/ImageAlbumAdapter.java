@@ -51,7 +51,7 @@ public abstract class ImageAlbumAdapter extends RecyclerView.Adapter {
                 .a(options.S(true))
                 .r0(i4.d_2.b())
                 .o0(holder.imageView);
-        holder.titleView.setText(album.title);
+        holder.titleView.setText(album.name);
         // Shows the number of items in the album, not a file count on disk.
         holder.countView.setText(String.valueOf(album.items.size()));
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import model.MediaItem;
 import app.share.VideoDurationTask;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
 
-import models.MediaItem;
+import model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package adapters;
 
-import models.FileItem;
+import model.FileItem;
 
 import java.util.Comparator;
 

@@ -183,7 +183,7 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                     // closes.
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             // Position is read after the ad closes; if the list changed meanwhile
                             // it may be stale or -1, and get would throw.
                             FileItem item = getOuter().items.get(getAdapterPosition());
@@ -200,7 +200,7 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             FileItem item = getOuter().items.get(getAdapterPosition());
                             // The check button and long press both hand the item to onItemAction
                             // with the check button as the view.
@@ -214,7 +214,7 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             FileItem item = getOuter().items.get(getAdapterPosition());
                             getOuter().onItemAction(item, checkButton, getAdapterPosition());
                         }

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.StorageAdapter;
+import com.belnofen.file.manager.fragments.HomeStorageAdapter;
 
 import ui.explorer.OpenPathFragmentAction;
 import app.ads.AdManager2;
-import models.FileItemHolder;
+import model.FileItemHolder;
 import ui.progress.FileUtils;
 
 import java.util.ArrayList;
@@ -101,9 +101,9 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
                 StorageListAdapter adapter = getAdapter();
                 // The position is read when tapped so it stays current after list changes.
                 FileItemHolder fi = adapter.storages.get(getAdapterPosition());
-                // Requires the concrete adapter to be StorageAdapter; any other subclass throws
+                // Requires the concrete adapter to be HomeStorageAdapter; any other subclass throws
                 // ClassCastException here.
-                AdManager2.getInstance().showInterstitial(((StorageAdapter) adapter).fragment.getActivity(), new OpenPathFragmentAction((StorageAdapter) adapter, fi));
+                AdManager2.getInstance().showInterstitial(((HomeStorageAdapter) adapter).fragment.getActivity(), new OpenPathFragmentAction((HomeStorageAdapter) adapter, fi));
             });
         }
 

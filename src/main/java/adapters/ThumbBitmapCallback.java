@@ -3,7 +3,7 @@ package adapters;
 import android.graphics.Bitmap;
 
 import app.share.FileIconHelper;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import model.FileItem;
 
 public class ThumbBitmapCallback implements ResultCallback {
@@ -12,7 +12,7 @@ public class ThumbBitmapCallback implements ResultCallback {
     public final RecentFileAdapter.RecentViewHolder holder;
 
     @Override
-    public void onResourceReady(Object result) {
+    public void onResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
         t3.h_2 imageRequest = t3.b.d(this.adapter.context).k(bitmap);
         t3.h_2 placeholder = (t3.h_2) imageRequest.B(FileIconHelper.iconFor(this.item.file.getPath(), false));

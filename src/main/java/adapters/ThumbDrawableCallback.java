@@ -3,7 +3,7 @@ package adapters;
 import android.graphics.drawable.Drawable;
 
 import app.share.AppHelper;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import model.FileItem;
 
 public class ThumbDrawableCallback implements ResultCallback {
@@ -12,7 +12,7 @@ public class ThumbDrawableCallback implements ResultCallback {
     public final RecentFileAdapter.RecentViewHolder holder;
 
     @Override
-    public final void onResourceReady(Object result) {
+    public final void onResult(Object result) {
         final RecentFileAdapter adapter = this.adapter;
         final FileItem fileItem = this.item;
         final RecentFileAdapter.RecentViewHolder holder = this.holder;

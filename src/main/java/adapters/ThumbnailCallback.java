@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.belnofen.file.manager.R;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 缩略图回调

@@ -47,7 +47,7 @@ public class AppLockFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdManager.getInstance().showBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
         // Syncs the lock service with the saved flag on every view creation, so a stale running
         // service is stopped when the lock is off.
         if (AppLockPrefs.isLockEnabled()) {

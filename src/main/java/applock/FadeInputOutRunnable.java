@@ -2,7 +2,7 @@ package applock;
 
 import android.view.ViewPropertyAnimator;
 
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Slides the dot row back to its resting place over 300 ms, then clears the entered digits.

@@ -14,7 +14,7 @@ import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.tools.appLocks.LockAppService;
 
-import util.StringUtils;
+import helpers.StringUtils;
 import ui.explorer.BaseFragment;
 
 import java.util.ArrayList;

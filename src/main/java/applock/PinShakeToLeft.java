@@ -1,6 +1,6 @@
 package applock;
 
-import utils.StringUtils;
+import helpers.StringUtils;
 
 // First step of the shake played on the dots row after a wrong passcode.
 public class PinShakeToLeft implements Runnable {

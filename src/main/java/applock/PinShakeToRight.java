@@ -1,6 +1,6 @@
 package applock;
 
-import utils.StringUtils;
+import helpers.StringUtils;
 
 public class PinShakeToRight implements Runnable {
    public final PassCodeFragment lock;

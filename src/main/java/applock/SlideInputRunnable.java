@@ -1,6 +1,6 @@
 package applock;
 
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Next step of the wrong-code shake: moves the dot row right by 70 before PinShakeToLeft runs.

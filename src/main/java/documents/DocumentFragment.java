@@ -36,17 +36,17 @@ import app.fileops.FilterPowerpointAction;
 import app.fileops.FilterTxtAction;
 import app.fileops.FilterWordAction;
 import app.fileops.SortDialog;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import helpers.StringUtils;
 import model.FileItem;
-import types.ClipboardMode;
-import types.SelectAction;
-import types.SelectedItem;
+import actions.ClipboardMode;
+import actions.SelectAction;
+import selection.SelectedItem;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
 
 public class DocumentFragment extends BaseFragment {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_VALUE = 0;
     public View loadingView;
     public RecyclerView recyclerView;
     public FileListAdapter adapter;
@@ -73,7 +73,7 @@ public class DocumentFragment extends BaseFragment {
         loadingView = view.findViewById(R.id.pb_load);
         animatedViewOne = view.findViewById(R.id.view1);
         animatedViewTwo = view.findViewById(R.id.view2);
-        AdManager.getInstance().showBanner(activity, view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, view.findViewById(R.id.al_banner));
         recyclerView = view.findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FileListAdapter(activity, new ArrayList<>(), false) {
@@ -106,7 +106,7 @@ public class DocumentFragment extends BaseFragment {
                         } else if (action == SelectAction.DELETE) {
                             // After deletion, refresh reloads the list from disk and closes the
                             // selection bar.
-                            FileUtils.showDeleteDialog(activity, adapter.getSelectedFiles(), selected -> refresh());
+                            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), selected -> refresh());
                         } else if (action == SelectAction.RENAME) {
                             // Rename acts on the first selected file only.
                             FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), o -> {

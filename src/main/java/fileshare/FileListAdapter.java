@@ -18,9 +18,9 @@ import com.belnofen.file.manager.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import model.FileInfo;
-import sharing.FileHelper;
-import sharing.ShareItem;
+import transfer.FileInfo;
+import share.FileHelper;
+import share.ShareItem;
 
 /**
  * Lists files for sharing; in "select_file" mode clicks fill the four selection lists passed in by

@@ -19,7 +19,7 @@ import app.sharing.ImageGridFragment;
 import imageloading.ImageLoader;
 import imagerequest.ThumbnailRequestOptions;
 import imagetransition.MainExecutorProvider;
-import media.MediaItem;
+import model.MediaItem;
 import share.ShareItem;
 import transfer.FileInfo;
 
@@ -43,7 +43,7 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
    // Items without a date title are images; the others are section headers.
    @Override
    public int getItemViewType(int position) {
-      return this.items.get(position).date == null?0:1;
+      return this.items.get(position).title == null?0:1;
    }
 
    @Override
@@ -56,7 +56,7 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
          ThumbnailRequestOptions options = (ThumbnailRequestOptions)(new ThumbnailRequestOptions()).override(300, 350).centerCrop();
          ImageLoader.with(this.context).load(item.file).apply(options.build()).transition(MainExecutorProvider.defaultTransition()).into(imageHolder.imageView);
       } else {
-         ((ImageGridAdapter.DateViewHolder)holder).dateView.setText(item.date);
+         ((ImageGridAdapter.DateViewHolder)holder).dateView.setText(item.title);
       }
 
    }

@@ -11,7 +11,7 @@ import com.belnofen.file.manager.R;
 
 import java.io.File;
 
-import sharing.FileHelper;
+import share.FileHelper;
 
 /**
  * Click handler that opens one file in whichever app handles its MIME type.

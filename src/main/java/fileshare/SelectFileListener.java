@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.io.File;
 
-import model.FileInfo;
-import sharing.ShareItem;
+import transfer.FileInfo;
+import share.ShareItem;
 
 /**
  * Click handler that adds one file to the share selection.
@@ -35,7 +35,7 @@ public class SelectFileListener implements View.OnClickListener {
 
             // Files are matched by name only, so two files with the same name in different folders
             // count as duplicates.
-            if (!adapter.helper.isDuplicate(adapter.selectedItems, this.file.getName())) {
+            if (!adapter.helper.contains(adapter.selectedItems, this.file.getName())) {
                 // All four lists get the new entry at index 0 so their positions stay aligned.
                 adapter.selectedNames.add(0, file.getName());
                 adapter.selectedSizes.add(0, new FileInfo(file.length()));

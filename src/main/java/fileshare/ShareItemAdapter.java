@@ -14,7 +14,7 @@ import com.belnofen.file.manager.R;
 
 import java.util.List;
 
-import sharing.ShareItem;
+import share.ShareItem;
 
 /**
  * List adapter for share items being sent or received; the row layout depends on the status and

@@ -16,12 +16,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.sharing.VideoGridFragment;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import formatting.ErrorTable;
 import imageloading.ImageLoader;
 import imagerequest.ThumbnailRequestOptions;
 import imagetransition.MainExecutorProvider;
-import media.MediaItem;
+import model.MediaItem;
 import share.ShareItem;
 import transfer.FileInfo;
 
@@ -45,7 +45,7 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
    // Items without a date title are videos; the others are section headers.
    @Override
    public int getItemViewType(int position) {
-      return this.items.get(position).date == null?0:1;
+      return this.items.get(position).title == null?0:1;
    }
 
    @Override
@@ -78,7 +78,7 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
          };
          (new Thread(new DurationLoader(this, loaderContext, file, callback))).start();
       } else {
-         ((VideoGridAdapter.VideoDateViewHolder)holder).dateView.setText(item.date);
+         ((VideoGridAdapter.VideoDateViewHolder)holder).dateView.setText(item.title);
       }
 
    }

@@ -127,7 +127,7 @@ public class StringUtils {
      * 2 the result is 6.
      */
     public static double lerpDouble(double a, double b, double t, double offset) { return (a - b) * t + offset; }
-    public static void setFormattedText(long size, StringBuilder sb, TextView view) { sb.append(FileUtils.formatByteSize(size)); view.setText(sb.toString()); }
+    public static void setFormattedText(long size, StringBuilder sb, TextView view) { sb.append(FileUtils.formatSize(size)); view.setText(sb.toString()); }
     /**
      * Integer division truncates toward zero: (7 * 3) / 2 + 1 = 11. val * scale can overflow int
      * before dividing, and divisor 0 throws.

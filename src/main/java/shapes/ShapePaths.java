@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import glyphs.GlyphSpec;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Builds outline {@link Path}s for arrow and callout shapes inside a bounding {@link Rect}.

@@ -17,7 +17,7 @@ import jg.CompositeGlyph;
 import jg.GlyphSpec;
 import jg.PathAttributes;
 import pj.ViewHost;
-import q3.StringUtils;
+import helpers.StringUtils;
 import ri.EffectSize;
 import ri.ShapeEffect;
 import uf.PaintCache;

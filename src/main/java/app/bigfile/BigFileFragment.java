@@ -21,8 +21,8 @@ import app.ads.AdManager2;
 import model.FileItem;
 import model.FileItemHolder;
 import callback.ResultCallback;
-import selection.SelectAction;
-import utils.StringUtils;
+import actions.SelectAction;
+import helpers.StringUtils;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
 
@@ -47,7 +47,7 @@ public class BigFileFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
 
         loadingView = v.findViewById(R.id.pb_load);
-        AdManager.getInstance().showBanner(activity, (FrameLayout) v.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, (FrameLayout) v.findViewById(R.id.al_banner));
 
         // Find UI thành phần
         headerView = v.findViewById(R.id.view1);
@@ -63,7 +63,7 @@ public class BigFileFragment extends BaseFragment {
                 if (!isSelectionMode) {
                     AdManager2.getInstance().showNativeInterstitial(BigFileFragment.this.getActivity(), new AdManager.AdCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             FileUtils.openFile(BigFileFragment.this.activity, file.file);
                         }
                     });

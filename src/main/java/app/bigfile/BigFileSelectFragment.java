@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import selection.SelectAction;
+import actions.SelectAction;
 import ui.explorer.BaseFragment;
 
 /**

@@ -3,7 +3,7 @@ package app.bigfile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ResultCallback;
-import utils.StringUtils;
+import helpers.StringUtils;
 
 /**
  * End action of the list fade-out: it swaps in the data, then fades the list back to full alpha.

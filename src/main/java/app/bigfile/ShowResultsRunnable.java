@@ -9,7 +9,7 @@ import com.belnofen.file.manager.R;
 import java.util.ArrayList;
 
 import model.FileItem;
-import utils.StringUtils;
+import helpers.StringUtils;
 
 public class ShowResultsRunnable implements Runnable {
     public final BigFileFragment fragment;

@@ -16,11 +16,11 @@ public class SortChoiceListener implements SortDialog.SortListener {
     public final void onSortSelected(final SortDialog.SortOrder sortOrder) {
         AdManager2.getInstance().showNativeInterstitial(fragment.getActivity(), new AdManager.AdCloseListener() {
             @Override
-            public void onClose() {
+            public void onAdClosed() {
                 // The ad is shown even when the order is unchanged; only a different order is
                 // saved and applied.
                 if (sortOrder != FileUtils.getSortOrder()) {
-                    FileUtils.saveSortOrder(sortOrder);
+                    FileUtils.setSortOrder(sortOrder);
                     fragment.fileAdapter.sortItems(true);
                 }
             }

@@ -1,6 +1,6 @@
 package app.browse;
 
-import models.Album;
+import model.Album;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ public class AlbumDateComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        return Long.compare(((Album) second).date, ((Album) first).date);
+        return Long.compare(((Album) second).lastModified, ((Album) first).lastModified);
     }
 
     /**

@@ -2,8 +2,8 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import utils.StringUtils;
+import callback.ResultCallback;
+import helpers.StringUtils;
 
 /**
  * Delivers data and fades the view in to full opacity, skipped if the fragment is detached.

@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Triggers a refresh on the album detail fragment; ignores the result.

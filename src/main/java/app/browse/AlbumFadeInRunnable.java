@@ -2,8 +2,8 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import utils.StringUtils;
+import callback.ResultCallback;
+import helpers.StringUtils;
 
 /**
  * End action of the fade out: delivers the new data, then animates alpha back to 1.

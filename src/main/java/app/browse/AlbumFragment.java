@@ -13,8 +13,8 @@ import ui.explorer.BaseFragment;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 import ui.progress.FileUtils;
-import models.Album;
-import models.MediaItem;
+import model.Album;
+import model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;

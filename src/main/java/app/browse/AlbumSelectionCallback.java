@@ -1,7 +1,7 @@
 package app.browse;
 
 import actions.SelectAction;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Passes each panel result on as a SelectAction; any other object type would throw on the cast.

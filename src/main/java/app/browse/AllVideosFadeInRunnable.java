@@ -2,8 +2,8 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import utils.StringUtils;
+import callback.ResultCallback;
+import helpers.StringUtils;
 
 /**
  * Delivers the list data and fades the view back to full opacity, only while the fragment is

@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 

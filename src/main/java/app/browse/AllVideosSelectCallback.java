@@ -1,7 +1,7 @@
 package app.browse;
 
-import callbacks.ResultCallback;
-import selection.SelectAction;
+import callback.ResultCallback;
+import actions.SelectAction;
 
 /**
  * Forwards a selection result, which must be a SelectAction or the cast throws.

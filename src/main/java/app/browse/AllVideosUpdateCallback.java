@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Calls update on the list fragment; ignores the result.

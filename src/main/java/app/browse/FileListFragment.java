@@ -13,7 +13,7 @@ import adapters.ImageListAdapter;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 import ui.explorer.BaseFragment;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import clipboard.ClipboardState;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
@@ -56,7 +56,7 @@ public class FileListFragment extends BaseFragment {
         if (action == SelectAction.DELETE) {
             FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new FileDeleteCallback(this));
         } else if (action == SelectAction.RENAME) {
-            FileUtils.rename(activity, (File) adapter.getSelectedFiles().get(0), new FileRenameCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileRenameCallback(this));
         } else if (action == SelectAction.ADD_FAVORITE) {
             FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
@@ -119,7 +119,7 @@ public class FileListFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // Header rows span all 4 columns and media rows take one cell; this must match the
                 // span count given above.
-                return adapter.items.get(position).header != null ? 4 : 1;
+                return adapter.items.get(position).title != null ? 4 : 1;
             }
         });
         recyclerView.setLayoutManager(manager);
@@ -132,7 +132,7 @@ public class FileListFragment extends BaseFragment {
                 if (!selectionMode) {
                     AdManager2.getInstance().showNativeInterstitial(FileListFragment.this.getActivity(), new AdManager.AdCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             VideoPlayActivity.start(FileListFragment.this.activity, item.file.getPath());
                         }
                     });

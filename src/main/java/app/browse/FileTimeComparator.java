@@ -1,6 +1,6 @@
 package app.browse;
 
-import models.MediaItem;
+import model.MediaItem;
 
 import java.util.Comparator;
 

@@ -17,7 +17,7 @@ import adapters.ImageListAdapter;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 import ui.explorer.BaseFragment;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import clipboard.ClipboardState;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
@@ -58,7 +58,7 @@ public class ImageAlbumFragment extends BaseFragment {
             if (!selectionMode) {
                 AdManager2.getInstance().showNativeInterstitial(ImageAlbumFragment.this.getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onClose() {
+                    public void onAdClosed() {
                         VideoPlayActivity.start(ImageAlbumFragment.this.activity, item.file.getPath());
                     }
                 });
@@ -104,9 +104,8 @@ public class ImageAlbumFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Pausing pops the top back-stack entry, which closes an open selection panel whenever the
-        // screen is left.
-        getActivity().getSupportFragmentManager().popBackStack();
+        // Pausing closes an open selection panel whenever the screen is left.
+        dismissSelection();
         super.onPause();
     }
 
@@ -119,7 +118,7 @@ public class ImageAlbumFragment extends BaseFragment {
         if (action == SelectAction.DELETE) {
             FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new AlbumDeleteCallback(this));
         } else if (action == SelectAction.RENAME) {
-            FileUtils.rename(activity, (File) adapter.getSelectedFiles().get(0), new AlbumRenameCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new AlbumRenameCallback(this));
         } else if (action == SelectAction.ADD_FAVORITE) {
             FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
@@ -185,7 +184,7 @@ public class ImageAlbumFragment extends BaseFragment {
         // model must be set before the view is created; the title and the loader both read it.
         tv_title.setText(model.name);
 
-        AdManager.getInstance().showBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
 
         loadingView = view.findViewById(R.id.pb_load);
         recyclerView = view.findViewById(R.id.rcv);
@@ -196,7 +195,7 @@ public class ImageAlbumFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // Header rows span all 3 columns and media rows take one cell; this must match the
                 // span count given above.
-                return adapter.items.get(position).header != null ? 3 : 1;
+                return adapter.items.get(position).title != null ? 3 : 1;
             }
         });
         recyclerView.setLayoutManager(manager);

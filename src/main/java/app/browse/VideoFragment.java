@@ -11,20 +11,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
 import ui.explorer.BaseFragment;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.belnofen.file.manager.R;
 import app.explorer.SearchFragment;
 import app.explorer.SelectionFragment;
 import p1.f0_2;
-import utils.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Hosts two tabs, all videos at 0 and albums at 1, plus search, a more menu and a banner.
  */
 public class VideoFragment extends BaseFragment {
 
-    public static final int DEFAULT_TAB_INDEX = 0;
+    public static final int NO_VALUE = 0;
 
     public FileListFragment allVideosFragment;
     public AlbumFragment albumFragment;

@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Expects the result to be a VideoFragment and reloads its all-videos tab.

@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reloads both tabs of the VideoFragment given as result; the constructor argument is unused.

@@ -1,6 +1,6 @@
 package app.browse;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Same as VideoTabsReloadCallback: reloads both tabs, ignoring the constructor argument.

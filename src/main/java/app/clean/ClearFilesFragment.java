@@ -19,11 +19,11 @@ import adapters.FileListAdapter;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.bigfile.BigFileSelectFragment;
-import folders.FolderInfo;
-import items.FileItem;
+import category.FolderInfo;
+import model.FileItem;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,14 +138,14 @@ public class ClearFilesFragment extends BaseFragment {
   public final void updateList() {
     ArrayList<FileItem> updatedList = new ArrayList<>();
 
-    for (FileItem fileItem : callbackFragment.items) {
+    for (FileItem fileItem : callbackFragment.files) {
       File file = fileItem.file;
       if (file.exists()) {
         updatedList.add(fileItem);
       }
     }
 
-    callbackFragment.items = updatedList;
+    callbackFragment.files = updatedList;
     boolean isEmpty = updatedList.size() == 0;
 
     view.findViewById(R.ViewIds.no_file).setVisibility(isEmpty ? View.VISIBLE : View.GONE);

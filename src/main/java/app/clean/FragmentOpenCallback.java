@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.belnofen.file.manager.activities.MainActivity;
 
 import app.ads.AdManager;
-import folders.FolderInfo;
+import category.FolderInfo;
 import ui.explorer.BaseFragment;
 
 public class FragmentOpenCallback implements AdManager.AdCloseListener {

@@ -1,6 +1,6 @@
 package app.clean;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 public class ReloadCallback implements ResultCallback {
   public final WhatsAppClearFragment fragment;

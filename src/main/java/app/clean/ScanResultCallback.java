@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
-import folders.FolderInfo;
+import callback.ResultCallback;
+import category.FolderInfo;
 
 public class ScanResultCallback implements ResultCallback {
   public final WhatsAppClearFragment fragment;

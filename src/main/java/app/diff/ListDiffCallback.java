@@ -2,7 +2,7 @@ package app.diff;
 
 import java.util.List;
 
-import files.FileItem;
+import model.FileItem;
 import listdiff.DiffUtils;
 
 // Diff callback that treats items with the same path as the same item.

@@ -1,6 +1,6 @@
 package app.explorer;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reloads after a delete, whatever the result value.

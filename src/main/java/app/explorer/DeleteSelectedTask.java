@@ -3,7 +3,7 @@ package app.explorer;
 import java.io.File;
 import java.util.Iterator;
 
-import storage.FileItemHolder;
+import model.FileItemHolder;
 import ui.progress.FileUtils;
 
 /**
@@ -20,7 +20,7 @@ public class DeleteSelectedTask implements Runnable {
     @Override
     public final void run() {
          SearchFragment f = fragment;
-        Iterator<FileItemHolder> it = FileUtils.getStorageList().iterator();
+        Iterator<FileItemHolder> it = FileUtils.getStorages().iterator();
         while (it.hasNext()) {
             f.collectFiles(new File(it.next().file.getPath()));
         }

@@ -2,7 +2,7 @@ package app.explorer;
 
 import java.util.Comparator;
 
-import models.FileItem;
+import model.FileItem;
 
 /**
  * Orders directories before files.

@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import enums.FragmentResult;
-import models.FileItem;
+import model.FileItem;
 
 /**
  * Lets a parent level reload its listing when a child level it opened is dismissed.

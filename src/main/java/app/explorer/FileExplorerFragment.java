@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.FileListAdapter;
 import adapters.PathCrumbAdapter;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import clipboard.ClipboardState;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
-import enums.ClipboardMode;
+import actions.ClipboardMode;
 import enums.FragmentResult;
-import enums.SelectAction;
+import actions.SelectAction;
 import helpers.StringUtils;
-import models.FileItem;
+import model.FileItem;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
 
 
         ((TextView) view.findViewById(R.id.tv_title)).setText(isRoot ?
-                FileUtils.getFolderTitle(new File(path)) : new File(path).getName());
+                FileUtils.getDisplayName(new File(path)) : new File(path).getName());
 
         recycler = view.findViewById(R.id.rcv_explorer);
 
@@ -135,7 +135,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
                                 updateSelectionBar();
 
                             } else if (action == SelectAction.DELETE) {
-                                FileUtils.showDeleteConfirm(activity, adapter.getSelectedFiles(), new DeleteCallback(FileExplorerFragment.this));
+                                FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new DeleteCallback(FileExplorerFragment.this));
 
                             } else if (action == SelectAction.RENAME) {
 
@@ -144,7 +144,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
 
                             } else if (action == SelectAction.ADD_FAVORITE) {
 
-                                FileUtils.addToFavorites(adapter.getSelectedFiles());
+                                FileUtils.addFavorites(adapter.getSelectedFiles());
                                 FileUtils.showToast(activity, "Added");
                                 dismissSelection();
 
@@ -154,7 +154,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
 
                             } else if (action == SelectAction.COPY) {
                                 MainActivity mainActivity = activity;
-                                ClipboardState clipboard = mainActivity.clipboard;
+                                ClipboardState clipboard = mainActivity.helper;
                                 clipboard.files = adapter.getSelectedFiles();
                                 clipboard.mode = ClipboardMode.COPY;
                                 clipboard.show(mainActivity);
@@ -163,7 +163,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
                                 activity.getSupportFragmentManager().popBackStack();
                             } else if (action == SelectAction.MOVE) {
                                 MainActivity mainActivity = activity;
-                                ClipboardState clipboard = mainActivity.clipboard;
+                                ClipboardState clipboard = mainActivity.helper;
                                 clipboard.files = adapter.getSelectedFiles();
                                 clipboard.mode = ClipboardMode.CUT;
                                 clipboard.show(mainActivity);

@@ -4,8 +4,8 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
-import models.FileItem;
+import callback.ResultCallback;
+import model.FileItem;
 
 public class FileNameFilter extends Filter {
     public final SearchFragment fragment;

@@ -91,7 +91,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
             sheet.show();
 
-            FileUtils.showKeyboardDelayed(nameView, 100);
+            FileUtils.showKeyboard(nameView, 100);
 
         } else if (menuItem.getItemId() == 4) {
 
@@ -125,7 +125,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
             sheet.show();
 
-            FileUtils.showKeyboardDelayed(nameView, 100);
+            FileUtils.showKeyboard(nameView, 100);
         }
         // False lets the event go on to any other handlers.
         return false;

@@ -3,7 +3,7 @@ package app.explorer;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import selection.SelectAction;
+import actions.SelectAction;
 
 /**
  * Maps popup item ids 1 to 5, set in SelectionFragment, to SelectActions.

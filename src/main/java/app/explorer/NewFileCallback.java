@@ -3,8 +3,8 @@ package app.explorer;
 import java.io.File;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
-import models.FileItem;
+import callback.ResultCallback;
+import model.FileItem;
 
 /**
  * Puts the new file at row 0 without re-sorting; it stays there, ahead of directories, until the

@@ -3,8 +3,8 @@ package app.explorer;
 import java.io.File;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
-import models.FileItem;
+import callback.ResultCallback;
+import model.FileItem;
 
 /**
  * Puts the new folder at row 0 without re-sorting, and scrolls so it is visible.

@@ -1,6 +1,6 @@
 package app.explorer;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reloads the whole listing, whatever the result value.

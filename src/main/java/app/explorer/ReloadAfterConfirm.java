@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
-import models.FileItem;
+import callback.ResultCallback;
+import model.FileItem;
 
 /**
  * Reloads and re-sorts the listing, whatever the result value.

@@ -3,7 +3,7 @@ package app.explorer;
 import java.io.File;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Swaps the renamed file into the row of the first selected item.

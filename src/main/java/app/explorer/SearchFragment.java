@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import adapters.FileExplorerAdapter;
 import ui.explorer.BaseFragment;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import helpers.StringUtils;
 import listeners.TextInputListener;
-import models.FileItem;
+import model.FileItem;
 import ui.progress.FileUtils;
 
 /**
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment {
         EditText editText = this.view.findViewById(R.id.edt_search);
         editText.addTextChangedListener(new SearchTextWatcher());
         this.view.findViewById(R.id.bt_clear_search).setOnClickListener(new ClearSearchListener(this, editText));
-        FileUtils.showKeyboardDelayed(editText, 200);
+        FileUtils.showKeyboard(editText, 200);
 
         // Marks the start of the background walk, which runs off the main thread.
         startTime = System.currentTimeMillis();
@@ -132,15 +132,15 @@ public class SearchFragment extends BaseFragment {
      * Returns false so the touch event still reaches the list.
      */
     public boolean hideKeyboard() {
-        FileUtils.setBottomBarVisible(activity, false);
+        FileUtils.hideKeyboard(activity, false);
         return false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Puts back the bottom bar that hideKeyboard hid.
-        FileUtils.setBottomBarVisible(activity, true);
+        // Hides the keyboard on leaving and clears the field's focus.
+        FileUtils.hideKeyboard(activity, true);
     }
 
     /**

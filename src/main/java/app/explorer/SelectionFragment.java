@@ -11,10 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import selection.SelectAction;
+import actions.SelectAction;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Selection toolbar; every button forwards a SelectAction to actionListener rather than acting

@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import adapters.FileListAdapter;
-import callbacks.ResultCallback;
-import models.FileItem;
+import callback.ResultCallback;
+import model.FileItem;
 import ui.progress.FileUtils;
 
 /**

@@ -16,7 +16,7 @@ public class SortOptionListener implements SortDialog.SortListener {
     @Override
     public void onSortSelected(SortDialog.SortOrder sortOrder) {
         if (sortOrder != FileUtils.getSortOrder()) {
-            FileUtils.saveSortOrder(sortOrder);
+            FileUtils.setSortOrder(sortOrder);
             fragment.adapter.sortItems(true);
         }
     }

@@ -1,6 +1,6 @@
 package app.favorite;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reloads the list after the delete dialog finishes, whatever the Boolean result.

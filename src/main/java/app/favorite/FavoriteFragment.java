@@ -27,17 +27,17 @@ import app.explorer.SearchFragment;
 
 import app.ads.AdManager;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import clipboard.ClipboardHelper;
+import clipboard.ClipboardState;
 
-import models.FileItem;
+import model.FileItem;
 
 import ui.explorer.BaseFragment;
 
 import ui.progress.FileUtils;
 
-import utils.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Lists favorite files and drives a selection overlay (FavoriteSelectFragment) whose actions come
@@ -49,7 +49,7 @@ public class FavoriteFragment extends BaseFragment {
     public View footerView;
     public FileListAdapter adapter;
     public FavoriteSelectFragment selectFragment;
-    public static final int REQUEST_CODE = 0;
+    public static final int NO_VALUE = 0;
 
     /**
      * Builds one unselected FileItem per favorite file, sorted by sort key, and also updates the
@@ -63,7 +63,7 @@ public class FavoriteFragment extends BaseFragment {
             FileItem item = new FileItem(file, false);
             result.add(item);
         }
-        result.sort(Comparator.comparing(arg -> arg.getSortKey()));
+        result.sort(Comparator.comparing(arg -> arg.nameKey()));
         // Emptiness is judged on the raw file list; it matches the item list because each file
         // yields exactly one item.
         boolean empty = files.size() == 0;
@@ -134,7 +134,7 @@ public class FavoriteFragment extends BaseFragment {
      */
     public final void closeSelectFragment() {
         if (selectFragment != null && selectFragment.isAdded()) {
-            activity.getNavigator().popBack();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -207,7 +207,7 @@ public class FavoriteFragment extends BaseFragment {
                                 adapter.clearSelection();
                                 updateSelectionUi();
                             } else if (action == SelectAction.DELETE) {
-                                FileUtils.showDeleteDialog(activity, adapter.getSelectedFiles(), new DeleteCallback(FavoriteFragment.this));
+                                FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new DeleteCallback(FavoriteFragment.this));
                             } else if (action == SelectAction.RENAME) {
                                 // Rename and open-with act on the first selected file only; an
                                 // empty selection would throw here.
@@ -219,20 +219,20 @@ public class FavoriteFragment extends BaseFragment {
                             } else if (action == SelectAction.PROPERTIES) {
                                 FileUtils.showProperties(activity, adapter.getSelectedFiles());
                             } else if (action == SelectAction.COPY) {
-                                ClipboardHelper helper = activity.helper;
+                                ClipboardState helper = activity.helper;
                                 helper.files = adapter.getSelectedFiles();
                                 helper.mode = ClipboardMode.COPY;
                                 helper.show(activity);
                                 // Copy and move hand the files to the clipboard helper and then
                                 // close the overlay, which in turn ends selection mode through
                                 // CLOSE.
-                                activity.getNavigator().popBack();
+                                activity.getSupportFragmentManager().popBackStack();
                             } else if (action == SelectAction.MOVE) {
-                                ClipboardHelper helper = activity.helper;
+                                ClipboardState helper = activity.helper;
                                 helper.files = adapter.getSelectedFiles();
                                 helper.mode = ClipboardMode.CUT;
                                 helper.show(activity);
-                                activity.getNavigator().popBack();
+                                activity.getSupportFragmentManager().popBackStack();
                             } else if (action == SelectAction.UN_FAVORITE) {
                                 // Removes each selected path from the "favorite" preferences, then
                                 // reloads the list from the updated favorites before closing the
@@ -244,7 +244,7 @@ public class FavoriteFragment extends BaseFragment {
                                 }
                                 editor.apply();
                                 adapter.sortItemsInto(loadFiles());
-                                activity.getNavigator().popBack();
+                                activity.getSupportFragmentManager().popBackStack();
                             } else if (action == SelectAction.OPEN_WITH) {
                                 FileUtils.openWith(activity, adapter.getSelectedFiles().get(0));
                             }

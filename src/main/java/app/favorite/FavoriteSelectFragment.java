@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import actions.SelectAction;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import ui.explorer.BaseFragment;
 
@@ -50,7 +50,7 @@ public class FavoriteSelectFragment extends BaseFragment {
      */
     public void shareSelected() {
         FileUtils.shareFiles(selectedFiles, activity);
-        activity.getNavigator().popBack();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override

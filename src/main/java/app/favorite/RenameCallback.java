@@ -4,7 +4,7 @@ import java.io.File;
 
 import adapters.FileListAdapter;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Replaces the renamed item in the list, then closes the overlay.

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import text.StringUtils;
+import helpers.StringUtils;
 import ui.progress.FileUtils;
 
 /**
@@ -41,7 +41,7 @@ implements Runnable {
         stringBuilder.append(atomicInteger.get());
         stringBuilder.append("/");
         stringBuilder.append(arrayList.size());
-        FileUtils.showMessage(activity, stringBuilder.toString());
+        FileUtils.showToast(activity, stringBuilder.toString());
         // Always reports true, even with failures, so the caller refreshes either way.
         resultCallback.onResult(Boolean.TRUE);
         progressDialog.dismiss();

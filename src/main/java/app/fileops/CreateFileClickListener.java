@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import java.io.File;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ha.d_2;
 import q.s_2;
 import ui.progress.FileUtils;
@@ -46,7 +46,7 @@ public class CreateFileClickListener implements View.OnClickListener {
         onCreated.onResult(file1);
         FileUtils.showToast(activity, "Done");
         // Media scan happens only after a successful creation.
-        FileUtils.scanPath(file1.getPath(), null);
+        FileUtils.refreshPath(file1.getPath(), null);
       } else {
         FileUtils.showToast(activity, "Error");
       }

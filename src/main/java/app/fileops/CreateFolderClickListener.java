@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import java.io.File;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ha.d_2;
 import q.s_2;
 import ui.progress.FileUtils;

@@ -3,7 +3,7 @@ package app.fileops;
 import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import pl.d_2;
 import ui.progress.FileUtils;
 
@@ -54,7 +54,7 @@ public final void run() {
         e.printStackTrace();
       }
       // This second scan runs even when the delete threw.
-      FileUtils.scanPath(file.getPath(), null);
+      FileUtils.refreshPath(file.getPath(), null);
     }
     // There is no failure count. The user always sees "Done".
     activity.runOnUiThread(new OperationDoneTask(activity, onDone, progressDialog));

@@ -30,7 +30,7 @@ implements ProgressListener {
     public void onFinished(boolean success) {
         // The message is shown for both outcomes, but the callback only fires on success, so
         // callers never see a false result.
-        FileUtils.showMessage(this.activity, success ? "Extracted" : "Fail");
+        FileUtils.showToast(this.activity, success ? "Extracted" : "Fail");
         if (success) {
             this.callback.onResult(Boolean.TRUE);
         }

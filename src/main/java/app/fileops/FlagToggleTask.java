@@ -2,7 +2,7 @@ package app.fileops;
 
 import android.widget.TextView;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Same selection step as OptionToggleTask, but it reports a fixed boolean on finish.

@@ -4,8 +4,9 @@ import android.widget.EditText;
 
 import java.io.File;
 
-import listeners.Action;
-import pl.e_2;
+import app.diff.Action;
+
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * On focus, preselects the base name of a file so typing replaces the name but not the extension.
@@ -20,13 +21,13 @@ public class FocusNameSelector implements Action {
     }
 
     @Override
-public final void onFocus() {
+public final void invoke() {
         File file = this.file;
         EditText editText = this.editText;
         // Place the cursor after the base name, before the extension
         if (!file.isDirectory()) {
             editText.requestFocus();
-            editText.setSelection(e_2.a(file.getPath()).length());
+            editText.setSelection(FilenameUtils.getBaseName(file.getPath()).length());
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.belnofen.file.manager.R;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ha.d_2;
 import ui.progress.FileUtils;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import pl.d_2;
 import ui.progress.FileUtils;
 
@@ -54,10 +54,10 @@ public final void run() {
         }
         // The record is removed only after the move returns without throwing, so a failed item
         // keeps its mapping.
-        FileUtils.removeHiddenRecord(file);
+        FileUtils.removeSecretEntry(file);
         // Counted only on success. Completion reports count/total.
         counter.getAndIncrement();
-        FileUtils.scanPath(toFile.getPath(), null);
+        FileUtils.refreshPath(toFile.getPath(), null);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.R;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.activities.MainActivity;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ui.progress.FileUtils;
 
 /**

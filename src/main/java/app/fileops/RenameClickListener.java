@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.R;
 import ha.d_2;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import q.s_2;
 
 import java.io.File;

@@ -38,14 +38,14 @@ implements Runnable {
         File oldFile = this.oldFile;
         ProgressDialog progressDialog = this.progressDialog;
         if (renamed) {
-            FileUtils.showMessage(activity, "Done");
+            FileUtils.showToast(activity, "Done");
             // The callback receives the renamed file, not a boolean, so callers can update to the
             // new path.
             resultCallback.onResult(file);
             // Both paths are refreshed so the old entry disappears and the new one appears.
-            FileUtils.refreshPaths(new String[]{file.getPath(), oldFile.getPath()}, null);
+            FileUtils.scanPaths(new String[]{file.getPath(), oldFile.getPath()}, null);
         } else {
-            FileUtils.showMessage(activity, "Error");
+            FileUtils.showToast(activity, "Error");
         }
         // Dismissed on both branches so the dialog never stays open after an error.
         progressDialog.dismiss();

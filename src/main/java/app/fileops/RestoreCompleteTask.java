@@ -3,7 +3,7 @@ package app.fileops;
 import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ui.progress.FileUtils;
 
 import java.util.ArrayList;

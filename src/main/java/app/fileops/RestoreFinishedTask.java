@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import text.StringUtils;
+import helpers.StringUtils;
 import ui.progress.FileUtils;
 
 /**
@@ -42,7 +42,7 @@ implements Runnable {
         stringBuilder.append(atomicInteger.get());
         stringBuilder.append("/");
         stringBuilder.append(arrayList.size());
-        FileUtils.showMessage(activity, stringBuilder.toString());
+        FileUtils.showToast(activity, stringBuilder.toString());
         // Reported as true even when some files failed; the message carries the actual count.
         resultCallback.onResult(Boolean.TRUE);
         progressDialog.dismiss();

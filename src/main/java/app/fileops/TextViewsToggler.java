@@ -2,7 +2,7 @@ package app.fileops;
 
 import android.widget.TextView;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import ui.progress.FileUtils;
 
 /**
@@ -30,6 +30,6 @@ public class TextViewsToggler implements ResultCallback<Boolean> {
   @Override
 public final void onResult(Boolean bool) {
     // The Boolean argument is ignored. The callback always deselects every view.
-    FileUtils.deselectViews(this.firstView, this.secondView, this.thirdView, this.fourthView, this.fifthView, this.sixthView, this.seventhView);
+    FileUtils.refreshViews(this.firstView, this.secondView, this.thirdView, this.fourthView, this.fifthView, this.sixthView, this.seventhView);
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import pl.d_2;
 import ui.progress.FileUtils;
 
@@ -63,7 +63,7 @@ public final void run() {
         e.printStackTrace();
       }
       // The original path is rescanned even on failure.
-      FileUtils.scanPath(file.getPath(), null);
+      FileUtils.refreshPath(file.getPath(), null);
     }
     activity.runOnUiThread(new MoveToTrashCompleteTask(activity, counter, files, onDone, progressDialog));
   }

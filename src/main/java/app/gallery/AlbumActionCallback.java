@@ -1,7 +1,7 @@
 package app.gallery;
 
 import actions.SelectAction;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Forwards results from the selection bar to the album; the result must be a SelectAction or the

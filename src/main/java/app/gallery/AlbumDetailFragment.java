@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
 
-import models.Album;
-import models.DateHeader;
-import models.MediaItem;
-import callbacks.ResultCallback;
+import model.Album;
+import model.DateHeader;
+import model.MediaItem;
+import callback.ResultCallback;
 import actions.ClipboardMode;
 import actions.SelectAction;
 import clipboard.ClipboardState;
@@ -69,7 +69,7 @@ public class AlbumDetailFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tv_title)).setText(albumInfo.name);
-        AdManager.getInstance().showBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, (FrameLayout) view.findViewById(R.id.al_banner));
         progressBar = view.findViewById(R.id.pb_load);
         recyclerView = view.findViewById(R.id.rcv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
@@ -80,7 +80,7 @@ public class AlbumDetailFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // Reads adapter.items at layout time, so it must match whatever list the adapter
                 // currently holds.
-                if (adapter.items.get(position).header == null) {
+                if (adapter.items.get(position).title == null) {
                     return 1;
                 } else {
                     return 4;
@@ -297,12 +297,12 @@ public class AlbumDetailFragment extends BaseFragment {
         if (action == SelectAction.RENAME) {
             // RENAME and OPEN_WITH act only on the first selected file and fail if nothing is
             // selected.
-            FileUtils.renameFile(activity, (File) adapter.getSelectedFiles().get(0), new FileDeleteCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileDeleteCallback(this));
             return;
         }
 
         if (action == SelectAction.ADD_FAVORITE) {
-            FileUtils.addToFavorites(adapter.getSelectedFiles());
+            FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
             hideSelectionBar();
             return;
@@ -320,7 +320,7 @@ public class AlbumDetailFragment extends BaseFragment {
             clipboard.files = adapter.getSelectedFiles();
             clipboard.mode = ClipboardMode.COPY;
             clipboard.start(activity);
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -329,7 +329,7 @@ public class AlbumDetailFragment extends BaseFragment {
             clipboard.files = adapter.getSelectedFiles();
             clipboard.mode = ClipboardMode.CUT;
             clipboard.start(activity);
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -354,7 +354,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     public final void hideSelectionBar() {
         if (selectionBar != null && selectionBar.isAdded()) {
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -387,7 +387,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        getActivity().getNavigator().refresh();
+        hideSelectionBar();
         super.onPause();
     }
 }

@@ -66,7 +66,7 @@ public class AlbumListFragment extends BaseFragment {
                 // The album opens only once the interstitial reports that it was closed.
                 AdManager2.getInstance().showNativeInterstitial(AlbumListFragment.this.getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onClose() {
+                    public void onAdClosed() {
                         ImageAlbumFragment fragment = new ImageAlbumFragment();
                         fragment.setArguments(new Bundle());
                         fragment.album = album;

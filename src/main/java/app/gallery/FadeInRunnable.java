@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ResultCallback;
-import util.StringUtils;
+import helpers.StringUtils;
 
 public class FadeInRunnable implements Runnable {
     public final AlbumListFragment fragment;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
 
-import models.DateHeader;
-import models.MediaItem;
-import callbacks.ResultCallback;
+import model.DateHeader;
+import model.MediaItem;
+import callback.ResultCallback;
 import actions.ClipboardMode;
 import actions.SelectAction;
 import clipboard.ClipboardState;
@@ -60,7 +60,7 @@ public class FileGridFragment extends BaseFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapter.items.get(position).header == null) {
+                if (adapter.items.get(position).title == null) {
                     return 1;
                 } else {
                     return 4;
@@ -169,12 +169,12 @@ public class FileGridFragment extends BaseFragment {
         if (action == SelectAction.RENAME) {
             // RENAME and OPEN_WITH act only on the first selected file and fail if nothing is
             // selected.
-            FileUtils.renameFile(activity, (File) adapter.getSelectedFiles().get(0), new FileCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileCallback(this));
             return;
         }
 
         if (action == SelectAction.ADD_FAVORITE) {
-            FileUtils.addToFavorites(adapter.getSelectedFiles());
+            FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
             hideSelectionBar();
             return;
@@ -192,7 +192,7 @@ public class FileGridFragment extends BaseFragment {
             clipboard.files = adapter.getSelectedFiles();
             clipboard.mode = ClipboardMode.COPY;
             clipboard.start(activity);
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -201,7 +201,7 @@ public class FileGridFragment extends BaseFragment {
             clipboard.files = adapter.getSelectedFiles();
             clipboard.mode = ClipboardMode.CUT;
             clipboard.start(activity);
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -249,7 +249,7 @@ public class FileGridFragment extends BaseFragment {
         loadStartTime = System.currentTimeMillis();
         progressBar.setVisibility(View.VISIBLE);
         new Thread(() -> {
-            ArrayList<File> files = FileUtils.listAllFiles();
+            ArrayList<File> files = FileUtils.getImageFiles();
             // Group the files by relative day, newest group first
             Map<String, ArrayList<MediaItem>> map = new HashMap<>();
             for (File file : files) {
@@ -303,7 +303,7 @@ public class FileGridFragment extends BaseFragment {
 
     public final void hideSelectionBar() {
         if (selectionBar != null && selectionBar.isAdded()) {
-            activity.getNavigator().refresh();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 }

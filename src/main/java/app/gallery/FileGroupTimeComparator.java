@@ -1,6 +1,6 @@
 package app.gallery;
 
-import models.DateHeader;
+import model.DateHeader;
 
 import java.util.Comparator;
 

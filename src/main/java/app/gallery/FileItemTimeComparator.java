@@ -1,6 +1,6 @@
 package app.gallery;
 
-import models.MediaItem;
+import model.MediaItem;
 
 import java.util.Comparator;
 

@@ -17,14 +17,14 @@ import app.ads.AdManager2;
 import app.explorer.SearchFragment;
 import app.explorer.SelectionFragment;
 import callback.ResultCallback;
-import util.StringUtils;
+import helpers.StringUtils;
 import ui.explorer.BaseFragment;
 
 public class ImageTabsFragment extends BaseFragment {
     public FileGridFragment allImagesFragment;
     public AlbumListFragment albumFragment;
 
-    public static final int DEFAULT_PAGE = 0;
+    public static final int NO_VALUE = 0;
 
     @Override
     public void onResume() {
@@ -42,13 +42,13 @@ public class ImageTabsFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AdManager.getInstance().showBanner(activity, view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(activity, view.findViewById(R.id.al_banner));
         setupViewPager();
 
         view.findViewById(R.id.bt_search).setOnClickListener(view1 -> {
             AdManager2.getInstance().showNativeInterstitial(getActivity(), new AdManager.AdCloseListener() {
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     openSearch();
                 }
             });
@@ -65,7 +65,7 @@ public class ImageTabsFragment extends BaseFragment {
                 if (position == 0) {
                     // Each build stores a new page instance, so these fields always point at the
                     // latest pages the adapter made.
-                    allImagesFragment = FileGridFragment.newInstance();
+                    allImagesFragment = new FileGridFragment();
                     return allImagesFragment;
                 } else {
                     AlbumListFragment fragment = new AlbumListFragment();

@@ -46,11 +46,11 @@ public class ImageViewerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ArrayList<MediaItem> pages = new ArrayList<>();
-        AdManager.getInstance().showBanner(getActivity(), view.findViewById(R.id.al_banner));
+        AdManager.getInstance().loadBanner(getActivity(), view.findViewById(R.id.al_banner));
         // Grouped entries are left out, so the index into the pager follows the filtered list and
         // not the one passed in.
         for (MediaItem item : images){
-            if (item.group != null) continue;
+            if (item.title != null) continue;
             pages.add(item);
         }
         int defaultIndex = 0;

@@ -1,7 +1,7 @@
 package app.gallery;
 
 import callback.ResultCallback;
-import action.SelectAction;
+import actions.SelectAction;
 
 /**
  * Forwards the selection bar's chosen action to the grid; the result must be a SelectAction.

@@ -16,7 +16,7 @@ import app.ads.AdManager;
 import app.fileops.SortDialog;
 import app.packages.AppInfoLoader;
 import app.media.model.MediaFileInfo;
-import app.packages.AppInfo;
+import apps.AppInfo;
 import app.share.AppHelper;
 import ui.progress.FileUtils;
 import com.belnofen.file.manager.R;
@@ -90,8 +90,8 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // holder can therefore receive a label or icon meant for an earlier position.
         AppInfoLoader.getInstance().loadAppInfo(app.name, result -> {
             AppInfo icon = (AppInfo) result;
-            if (icon != null && icon.drawable != null) {
-                FileUtils.setImage(holder1.iconView, icon.drawable);
+            if (icon != null && icon.icon != null) {
+                FileUtils.setImage(holder1.iconView, icon.icon);
             } else {
                 FileUtils.setImage(holder1.iconView, AppHelper.getDefaultIcon());
             }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.ads.InterstitialManager;
+import app.ads.AdManager2;
 import app.fileops.SortDialog;
 import app.installed.ui.AppAdapter;
 import app.installed.ui.OpenBottomSheetCallback;
 import app.packages.AppInfoLoader;
 import app.media.model.MediaFileInfo;
 import app.packages.AppEntry;
-import app.packages.AppInfo;
+import apps.AppInfo;
 import app.share.AppHelper;
 import ui.progress.FileUtils;
 import com.belnofen.file.manager.R;
@@ -86,8 +86,8 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
         holder1.nameView.setText("" + app.path);
         AppInfoLoader.getInstance().loadAppInfo(app.name, result -> {
             AppInfo icon = (AppInfo) result;
-            if (icon != null && icon.drawable != null) {
-                FileUtils.setImage(holder1.iconView, icon.drawable);
+            if (icon != null && icon.icon != null) {
+                FileUtils.setImage(holder1.iconView, icon.icon);
             } else {
                 FileUtils.setImage(holder1.iconView, AppHelper.getDefaultIcon());
             }
@@ -146,12 +146,12 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // subclass. With any other subclass, clicking throws.
                 AppAdapter adapter = (AppAdapter) getOuter();
                 AppEntry app = adapter.visibleItems.get(g());
-                InterstitialManager.getInstance().showNativeInterstitial(adapter.owner.getActivity(), new OpenBottomSheetCallback(adapter , app));
+                AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
             moreButton.setOnClickListener((v) -> {
                 AppAdapter adapter = (AppAdapter) getOuter();
                 AppEntry app = adapter.visibleItems.get(g());
-                InterstitialManager.getInstance().showNativeInterstitial(adapter.owner.getActivity(), new OpenBottomSheetCallback(adapter , app));
+                AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
         }
 

@@ -7,7 +7,7 @@ import com.belnofen.file.manager.R;
 
 import callback.ResultCallback;
 import ui.explorer.BaseFragment;
-import selection.SelectAction;
+import actions.SelectAction;
 
 /**
  * Selection bar. Every button press and the end of its view is sent to callback, so callback must
@@ -22,9 +22,9 @@ public class BigFileSelectFragment extends BaseFragment {
 
     public void toggleSelectAll() {
         if (allSelected) {
-            callback.accept(SelectAction.UNSELECT_ALL);
+            callback.onResult(SelectAction.UNSELECT_ALL);
         } else {
-            callback.accept(SelectAction.SELECT_ALL);
+            callback.onResult(SelectAction.SELECT_ALL);
         }
         // The flag flips only after each press, so the first press always selects all, whatever
         // the current checks are.
@@ -41,7 +41,7 @@ public class BigFileSelectFragment extends BaseFragment {
         super.onDestroyView();
         // Sends CLOSE whenever the view goes away, whether the user dismissed the bar or the
         // delete flow closed it.
-        callback.accept(SelectAction.CLOSE);
+        callback.onResult(SelectAction.CLOSE);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class BigFileSelectFragment extends BaseFragment {
         (deleteButton = view.findViewById(R.id.bt_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.accept(SelectAction.DELETE);
+                callback.onResult(SelectAction.DELETE);
             }
         });
         // Runs after deleteButton is assigned, because the update reads deleteButton to set its
         // enabled state.
-        callback.accept(SelectAction.UPDATE);
+        callback.onResult(SelectAction.UPDATE);
     }
 }

@@ -18,7 +18,7 @@ public class DeleteConfirmCallback implements AdManager.AdCloseListener {
     public final NotificationClearFragment owner;
 
     @Override
-    public void onConfirm() {
+    public void onAdClosed() {
         ArrayList<FileEntry> list = this.owner.adapter.getCheckedItems();
         SharedPreferences.Editor edit =
                 App.instance.getSharedPreferences("noti_save", Context.MODE_PRIVATE).edit();

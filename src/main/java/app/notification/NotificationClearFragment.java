@@ -139,7 +139,7 @@ public class NotificationClearFragment extends BaseFragment {
             public void onClick(View v) {
                 AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onAdClosed() {
                         MainActivity activity = NotificationClearFragment.this.activity;
                         Bundle bundle = new Bundle();
                         Fragment fragment = new NotificationClearAppFragment();

@@ -6,7 +6,7 @@ import app.ads.AdManager2;
 import callback.ResultCallback;
 import app.ui2.FileEntry;
 import app.notifyclear.ClearNotificationAdapter;
-import selection.SelectAction;
+import actions.SelectAction;
 
 /**
  * Handles selection bar actions for the notification list. UPDATE and the select-all actions
@@ -16,7 +16,7 @@ public class SelectionListener implements ResultCallback<SelectAction> {
     public final NotificationAdapter adapter;
 
     @Override
-    public void accept(SelectAction action) {
+    public void onResult(SelectAction action) {
         NotificationClearFragment notificationClearFragment =
                 this.adapter.fragment;
         Objects.requireNonNull(notificationClearFragment);

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import apps.AppEntry;
+import app.packages.AppEntry;
 import callback.ResultCallback;
 
 /**

@@ -11,11 +11,11 @@ import com.belnofen.file.manager.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import apps.AppEntry;
+import app.packages.AppEntry;
 import callback.ResultCallback;
 import app.media.model.MediaFileInfo;
 import app.share.AppHelper;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Background job producing one entry per declared service across all installed packages.

@@ -15,7 +15,7 @@ import java.util.List;
 import callback.ResultCallback;
 import app.media.model.MediaFileInfo;
 import app.share.AppHelper;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Background job that lists installed packages with FLAG_SYSTEM set, with their stored label, file

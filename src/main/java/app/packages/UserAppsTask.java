@@ -15,7 +15,7 @@ import java.util.List;
 import callback.ResultCallback;
 import app.media.model.MediaFileInfo;
 import app.share.AppHelper;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Background job that lists non-system installed packages with their stored label, file size and

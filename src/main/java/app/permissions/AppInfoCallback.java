@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.ResultCallback;
-import models.AppInfo;
+import callback.ResultCallback;
+import apps.AppInfo;
 import ui.progress.FileUtils;
 
 /**

@@ -19,11 +19,11 @@ import app.share.AppHelper;
 import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import loaders.AppEntryComparator;
-import loaders.AppInfoLoader;
+import app.packages.AppInfoLoader;
 import loaders.PackageComparator;
-import models.AppInfo;
+import apps.AppInfo;
 import ui.progress.FileUtils;
 
 import java.util.ArrayList;

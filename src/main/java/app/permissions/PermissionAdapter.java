@@ -22,7 +22,7 @@ import com.belnofen.file.manager.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import loaders.AppInfoLoader;
+import app.packages.AppInfoLoader;
 import models.PermissionItem;
 
 /**

@@ -15,8 +15,8 @@ public class FolderPickCallback implements SortDialog.SortListener {
     @Override
     public final void onSortSelected(SortDialog.SortOrder sortOrder) {
         // Resorts only when the order actually changes; choosing the current order does nothing.
-        if (sortOrder != FileUtils.getSortType()){
-            FileUtils.setSortType(sortOrder);
+        if (sortOrder != FileUtils.getSortOrder()){
+            FileUtils.setSortOrder(sortOrder);
             fragment.adapter.sortItems(true);
         }
 

@@ -1,6 +1,6 @@
 package app.secret;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Runs after a restore: reloads the list and closes the selection bar.

@@ -1,6 +1,6 @@
 package app.secret;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Runs after a delete: does the same full refresh as the fragment's refreshList.

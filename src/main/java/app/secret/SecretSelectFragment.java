@@ -9,8 +9,8 @@ import com.belnofen.file.manager.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
-import selection.SelectAction;
+import callback.ResultCallback;
+import actions.SelectAction;
 import ui.progress.FileUtils;
 import ui.explorer.BaseFragment;
 

@@ -14,8 +14,8 @@ import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 
 import model.FileItem;
-import callbacks.ResultCallback;
-import selection.SelectAction;
+import callback.ResultCallback;
+import actions.SelectAction;
 
 import app.ads.AdManager;
 import app.ads.AdManager2;
@@ -182,7 +182,7 @@ return items;
                                 updateSelectionUi();
 
                             }else if (result == SelectAction.DELETE){
-                                FileUtils.deleteFiles(SecretViewFragment.this.activity, adapter.getSelectedFiles(), new ReloadOnResult(SecretViewFragment.this));
+                                FileUtils.handleFiles(SecretViewFragment.this.activity, adapter.getSelectedFiles(), new ReloadOnResult(SecretViewFragment.this));
                             }else if (result == SelectAction.RESTORE){
                                 MainActivity mainActivity = SecretViewFragment.this.activity;
                                 ArrayList<File> files = adapter.getSelectedFiles();

@@ -3,7 +3,7 @@ package app.secret;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import selection.SelectAction;
+import actions.SelectAction;
 
 public class SelectMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SecretSelectFragment fragment;

@@ -1,6 +1,6 @@
 package app.share;
 
-import actions.Action;
+import app.diff.Action;
 
 /**
  * Wraps an Action so that it can be posted as a Runnable.
@@ -18,6 +18,6 @@ public class ActionRunTask implements Runnable
     @Override
     public final void run()
     {
-        action.perform();
+        action.invoke();
     }
 }

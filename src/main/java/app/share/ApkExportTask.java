@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import app.password.ui.ProgressDialog;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,7 +56,7 @@ public class ApkExportTask implements Runnable
             new ResultCallback()
         {
             @Override
-            public final void accept(Object arg)
+            public final void onResult(Object arg)
             {
                 Intent intent = (Intent) arg;
 
@@ -118,7 +118,7 @@ public class ApkExportTask implements Runnable
 
                     // Returns after starting the scan; the callback runs later, once the scan
                     // completes, with the scanned Uri.
-                    FileUtils.scanFile(saveFile.getPath(), new ShareIntentCallback(share, callback));
+                    FileUtils.refreshPath(saveFile.getPath(), new ShareIntentCallback(share, callback));
 
                     return;
                 }
@@ -126,7 +126,7 @@ public class ApkExportTask implements Runnable
 
             // Send result
 
-            callback.accept(null);
+            callback.onResult(null);
         }
 
         catch (Exception error)

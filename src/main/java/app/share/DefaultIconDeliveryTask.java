@@ -1,6 +1,6 @@
 package app.share;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Loads the default icon when run and delivers it to the callback.
@@ -18,6 +18,6 @@ public class DefaultIconDeliveryTask implements Runnable
     @Override
     public final void run()
     {
-        callback.accept(AppHelper.getDefaultIcon());
+        callback.onResult(AppHelper.getDefaultIcon());
     }
 }

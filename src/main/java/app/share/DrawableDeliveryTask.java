@@ -2,7 +2,7 @@ package app.share;
 
 import android.graphics.drawable.Drawable;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Delivers a drawable to a callback, typically posted to another thread.
@@ -27,6 +27,6 @@ public class DrawableDeliveryTask
     @Override
     public final void run()
     {
-        callback.accept(drawable);
+        callback.onResult(drawable);
     }
 }

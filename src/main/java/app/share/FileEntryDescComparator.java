@@ -2,7 +2,7 @@ package app.share;
 
 import java.util.Comparator;
 
-import files.FileItem;
+import model.FileItem;
 
 /**
  * Sorts FileItems newest first by their file's last-modified time.

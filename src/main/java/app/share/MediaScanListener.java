@@ -3,7 +3,7 @@ package app.share;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Passes the scanned Uri on, which can be null when the scan failed.
@@ -25,7 +25,7 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
         // With no callback the scan result is just dropped.
         if (callback != null)
         {
-            callback.accept(uri);
+            callback.onResult(uri);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.share;
 import android.content.Intent;
 import android.net.Uri;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Attaches the scanned file's Uri as EXTRA_STREAM and then passes the finished intent on.
@@ -23,7 +23,7 @@ public class ShareIntentCallback implements ResultCallback
     }
 
     @Override
-    public final void accept(Object arg)
+    public final void onResult(Object arg)
     {
         Intent intent = this.intent;
 
@@ -32,6 +32,6 @@ public class ShareIntentCallback implements ResultCallback
         // arg must be a Uri or null; any other type throws ClassCastException.
         intent.putExtra(Intent.EXTRA_STREAM, ((Uri) arg));
 
-        callback.accept(intent);
+        callback.onResult(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 
@@ -52,13 +52,13 @@ public class VideoDurationTask implements Runnable
 
             mtdt.release();
 
-            callback.accept(duration);
+            callback.onResult(duration);
         }
 
         catch (Exception error)
         {
             // On failure the retriever is never released.
-            callback.accept(0L);
+            callback.onResult(0L);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.belnofen.file.manager.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import fileinfo.FileInfo;
+import transfer.FileInfo;
 import fileshare.FileListAdapter;
 import fileshare.ShareBagAdapter;
 import share.ShareItem;

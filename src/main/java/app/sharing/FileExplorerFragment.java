@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import fileinfo.FileInfo;
+import transfer.FileInfo;
 import fileshare.ShareBagAdapter;
 import fileshare.ShareFileAdapter;
 import share.FileHelper;

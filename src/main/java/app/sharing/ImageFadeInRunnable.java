@@ -2,8 +2,8 @@ package app.sharing;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import util.StringUtils;
+import callback.ResultCallback;
+import helpers.StringUtils;
 
 /**
  * Second half of the swap: sets the new data and fades the grid back to full opacity. It is

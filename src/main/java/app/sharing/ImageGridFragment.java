@@ -15,11 +15,11 @@ import com.belnofen.file.manager.R;
 
 import java.util.ArrayList;
 
-import common.FileHelper;
-import common.ShareItem;
+import share.FileHelper;
+import share.ShareItem;
 import fileshare.ImageGridAdapter;
 import fileshare.ShareBagAdapter;
-import model.FileInfo;
+import transfer.FileInfo;
 
 /**
  * Grid of device images grouped under day headers, four columns wide, loaded on a background
@@ -64,7 +64,7 @@ public class ImageGridFragment extends Fragment {
         layoutManager.M = new GridLayoutManager.c() {
             @Override
             public int c(int position) {
-                return ImageGridFragment.this.adapter.items.get(position).header == null ? 1 : 4;
+                return ImageGridFragment.this.adapter.items.get(position).title == null ? 1 : 4;
             }
         };
         this.recyclerView.setLayoutManager(layoutManager);

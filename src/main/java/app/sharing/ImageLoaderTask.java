@@ -9,8 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import media.DateHeader;
-import media.MediaItem;
+import model.DateHeader;
+import model.MediaItem;
 
 /**
  * Background query of images in MediaStore, producing a flat list of header rows and items, newest
@@ -78,10 +78,10 @@ public class ImageLoaderTask implements Runnable {
     headers.sort(new DateHeaderComparator(f));
 
     for (DateHeader dh : (ArrayList<DateHeader>) headers) {
-      ArrayList group = (ArrayList) map.get(dh.title);
+      ArrayList group = (ArrayList) map.get(dh.label);
       if (group != null) {
         group.sort(new MediaItemDateComparator(f));
-        result.add(new MediaItem(null, false, dh.title));
+        result.add(new MediaItem(null, false, dh.label));
         result.addAll(group);
       }
     }

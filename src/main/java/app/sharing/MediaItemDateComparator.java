@@ -2,7 +2,7 @@ package app.sharing;
 
 import java.util.Comparator;
 
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Orders items newest first; every item must have a non-null file.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Hides the spinner, then fades the grid to transparent over 50 ms before swapping the data, so

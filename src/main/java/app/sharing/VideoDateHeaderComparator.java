@@ -2,7 +2,7 @@ package app.sharing;
 
 import java.util.Comparator;
 
-import media.DateHeader;
+import model.DateHeader;
 
 /**
  * Orders day headers newest first by their timestamp.
@@ -16,6 +16,6 @@ public class VideoDateHeaderComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     DateHeader a = (DateHeader) o1;
     DateHeader b = (DateHeader) o2;
-    return Long.compare(b.timestamp, a.timestamp);
+    return Long.compare(b.time, a.time);
   }
 }

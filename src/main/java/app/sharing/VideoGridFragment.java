@@ -15,11 +15,11 @@ import com.belnofen.file.manager.R;
 
 import java.util.ArrayList;
 
-import common.FileHelper;
-import common.ShareItem;
+import share.FileHelper;
+import share.ShareItem;
 import fileshare.ShareBagAdapter;
 import fileshare.VideoGridAdapter;
-import model.FileInfo;
+import transfer.FileInfo;
 
 /**
  * Grid of device videos grouped under day headers, three columns wide, loaded on a background
@@ -64,7 +64,7 @@ public class VideoGridFragment extends Fragment {
         layoutManager.M = new GridLayoutManager.c() {
             @Override
             public int c(int position) {
-                return VideoGridFragment.this.adapter.items.get(position).header == null ? 1 : 3;
+                return VideoGridFragment.this.adapter.items.get(position).title == null ? 1 : 3;
             }
         };
         this.recyclerView.setLayoutManager(layoutManager);

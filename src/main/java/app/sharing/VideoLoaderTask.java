@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import media.DateHeader;
-import media.MediaItem;
+import model.DateHeader;
+import model.MediaItem;
 
 /**
  * Background query of videos in MediaStore, producing a flat list of header rows and items, newest
@@ -77,10 +77,10 @@ public class VideoLoaderTask implements Runnable {
     headers.sort(new VideoDateHeaderComparator(f));
 
     for (DateHeader dh : (ArrayList<DateHeader>) headers) {
-      ArrayList group = (ArrayList) map.get(dh.title);
+      ArrayList group = (ArrayList) map.get(dh.label);
       if (group != null) {
         group.sort(new VideoMediaItemDateComparator(f));
-        result.add(new MediaItem(null, false, dh.title));
+        result.add(new MediaItem(null, false, dh.label));
         result.addAll(group);
       }
     }

@@ -2,7 +2,7 @@ package app.sharing;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Hands a prepared item list to the video grid once the fade-out ends; the result value is

@@ -214,7 +214,7 @@ public class StorageHomeFragment extends BaseFragment {
         if (isDual) {
             // Only built when an external SD path was found, because StatFs on a missing path
             // throws.
-            externalStat = new StatFs(new File(FileUtils.getExternalSdPath(getContext())).getPath());
+            externalStat = new StatFs(new File(FileUtils.getSdCardPath(getContext())).getPath());
         }
         rootStat.getBlockCountLong();
         rootStat.getBlockSizeLong();
@@ -541,7 +541,7 @@ public class StorageHomeFragment extends BaseFragment {
                 });
             }
         });
-        String externalPath = FileUtils.getExternalSdPath(getContext());
+        String externalPath = FileUtils.getSdCardPath(getContext());
         // The literal string "null" is also treated as absent, as well as a null or empty path.
         if (externalPath == null || externalPath.isEmpty() || externalPath.equals("null")) {
             this.hasExternalPath = false;

@@ -1,6 +1,6 @@
 package app.trash;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reloads the trash list once a delete reports back, whatever the result.

@@ -11,10 +11,10 @@ public class SortChoiceListener implements SortDialog.SortListener {
     }
 
     @Override
-    public void onSortSelected(SortDialog.SortType order) {
+    public void onSortSelected(SortDialog.SortOrder order) {
         // Re-choosing the current order does nothing, which avoids a needless re-sort.
-        if (order != FileUtils.getSortType()) {
-            FileUtils.setSortType(order);
+        if (order != FileUtils.getSortOrder()) {
+            FileUtils.setSortOrder(order);
             fragment.adapter.sortItems(true);
         }
     }

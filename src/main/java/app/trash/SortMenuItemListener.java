@@ -21,7 +21,7 @@ public class SortMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         if (menuItem.getItemId() == 0) {
             fragment.adapter.sortItemsInto(fragment.loadFiles());
         } else if (menuItem.getItemId() == 2) {
-            SortDialog dialog = new SortDialog(fragment.activity, FileUtils.getSortType(), new SortChoiceListener(fragment), false);
+            SortDialog dialog = new SortDialog(fragment.activity, FileUtils.getSortOrder(), new SortChoiceListener(fragment), false);
             dialog.show();
         }
         // Returning false leaves the click unconsumed.

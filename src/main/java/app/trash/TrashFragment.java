@@ -20,19 +20,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import adapters.FileListAdapter;
 import app.ads.AdManager;
 import app.fileops.RestoreFromTrashTask;
-import app.model.FileItem;
+import model.FileItem;
 import app.password.ui.ProgressDialog;
-import app.trash.action.SelectAction;
+import actions.SelectAction;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Lists the trash folder and opens a selection fragment on long press; its callback drives all
  * bulk actions.
  */
 public class TrashFragment extends BaseFragment {
-    public static final int INITIAL_STATE = 0;
+    public static final int NO_VALUE = 0;
 
     public RecyclerView listView;
     public FileListAdapter adapter;
@@ -63,7 +63,7 @@ public class TrashFragment extends BaseFragment {
             public void onItemClick(FileItem item, int position) {
                 // In selection mode a tap only flips the check mark and refreshes that single row.
                 if (selectionMode) {
-                    item.checked = !item.checked;
+                    item.selected = !item.selected;
                     notifyItemRangeChanged(position, 1, false);
 
                     updateSelectionTitle();
@@ -75,13 +75,13 @@ public class TrashFragment extends BaseFragment {
             @Override
             public void onItemLongPress(FileItem item, int position) {
                 if (selectionMode) {
-                    item.checked = !item.checked;
+                    item.selected = !item.selected;
                     notifyItemRangeChanged(position, 1, false);
 
                     updateSelectionTitle();
                 } else {
                     // The pressed item starts checked, so the first title reads "1 select".
-                    item.checked = true;
+                    item.selected = true;
                     setSelectionMode(true);
 
                     MainActivity activity = TrashFragment.this.activity;
@@ -115,7 +115,7 @@ public class TrashFragment extends BaseFragment {
 
                             // The reload callback refreshes the list and pops this selection
                             // fragment when deletion reports back.
-                            FileUtils.deleteFiles(TrashFragment.this.activity, adapter.getSelectedFiles(), new ReloadAfterDeleteCallback(TrashFragment.this));
+                            FileUtils.handleFiles(TrashFragment.this.activity, adapter.getSelectedFiles(), new ReloadAfterDeleteCallback(TrashFragment.this));
 
                         } else if (result == SelectAction.RESTORE) {
 
@@ -222,7 +222,7 @@ public class TrashFragment extends BaseFragment {
      */
     public final void popSelectFragment() {
         if (selectFragment != null && selectFragment.isAdded()) {
-            activity.getNavigator().goBack();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.belnofen.file.manager.R;
 
-import app.callback.ResultCallback;
-import app.trash.action.SelectAction;
+import callback.ResultCallback;
+import actions.SelectAction;
 import ui.explorer.BaseFragment;
 
 public class TrashSelectFragment extends BaseFragment {

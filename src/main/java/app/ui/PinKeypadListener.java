@@ -9,7 +9,7 @@ import com.belnofen.file.manager.activities.UnlockAppActivity;
 import java.util.ArrayList;
 
 import applock.KeyPadAdapter;
-import util.StringUtils;
+import helpers.StringUtils;
 import ui.progress.FileUtils;
 
 public class PinKeypadListener extends KeyPadAdapter {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.belnofen.file.manager.activities.UnlockAppActivity;
 
-import util.StringUtils;
+import helpers.StringUtils;
 
 public class PinShakeRight50Task implements Runnable {
 

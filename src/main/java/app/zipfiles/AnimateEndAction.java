@@ -2,8 +2,8 @@ package app.zipfiles;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import util.StringUtils;
+import callback.ResultCallback;
+import helpers.StringUtils;
 
 /**
  * Runs when the fade-out ends: it swaps in the new items, then fades the list back in over the

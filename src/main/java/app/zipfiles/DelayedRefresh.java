@@ -8,7 +8,7 @@ import com.belnofen.file.manager.R;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Runs on the main thread after the minimum progress delay and swaps the scanned list into view.

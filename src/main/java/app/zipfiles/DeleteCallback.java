@@ -1,6 +1,6 @@
 package app.zipfiles;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * After a delete, rescans storage instead of removing rows one by one.

@@ -2,7 +2,7 @@ package app.zipfiles;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Delivers the scanned list to the fragment once the fade-out animation ends.

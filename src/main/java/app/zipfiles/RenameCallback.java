@@ -2,7 +2,7 @@ package app.zipfiles;
 
 import java.io.File;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * After a rename, replaces the first selected item with the renamed file.

@@ -23,7 +23,7 @@ import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 
 import clipboard.ClipboardState;
-import items.FileItem;
+import model.FileItem;
 import adapters.FileListAdapter;
 import actions.ClipboardMode;
 import actions.SelectAction;
@@ -135,7 +135,7 @@ public class ZipFragment extends BaseFragment {
                         } else if (actionType == SelectAction.UNSELECT_ALL) {
                             adapter.clearSelection();
                         } else if (actionType == SelectAction.DELETE) {
-                            FileUtils.showDeleteDialog(activity, adapter.getSelectedFiles(), new DeleteCallback(ZipFragment.this));
+                            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new DeleteCallback(ZipFragment.this));
                             return;
                         } else if (actionType == SelectAction.RENAME) {
                             // Rename and open-with act on the first selected file only; they
@@ -143,7 +143,7 @@ public class ZipFragment extends BaseFragment {
                             FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new RenameCallback(ZipFragment.this));
                             return;
                         } else if (actionType == SelectAction.ADD_FAVORITE) {
-                            FileUtils.addToFavorites(adapter.getSelectedFiles());
+                            FileUtils.addFavorites(adapter.getSelectedFiles());
                             FileUtils.showToast(activity, "Added");
                             closeSelf();
                             return;

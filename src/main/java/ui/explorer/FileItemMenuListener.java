@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import clipboard.ClipboardState;
 import model.FileItem;
-import operation.ClipboardMode;
+import actions.ClipboardMode;
 import ui.progress.FileUtils;
 
 /**
@@ -63,16 +63,16 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             arrayList3.add(fileItem.file);
             // The row at the captured position is removed in the callback, so the list must not
             // shift between menu and result.
-            FileUtils.delete(fragment.activity, arrayList3, new RemoveItemCallback(fragment, i));
+            FileUtils.deleteFiles(fragment.activity, arrayList3, new RemoveItemCallback(fragment, i));
         }
         if (menuItem.getItemId() == 5) {
             // The renamed file is inserted at the original position; the old entry is not removed
             // here.
-            FileUtils.rename(fragment.activity, fileItem.file, new AddItemCallback(fragment, i));
+            FileUtils.showRenameDialog(fragment.activity, fileItem.file, new AddItemCallback(fragment, i));
         } else if (menuItem.getItemId() == 6) {
             ArrayList arrayList4 = new ArrayList();
             arrayList4.add(fileItem.file);
-            FileUtils.share(arrayList4, fragment.activity);
+            FileUtils.shareFiles(arrayList4, fragment.activity);
         } else if (menuItem.getItemId() == 7) {
             ArrayList arrayList5 = new ArrayList();
             arrayList5.add(fileItem.file);

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import adapters.RecentFileAdapter;
 import app.ads.AdManager2;
-import app.files.FileItem;
+import model.FileItem;
 
 @SuppressLint("all")
 public class HomeRecentFragment extends BaseFragment {

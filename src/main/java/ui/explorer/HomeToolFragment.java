@@ -22,7 +22,7 @@ import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.ads.NativeAdManager;
 import app.bigfile.BigFileFragment;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.clean.WhatsAppClearFragment;
 import app.deviceinfo.DeviceInfoFragment;
 import app.duplicate.DuplicatePhotoFragment;

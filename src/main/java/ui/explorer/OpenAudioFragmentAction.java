@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import app.audio.AudioFragment;
@@ -14,9 +14,9 @@ import app.audio.AudioFragment;
  * Opens the audio screen once the ad is closed, so navigation waits for the ad to finish.
  */
 public class OpenAudioFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenAudioFragmentAction(CategoryAdapter owner) {
+    public OpenAudioFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import documents.DocumentFragment;
@@ -15,9 +15,9 @@ import documents.DocumentFragment;
  * by class name.
  */
 public class OpenDocumentsFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenDocumentsFragmentAction(CategoryAdapter owner) {
+    public OpenDocumentsFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package ui.explorer;
 
 import android.os.Environment;
 
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import app.explorer.FileExplorerFragment;
@@ -12,9 +12,9 @@ import app.explorer.FileExplorerFragment;
  * as the root.
  */
 public class OpenDownloadsAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenDownloadsAction(CategoryAdapter owner) {
+    public OpenDownloadsAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import app.favorite.FavoriteFragment;
@@ -15,9 +15,9 @@ import app.favorite.FavoriteFragment;
  * the stack.
  */
 public class OpenFavoritesFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenFavoritesFragmentAction(CategoryAdapter owner) {
+    public OpenFavoritesFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import app.gallery.ImageTabsFragment;
@@ -15,9 +15,9 @@ import app.gallery.ImageTabsFragment;
  * by class name.
  */
 public class OpenImagesFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenImagesFragmentAction(CategoryAdapter owner) {
+    public OpenImagesFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

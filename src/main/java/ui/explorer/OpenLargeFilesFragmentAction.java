@@ -1,22 +1,22 @@
 package ui.explorer;
 
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
-import app.largefiles.LargeFilesFragment;
+import app.bigfile.BigFileFragment;
 
 /**
  * Opens the large files screen after the ad closes, using the fragment's own factory.
  */
 public class OpenLargeFilesFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenLargeFilesFragmentAction(CategoryAdapter owner) {
+    public OpenLargeFilesFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdClosed() {
-        BaseFragment.add(this.owner.fragment.activity, LargeFilesFragment.newInstance());
+        BaseFragment.add(this.owner.fragment.activity, new BigFileFragment());
     }
 }

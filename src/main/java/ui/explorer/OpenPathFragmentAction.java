@@ -2,7 +2,7 @@ package ui.explorer;
 
 import app.ads.AdManager;
 import app.explorer.FileExplorerFragment;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.StorageAdapter;
+import com.belnofen.file.manager.fragments.HomeStorageAdapter;
 import model.FileItemHolder;
 
 /**
@@ -10,10 +10,10 @@ import model.FileItemHolder;
  * the root.
  */
 public class OpenPathFragmentAction implements AdManager.AdCloseListener {
-    public final StorageAdapter outer;
+    public final HomeStorageAdapter outer;
     public final FileItemHolder item;
 
-    public OpenPathFragmentAction(StorageAdapter outer, FileItemHolder item) {
+    public OpenPathFragmentAction(HomeStorageAdapter outer, FileItemHolder item) {
         this.outer = outer;
         this.item = item;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
-import com.belnofen.file.manager.fragments.HomeExplorerFragment.CategoryAdapter;
+import com.belnofen.file.manager.fragments.HomeCategoryAdapter;
 
 import app.ads.AdManager;
 import app.trash.TrashFragment;
@@ -15,9 +15,9 @@ import app.trash.TrashFragment;
  * class name.
  */
 public class OpenTrashFragmentAction implements AdManager.AdCloseListener {
-    public final CategoryAdapter owner;
+    public final HomeCategoryAdapter owner;
 
-    public OpenTrashFragmentAction(CategoryAdapter owner) {
+    public OpenTrashFragmentAction(HomeCategoryAdapter owner) {
         this.owner = owner;
     }
 

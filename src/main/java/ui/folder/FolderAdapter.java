@@ -19,7 +19,7 @@ import app.ads.AdManager2;
 import app.ads.NativeAdManager;
 import app.clean.FragmentOpenCallback;
 import app.clean.WhatsAppAdapter;
-import app.folders.FolderInfo;
+import category.FolderInfo;
 import ui.progress.FileUtils;
 
 /**
@@ -72,11 +72,11 @@ public abstract class FolderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             final FolderViewHolder viewHolder = (FolderViewHolder) holder;
             FolderInfo info = folders.get(position);
-            viewHolder.nameView.setText(info.name);
+            viewHolder.nameView.setText(info.title);
             viewHolder.folderIcon.setImageResource(info.iconRes);
             // Plural only above one, giving "0 file", "1 file" and "2 files".
             viewHolder.fileCountView.setText(info.files.size() + " file" + (info.files.size() > 1 ? "s" : ""));
-            viewHolder.sizeView.setText(FileUtils.formatSize(info.getTotalSize()));
+            viewHolder.sizeView.setText(FileUtils.formatSize(info.totalSize));
         }
     }
 

@@ -39,7 +39,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.fileops.ConfirmActionListener;
 import app.fileops.DeleteFilesTask;
@@ -96,8 +103,7 @@ import effect.CropRect;
 import effect.PictureEffects;
 import effect.RelativeRect;
 
-import files.FileMover;
-import files.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import fill.ColorSpec;
 import fill.FillSpec;
@@ -122,7 +128,7 @@ import model.MediaItem;
 
 import opacity.OpacitySpec;
 
-import operation.ClipboardMode;
+import actions.ClipboardMode;
 
 import paint.PaintPool;
 
@@ -165,7 +171,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * used here, so changing one orphans existing entries.
  */
 public final class FileUtils {
-    public static ResultCallback<Boolean> booleanCallback;
+    public static ResultCallback<Boolean> refreshCallback;
 
     /**
      * Reads picture adjustments from binary properties. Returns null when the property set is null
@@ -347,7 +353,7 @@ public final class FileUtils {
      * The directory is named by the current milliseconds, so two calls in the same millisecond
      * share it. A mkdirs failure is not reported.
      */
-    public static File createSecretDir() {
+    public static File getSecretFolder() {
         String timestamp = System.currentTimeMillis() + "";
         File dir = new File(App.instance.getFilesDir() + "/secret/", timestamp);
         dir.mkdirs();
@@ -358,7 +364,7 @@ public final class FileUtils {
      * Each key in the "secret" preferences is a path. Entries whose file is gone are dropped from
      * the preferences while reading, through an editor rather than the key set being iterated.
      */
-    public static ArrayList<File> getSecretFiles() {
+    public static ArrayList<File> getHiddenFiles() {
         SharedPreferences prefs = App.instance.getSharedPreferences("secret", Context.MODE_PRIVATE);
         ArrayList<File> result = new ArrayList<>();
         Set<String> paths = prefs.getAll().keySet();
@@ -373,7 +379,7 @@ public final class FileUtils {
         return result;
     }
 
-    public static SortDialog.SortOrder getSortType() {
+    public static SortDialog.SortOrder getSortOrder() {
         SharedPreferences prefs = App.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Compared by name instead of valueOf, so an unknown stored name falls back to NAME_AZ
         // instead of throwing.
@@ -408,7 +414,7 @@ public final class FileUtils {
     /**
      * Same naming as createSecretDir: same-millisecond calls share a directory.
      */
-    public static File createTrashDir() {
+    public static File getTrashDir() {
         String timestamp = System.currentTimeMillis() + "";
         File dir = new File(App.instance.getFilesDir() + "/trash/", timestamp);
         dir.mkdirs();
@@ -442,7 +448,7 @@ public final class FileUtils {
         return result;
     }
 
-    public static String getStorageVolumeName(File file) {
+    public static String getDisplayName(File file) {
         StorageManager storageManager = (StorageManager) App.instance.getSystemService(Context.STORAGE_SERVICE);
         StorageVolume volume = storageManager.getStorageVolume(file);
         // Falls back to the file's own name when the path is on no known volume.
@@ -452,7 +458,7 @@ public final class FileUtils {
         return file.getName();
     }
 
-    public static boolean isNotificationClearSet(String key) {
+    public static boolean isAppIgnored(String key) {
         // A key never set reads as false, while the "enable" switch below defaults to true.
         SharedPreferences prefs = App.instance.getSharedPreferences("notification_clear_setting", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
@@ -463,12 +469,12 @@ public final class FileUtils {
         return prefs.getBoolean("enable", true);
     }
 
-    public static boolean isShowHiddenFiles() {
+    public static boolean isShowHidden() {
         SharedPreferences prefs = App.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
         return prefs.getBoolean("show_hidden_file", false);
     }
 
-    public static void moveToSecretAsync(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
+    public static void moveToSecret(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
         ProgressDialog progress = new ProgressDialog(activity);
         ((TextView) progress.findViewById(R.id.tv_loading)).setText("Moving to the secret...");
         // The dialog can't be dismissed by the user while the background thread runs.
@@ -495,7 +501,7 @@ public final class FileUtils {
         int fileType = FileIconHelper.getFileType(file.getPath(), false);
         Log.e("typeFile", "openFile: " + fileType);
         if (fileType == 20 || fileType == 17 || fileType == 19 || fileType == 18) {
-            openFileExternally(activity, file);
+            openWith(activity, file);
         } else if (fileType == 9) {
             // The viewer gets the file both as the static currentFile and as the filePath extra.
             PdfActivity.currentFile = file;
@@ -541,7 +547,7 @@ public final class FileUtils {
             helper.mode = mode;
             helper.run(activity);
         } else {
-            openFileExternally(activity, file);
+            openWith(activity, file);
         }
     }
 
@@ -941,7 +947,7 @@ public final class FileUtils {
         editor.apply();
     }
 
-    public static void deleteFilesAsync(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
+    public static void handleFiles(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
         ProgressDialog progress = new ProgressDialog(activity);
         ((TextView) progress.findViewById(R.id.tv_loading)).setText("Deleting...");
         progress.setCancelable(false);
@@ -964,7 +970,7 @@ public final class FileUtils {
         return scale / 160.0f * dp;
     }
 
-    public static void scanMediaFile(String filePath, ResultCallback<Uri> callback) {
+    public static void refreshPath(String filePath, ResultCallback<Uri> callback) {
         String[] paths = new String[]{filePath};
         MediaScannerConnection.scanFile(App.instance, paths, null, new MediaScanListener(callback));
     }
@@ -978,7 +984,7 @@ public final class FileUtils {
         return drawFillWithPaint(canvas, viewHost, index, colorSpec, bounds, (OpacitySpec) null, zoom, paint);
     }
 
-    public static void scanMediaFiles(String[] filePaths, ResultCallback<Uri> callback) {
+    public static void scanPaths(String[] filePaths, ResultCallback<Uri> callback) {
         MediaScannerConnection.scanFile(App.instance, filePaths, null, new MediaScanListenerAlt(null));
     }
 
@@ -1066,7 +1072,7 @@ public final class FileUtils {
         }
     }
 
-    public static void setShowHiddenFiles(Boolean showHidden) {
+    public static void saveShowHidden(Boolean showHidden) {
         App.instance.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("show_hidden_file", showHidden)
@@ -1196,7 +1202,7 @@ public final class FileUtils {
         }
     }
 
-    public static void setSortType(SortDialog.SortOrder sortOrder) {
+    public static void setSortOrder(SortDialog.SortOrder sortOrder) {
         App.instance.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .edit()
                 .putString("sort_type", sortOrder.name())
@@ -1273,8 +1279,6 @@ public final class FileUtils {
                 ArrayList<? extends Parcelable> parcelableUris = uris;
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, parcelableUris);
             }
-
-            activity.startActivity(intent);
 
             Intent chooser = Intent.createChooser(intent, "Share via");
             int flags = 65536;
@@ -1371,7 +1375,7 @@ public final class FileUtils {
      * Needs at least one file. Several files show counts and totals, and one file shows name,
      * size, modified time and path.
      */
-    public static void showPropertiesDialog(Activity activity, ArrayList<File> files) {
+    public static void showProperties(Activity activity, ArrayList<File> files) {
         Dialog dialog = new Dialog(activity, R.style.Dialog90);
         dialog.setContentView(R.layout.dialog_file_properties);
         dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissDialogListener(dialog));
@@ -1405,7 +1409,7 @@ public final class FileUtils {
     }
 
     public static void showRenameDialog(Activity activity, File file, ResultCallback<File> callback) {
-        ha.d_2 dialog = new ha.d_2(activity, R.style.CustomBottomSheetDialogTheme);
+        BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.CustomBottomSheetDialogTheme);
         dialog.setContentView(R.layout.dialog_file_rename);
 
         final TextView tvError = (TextView) dialog.findViewById(R.id.tv_error);
@@ -1415,7 +1419,7 @@ public final class FileUtils {
 
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new DismissClickListener(dialog));
 
-        String baseName = PathUtils.getBaseName(file.getPath());
+        String baseName = FilenameUtils.getName(file.getPath());
         editText.setText(baseName);
 
         // OK starts disabled and dimmed; RenameNameWatcher decides when it turns on.
@@ -1427,18 +1431,18 @@ public final class FileUtils {
         dialog.show();
         // Focus runs at 100 ms and name selection at 150 ms, so the selection is applied after
         // focus.
-        focusEditTextDelayed(editText, 100);
+        showKeyboard(editText, 100);
 
         FocusNameSelector selector = new FocusNameSelector(file, editText);
         new Handler(Looper.getMainLooper()).postDelayed(new ActionRunTask(selector), 150L);
     }
 
-    public static ArrayList<FileItemHolder> getStorageRoots() {
+    public static ArrayList<FileItemHolder> getStorages() {
         ArrayList<FileItemHolder> storageList = new ArrayList<>();
         StorageManager storageManager = (StorageManager) App.instance.getSystemService(Context.STORAGE_SERVICE);
         App app = App.instance;
 
-        for (File file : p0.a.b.b(app, null)) {
+        for (File file : ContextCompat.getExternalFilesDirs(app, null)) {
             if (file != null && file.getParent() != null) {
                 // Example: a parent of /storage/emulated/0/Android/data/<package> becomes
                 // /storage/emulated/0. Entries whose volume can't be resolved are left out.
@@ -1874,9 +1878,9 @@ public final class FileUtils {
     /**
      * Runs on the calling thread. A missing path or a plain file reports 0 to both callbacks.
      */
-    public static void computeFolderSizeAsync(String path,
-                                              ResultCallback<Long> sizeCallback,
-                                              ResultCallback<Long> countCallback) {
+    public static void scan(String path,
+                                              ResultCallback<Long> countCallback,
+                                              ResultCallback<Long> sizeCallback) {
         File folder = new File(path);
         if (folder.exists() && folder.isDirectory()) {
             computeFolderSize(folder, sizeCallback, countCallback);
@@ -2002,7 +2006,7 @@ public final class FileUtils {
      * Returns the second directory from getExternalFilesDirs, or null when there is none or it is
      * unavailable.
      */
-    public static String getExternalStoragePath(Context context) {
+    public static String getSdCardPath(Context context) {
         String secondaryStorage = System.getenv("SECONDARY_STORAGE");
         String docomoStorage = System.getenv("EXTERNAL_STORAGE_DOCOMO");
         String sdcardStorage = System.getenv("EXTERNAL_SDCARD_STORAGE");
@@ -2034,15 +2038,15 @@ public final class FileUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             return Environment.isExternalStorageManager();
         }
-        return p0.a.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && p0.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     /**
-     * Returns 1 if the file already existed, 0 if it was created here, 2 if creation failed or
-     * threw.
+     * Returns 1 if the file already exists, 0 if a file of that name can be created (the probe
+     * file is deleted again), 2 if creation failed or threw.
      */
-    public static int ensureFileExists(File file) {
+    public static int checkFileName(File file) {
         if (file.exists()) {
             return 1;
         }
@@ -2050,7 +2054,7 @@ public final class FileUtils {
             if (!file.createNewFile()) {
                 return 2;
             }
-            FileMover.markCreated(file);
+            org.apache.commons.io.FileUtils.forceDelete(file);
             return 0;
         } catch (Exception e) {
             return 2;
@@ -2075,27 +2079,27 @@ public final class FileUtils {
         }
     }
 
-    public static void collectNonHiddenFilesAlt(ArrayList<FileItem> result, File dir) {
+    public static void collectFiles(ArrayList<FileItem> result, File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                collectNonHiddenFilesAlt(result, file);
+                collectFiles(result, file);
             } else if (!file.isHidden()) {
                 result.add(new FileItem(file, false));
             }
         }
     }
 
-    public static void loadImageInto(ImageView imageView, Drawable drawable) {
-        ((t3.h_2) t3.b.d(imageView.getContext()).l(drawable).S(true))
-                .a(new p4.g_2().i(z3.k_2.a_4))
-                .o0(imageView);
+    public static void setImage(ImageView imageView, Drawable drawable) {
+        Glide.with(imageView.getContext()).load(drawable).skipMemoryCache(true)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView);
     }
 
-    public static void openFileExternally(q.k_2 activity, File file) {
+    public static void openWith(AppCompatActivity activity, File file) {
         try {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
@@ -2172,7 +2176,7 @@ public final class FileUtils {
         context.startActivity(intent);
     }
 
-    public static void deselectViews(View... views) {
+    public static void refreshViews(View... views) {
         for (View v : views) {
             v.setSelected(false);
         }
@@ -2229,7 +2233,7 @@ public final class FileUtils {
      * Cancel, delete and move to trash each get their own listener, and all share the same file
      * list and callback.
      */
-    public static void showDeleteDialog(Activity activity, ArrayList<File> files,
+    public static void deleteFiles(Activity activity, ArrayList<File> files,
                                         ResultCallback<Boolean> callback) {
         Dialog d = new Dialog(activity, R.style.CustomBottomSheetDialogTheme);
         d.setContentView(R.layout.dialog_file_delete);
@@ -2277,7 +2281,7 @@ public final class FileUtils {
      * Units of 1024, truncated: 1536 gives "1 KB" and 1048575 gives "1023 KB". Negative sizes come
      * out as "n Bytes".
      */
-    public static String formatByteSize(long sizeInBytes) {
+    public static String formatSize(long sizeInBytes) {
         if (sizeInBytes >= 0 && sizeInBytes < 1024) {
             return sizeInBytes + " B";
         } else if (sizeInBytes >= 1024 && sizeInBytes < 1048576) {
@@ -2297,7 +2301,7 @@ public final class FileUtils {
         }
     }
 
-    public static void focusEditTextDelayed(EditText editText, int delayMillis) {
+    public static void showKeyboard(EditText editText, int delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(new EditTextTapTask(editText), delayMillis);
     }
 
@@ -2367,7 +2371,7 @@ public final class FileUtils {
     }
 
     @SuppressLint("MissingPermission")
-    public static void vibrateDevice(Context context) {
+    public static void performFeedback(Context context) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         if (v != null && v.hasVibrator()) {
@@ -2458,8 +2462,8 @@ public final class FileUtils {
      * Hidden here means a name starting with a dot, unlike collectNonHiddenFiles, which uses
      * File.isHidden. A null or non-directory folder gives 0.
      */
-    public static long countVisibleChildren(File folder) {
-        boolean showHidden = FileUtils.isShowHiddenFiles();
+    public static long countItems(File folder) {
+        boolean showHidden = FileUtils.isShowHidden();
         long count = 0;
 
         if (folder != null && folder.isDirectory()) {

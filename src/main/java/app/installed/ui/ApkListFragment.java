@@ -34,7 +34,7 @@ import app.share.AppHelper;
 import callback.ResultCallback;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Lists APK files, with search, sort and per-item install, share or delete.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.list.AppSearchAdapter;
-import entries.AppEntry;
+import app.packages.AppEntry;
 
 /**
  * Adapter bound to one AppListFragment, kept in a public field.

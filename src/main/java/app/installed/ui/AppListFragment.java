@@ -23,10 +23,10 @@ import app.fileops.SortDialog;
 import app.list.AppSearchAdapter;
 import app.packages.AppInfoLoader;
 import callback.ResultCallback;
-import entries.AppEntry;
+import app.packages.AppEntry;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Installed-app list that reloads on installs and drops entries on uninstalls reported by

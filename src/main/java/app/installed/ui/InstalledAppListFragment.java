@@ -25,7 +25,7 @@ import com.belnofen.file.manager.followSystem.AppSystemFollow;
 import com.belnofen.file.manager.views.WrapContentLinearLayoutManager;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -179,11 +179,11 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
         }
     }
     /**
-     * Turns the bottom navigation back on, empties the field if it has text, and hides the search
+     * Hides the keyboard, empties the field if it has text, and hides the search
      * panel.
      */
     public void closeSearch(EditText edtSearch, View viewSearch) {
-        FileUtils.setBottomNavEnabled(activity, true);
+        FileUtils.hideKeyboard(activity, true);
         // Emptying the field fires the text watcher, which re-filters with an empty query.
         if (!TextUtils.isEmpty(edtSearch.getText().toString())) {
             edtSearch.setText("");
@@ -218,8 +218,8 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
     @Override
     public void onPause() {
         super.onPause();
-        // Turns the bottom navigation back on when leaving, so it does not stay disabled.
-        FileUtils.setBottomNavEnabled(activity, true);
+        // Hides the keyboard when leaving, so it does not stay open.
+        FileUtils.hideKeyboard(activity, true);
 
     }
     @Override

@@ -2,7 +2,7 @@ package app.installed.ui;
 
 import app.ads.AdManager;
 import app.fileops.AppActionsDialog;
-import process.AppEntry;
+import app.packages.AppEntry;
 
 /**
  * Opens the app actions sheet once the interstitial ad is closed.
@@ -19,8 +19,8 @@ public class OpenBottomSheetCallback implements AdManager.AdCloseListener {
     @Override
     public void onAdClosed() {
         AppActionsDialog dialog = new AppActionsDialog();
-        // The sheet receives the entry's appInfo, not the entry itself.
-        dialog.appItem = item.appInfo;
+        // The sheet receives the entry's app (file), not the entry itself.
+        dialog.appItem = item.file;
         dialog.show(
                 owner.fragment.getActivity().getSupportFragmentManager(),
                 "Bottom Sheet Dialog Fragment"

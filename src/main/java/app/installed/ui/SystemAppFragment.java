@@ -29,7 +29,7 @@ import app.packages.SystemAppsTask;
 import callback.ResultCallback;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
-import util.StringUtils;
+import helpers.StringUtils;
 
 /**
  * Lists system apps and reloads or removes entries when AppSystemFollow reports changes.

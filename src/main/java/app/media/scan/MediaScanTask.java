@@ -3,7 +3,7 @@ package app.media.scan;
 import callback.ResultCallback;
 import category.FolderInfo;
 import com.belnofen.file.manager.R;
-import entry.FileItem;
+import model.FileItem;
 import ui.progress.FileUtils;
 import app.media.MediaType;
 

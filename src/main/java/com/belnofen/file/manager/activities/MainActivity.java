@@ -82,7 +82,7 @@ public class MainActivity extends k_2 {
     }
 
     public void addFragmentOnClick(View view) {
-        BaseFragment.add(this, RemoteTestFragment.newInstance());
+        BaseFragment.add(this, new RemoteTestFragment());
     }
 
     @Override
@@ -95,9 +95,9 @@ public class MainActivity extends k_2 {
 
         homeFragment = HomeExplorerFragment.newInstance();
         pagerAdapter = new HomePagerAdapter(n());
-        pagerAdapter.addFragment(HomeRecentFragment.newInstance(), "Page 1");
+        pagerAdapter.addFragment(new HomeRecentFragment(), "Page 1");
         pagerAdapter.addFragment(homeFragment, "Page 2");
-        pagerAdapter.addFragment(HomeToolFragment.newInstance(), "Page 3");
+        pagerAdapter.addFragment(new HomeToolFragment(), "Page 3");
 
         viewPager.setAdapter(pagerAdapter);
         // Index 1 is homeFragment, so the app opens on the middle page.

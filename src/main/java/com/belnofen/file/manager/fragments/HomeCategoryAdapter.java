@@ -11,7 +11,7 @@ import adapters.CategoryAdapter;
  */
 public class HomeCategoryAdapter extends CategoryAdapter {
 
-    private final HomeExplorerFragment fragment;
+    public final HomeExplorerFragment fragment;
 
     public HomeCategoryAdapter(HomeExplorerFragment fragment, Context context, ArrayList categories) {
         super(context, categories);

@@ -41,16 +41,16 @@ import com.belnofen.file.manager.activities.MainActivity;
 import com.fennezo.sharingfileapps.activities.HomeActivity;
 
 import models.CategoryInfo;
-import models.FileItem;
-import models.StorageInfo;
+import model.FileItem;
+import model.FileItemHolder;
 
 import ui.explorer.BaseFragment;
 import ui.explorer.OpenJunkCleanerAction;
 
 import app.ads.AdManager;
-import ads.InterstitialAdManager;
+import app.ads.AdManager2;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import attachments.Attachment;
 import app.storage.StorageHomeFragment;
@@ -67,10 +67,10 @@ import adapters.CategorySizeUpdater;
 import adapters.StorageListAdapter;
 
 import clipboard.ClipboardState;
-import operations.ClipboardMode;
+import actions.ClipboardMode;
 import share.ShareFragment;
 import ui.progress.FileUtils;
-import strings.StringUtils;
+import helpers.StringUtils;
 import chart.ChartSlice;
 
 import java.io.File;
@@ -272,9 +272,9 @@ public class HomeExplorerFragment extends BaseFragment {
             public void onClick(View v) {
                 // Navigation waits for the interstitial's close callback, so the target screen
                 // opens only after the ad flow ends.
-                InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
+                AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         Bundle bundle = new Bundle();
                         Fragment fragment = new StorageHomeFragment();
                         fragment.setArguments(bundle);
@@ -293,9 +293,9 @@ public class HomeExplorerFragment extends BaseFragment {
         collapsingToolbarLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
+                AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         Bundle bundle = new Bundle();
                         Fragment fragment = new SecretFragment();
                         fragment.setArguments(bundle);
@@ -346,9 +346,9 @@ public class HomeExplorerFragment extends BaseFragment {
                         if (item.getItemId() == R.id.menu_setting) {
                             add(activity, SettingsFragment.newInstance());
                         } else if (item.getItemId() == R.id.menu_about_phone) {
-                            InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
+                            AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                                 @Override
-                                public void onClosed() {
+                                public void onAdClosed() {
                                     add(activity, DeviceInfoFragment.newInstance());
                                 }
                             });
@@ -371,9 +371,9 @@ public class HomeExplorerFragment extends BaseFragment {
         view.findViewById(R.id.shareOffline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
+                AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
 
                         startActivity(new Intent(activity, HomeActivity.class));
                     }
@@ -382,9 +382,9 @@ public class HomeExplorerFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.item_click).setOnClickListener(v -> {
-            InterstitialAdManager.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
+            AdManager2.getInstance().showInterstitial(getActivity(), new AdManager.AdCloseListener() {
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Bundle bundle = new Bundle();
                     Fragment fragment = new TrashFragment();
                     fragment.setArguments(bundle);
@@ -402,7 +402,7 @@ public class HomeExplorerFragment extends BaseFragment {
                 AppLockPrefs.requestUsageStatsPermission(getActivity(), new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
-                        InterstitialAdManager.getInstance().showInterstitial(getActivity(), new OpenJunkCleanerAction(this));
+                        AdManager2.getInstance().showInterstitial(getActivity(), new OpenJunkCleanerAction(HomeExplorerFragment.this));
                     }
                 });
 
@@ -410,7 +410,7 @@ public class HomeExplorerFragment extends BaseFragment {
         });
 
         TextView tv_space1 = view.findViewById(R.id.tv_space1);
-        tv_space1.setText(String.valueOf(FileUtils.formatStorageText(FileUtils.getStorageRoot())));
+        tv_space1.setText(String.valueOf(FileUtils.formatSize(FileUtils.getTrashSize())));
 
         TextView tv_text_name_category = view.findViewById(R.id.tv_name);
         tv_text_name_category.setText("Bin");
@@ -557,7 +557,7 @@ public class HomeExplorerFragment extends BaseFragment {
         } else if (item.getItemId() == 2) {
             ArrayList<File> arrayList = new ArrayList<>();
             arrayList.add(fileItem.file);
-            ClipboardState clipboard = activity.clipboard;
+            ClipboardState clipboard = activity.helper;
             clipboard.files = arrayList;
             clipboard.mode = ClipboardMode.COPY;
             clipboard.start(activity);
@@ -565,7 +565,7 @@ public class HomeExplorerFragment extends BaseFragment {
         if (item.getItemId() == 3) {
             ArrayList<File> arrayList = new ArrayList<>();
             arrayList.add(fileItem.file);
-            ClipboardState clipboard = activity.clipboard;
+            ClipboardState clipboard = activity.helper;
             clipboard.files = arrayList;
             clipboard.mode = ClipboardMode.CUT;
             clipboard.start(activity);
@@ -583,7 +583,7 @@ public class HomeExplorerFragment extends BaseFragment {
 
         }
         if (item.getItemId() == 5) {
-            FileUtils.renameFile(activity, fileItem.file, new ResultCallback() {
+            FileUtils.showRenameDialog(activity, fileItem.file, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     updateSize();
@@ -615,7 +615,7 @@ public class HomeExplorerFragment extends BaseFragment {
     public void updateSize() {
         StorageListAdapter storageAdapter = this.storageAdapter;
         ArrayList storages = FileUtils.getStorages();
-        Log.e("Robin", "setStorages: " + storages.size() + "  " + ((StorageInfo) storages.get(0)).name);
+        Log.e("Robin", "setStorages: " + storages.size() + "  " + ((FileItemHolder) storages.get(0)).label);
         storageAdapter.storages = storages;
         storageAdapter.notifyDataSetChanged();
         new Thread(new Runnable() {
@@ -631,7 +631,7 @@ public class HomeExplorerFragment extends BaseFragment {
      * It relies on activity and view being set while the scan runs.
      */
     public void updateCategorySizes() {
-        activity.runOnUiThread(new CategorySizeUpdater(storageCategoryAdapter, "Download", FileUtils.getSize(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS))));
+        activity.runOnUiThread(new CategorySizeUpdater(storageCategoryAdapter, "Download", FileUtils.getFolderSize(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS))));
 
 
         long apkSize = 0;
@@ -693,9 +693,9 @@ public class HomeExplorerFragment extends BaseFragment {
         long favoriteSize = 0;
         // Favorite folders are counted by their full recursive size, while plain files count by
         // their length.
-        for (File file : FileUtils.getFavorites()) {
+        for (File file : FileUtils.getFavoriteFiles()) {
             if (file.isDirectory()) {
-                favoriteSize += FileUtils.getSize(file);
+                favoriteSize += FileUtils.getFolderSize(file);
             } else {
                 favoriteSize += file.length();
             }
@@ -706,7 +706,7 @@ public class HomeExplorerFragment extends BaseFragment {
             public void run() {
                 Log.e("ASDASD", "run: dasdsdas");
                 TextView tv_space1 = view.findViewById(R.id.tv_space1);
-                tv_space1.setText(String.valueOf(FileUtils.formatStorageText(FileUtils.getStorageRoot())));
+                tv_space1.setText(String.valueOf(FileUtils.formatSize(FileUtils.getTrashSize())));
             }
         });
     }
@@ -718,7 +718,7 @@ public class HomeExplorerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        InterstitialAdManager.getInstance();
+        AdManager2.getInstance();
         getActivity();
         SharedPreferences shared = getContext().getSharedPreferences("rural", 0);
         SharedPreferences.Editor editor = shared.edit();

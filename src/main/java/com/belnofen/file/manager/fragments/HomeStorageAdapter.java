@@ -12,7 +12,7 @@ import adapters.StorageListAdapter;
  */
 public class HomeStorageAdapter extends StorageListAdapter {
 
-    private final HomeExplorerFragment fragment;
+    public final HomeExplorerFragment fragment;
 
     public HomeStorageAdapter(HomeExplorerFragment fragment, Context context, ArrayList storages) {
         super(context, storages);

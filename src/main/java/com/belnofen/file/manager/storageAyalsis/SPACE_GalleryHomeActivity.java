@@ -41,10 +41,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import compat.ActionBarCompat;
-import compat.BaseActivity;
+import base.BaseActivity;
 import graph.GraphEntry;
 import ui.progress.FileUtils;
-import text.StringUtils;
+import helpers.StringUtils;
 
 @SuppressLint({"Range"})
 public class SPACE_GalleryHomeActivity extends BaseActivity {

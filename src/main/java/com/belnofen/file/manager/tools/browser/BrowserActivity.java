@@ -12,7 +12,7 @@ import callback.ResultCallback;
 
 import base.BaseActivity;
 
-import ui.browser.BrowserFragment;
+import browser.BrowserFragment;
 import ui.browser.FragmentNavigator;
 
 import ui.explorer.BaseFragment;

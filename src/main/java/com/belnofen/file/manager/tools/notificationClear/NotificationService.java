@@ -32,7 +32,7 @@ public class NotificationService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
         super.onNotificationPosted(statusBarNotification);
 
-        if(!FileUtils.isCleanerEnabled() || !FileUtils.isAppSelected(statusBarNotification.getPackageName()) ) {
+        if(!FileUtils.isNotificationClearEnabled() || !FileUtils.isAppIgnored(statusBarNotification.getPackageName()) ) {
             super.onNotificationPosted(statusBarNotification);
             return;
         }

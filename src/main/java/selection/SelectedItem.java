@@ -1,0 +1,8 @@
+package selection;
+
+/**
+ * The document filter's choices.
+ */
+public enum SelectedItem {
+    ALL, WORD, EXCEL, POWERPOINT, PDF, EPUB, TXT
+}

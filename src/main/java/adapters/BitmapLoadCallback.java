@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
 
 import app.share.FileIconHelper;
 import model.FileItem;
@@ -28,11 +29,10 @@ public class BitmapLoadCallback implements ResultCallback<Bitmap> {
     @Override
     public void onResult(Bitmap resource) {
         // 加载图片并设置到holder的thumbnailView中
-        t3.b
-                .d(this.adapter.context)
-                .k(resource)
-                .B(FileIconHelper.getIconResId(this.item.file.getPath(), false))
-                .z(128, 128)
-                .o0(this.holder.thumbnailView);
+        Glide.with(this.adapter.context)
+                .load(resource)
+                .placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false))
+                .override(128, 128)
+                .into(this.holder.thumbnailView);
     }
 }

@@ -11,5 +11,5 @@ public class DateDescComparator implements Comparator<FileItem> {
         return Long.compare(o2.file.lastModified(), o1.file.lastModified());
     }
 
-    public DateDescComparator(FileAdapter adapter) {}
+    public DateDescComparator(ExplorerAdapter adapter) {}
 }

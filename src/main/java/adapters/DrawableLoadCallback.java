@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import app.share.AppHelper;
 import model.FileItem;
@@ -24,11 +25,10 @@ public class DrawableLoadCallback implements ResultCallback<Drawable> {
         // 将资源存入缓存
         this.adapter.thumbnailCache.put(this.item.file.getPath(), resource);
         // 加载资源并设置到holder的thumbnailView中
-        t3.b
-                .d(this.adapter.context)
-                .l(resource)
-                .E(AppHelper.getDefaultIcon())
-                .z(128, 128)
-                .o0(this.holder.thumbnailView);
+        Glide.with(this.adapter.context)
+                .load(resource)
+                .placeholder(AppHelper.getDefaultIcon())
+                .override(128, 128)
+                .into(this.holder.thumbnailView);
     }
 }

@@ -1,5 +1,7 @@
 package adapters;
 
+import org.apache.commons.lang3.time.DurationFormatUtils;
+
 /**
  * Sets a holder's duration text. It is posted to the view, so run happens on the UI thread.
  */
@@ -16,6 +18,6 @@ public class DurationUpdater implements Runnable {
     public void run() {
         // The hours format applies only above one hour in milliseconds. Exactly 3600000 uses
         // "mm:ss".
-        holder.durationText.setText(og.i_2.u(duration, duration > 3600000 ? "H:mm:ss" : "mm:ss", true));
+        holder.durationText.setText(DurationFormatUtils.formatDuration(duration, duration > 3600000 ? "H:mm:ss" : "mm:ss", true));
     }
 }

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fileops.SortDialog;
 import app.share.FileIconHelper;
 import com.belnofen.file.manager.R;
-import diff.ListDiffCallback;
+import app.diff.ListDiffCallback;
 import model.FileItem;
 import ui.progress.FileUtils;
 
@@ -22,13 +23,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 
-public abstract class ExplorerAdapter extends RecyclerView.e_2 {
+public abstract class ExplorerAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<FileItem> items;
     public boolean selectionMode = false;
 
-    public class ItemViewHolder extends RecyclerView.a0_2 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public TextView infoText;
@@ -51,26 +52,26 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
             nameText.setSelected(true);
 
 
-            itemView.setOnClickListener(v -> onItemOpen(items.get(g()), g()));
+            itemView.setOnClickListener(v -> onItemOpen(items.get(getBindingAdapterPosition()), getBindingAdapterPosition()));
 
             checkButton.setOnClickListener(v -> {
                 if (im_Next.getVisibility() == View.VISIBLE) {
-                    onItemOpen(items.get(g()), g());
+                    onItemOpen(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 } else {
-                    onItemSelect(items.get(g()), g());
+                    onItemSelect(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
 
                 }
             });
 
             itemView.setOnLongClickListener(v -> {
-                onItemSelect(items.get(g()), g());
+                onItemSelect(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 return true;
             });
         }
     }
 
     @Override
-    public void f(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
         FileItem item = items.get(position);
@@ -79,9 +80,9 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
         itemViewHolder.nameText.setText(item.file.getName());
 
         itemViewHolder.checkIcon.setImageResource(item.selected ? R.drawable.ic_check_check : R.drawable.ic_check_no2);
-        itemViewHolder.o.setSelected(item.selected);
+        itemViewHolder.itemView.setSelected(item.selected);
 
-        FileIconHelper.loadIcon(itemViewHolder.icon, item.file, new ThumbnailCallback(this, itemViewHolder));
+        FileIconHelper.loadBitmapThumbnail(itemViewHolder.icon, item.file, new ThumbnailCallback(this, itemViewHolder));
 
         itemViewHolder.infoText.setText(
                 DateUtils.getRelativeTimeSpanString(
@@ -94,10 +95,10 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
 
         if (position == items.size() - 1) {
 
-            ((ViewGroup.MarginLayoutParams) itemViewHolder.o.getLayoutParams()).bottomMargin = (int) FileUtils.dpToPx(60f);
+            ((ViewGroup.MarginLayoutParams) itemViewHolder.itemView.getLayoutParams()).bottomMargin = (int) FileUtils.dpToPx(60f);
         } else {
 
-            ((ViewGroup.MarginLayoutParams) itemViewHolder.o.getLayoutParams()).bottomMargin = 0;
+            ((ViewGroup.MarginLayoutParams) itemViewHolder.itemView.getLayoutParams()).bottomMargin = 0;
         }
 
         if (selectionMode) {
@@ -112,7 +113,7 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public RecyclerView.a0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_explorer, parent, false);
         return new ItemViewHolder(view);
     }
@@ -126,7 +127,7 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -150,7 +151,7 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
             for (FileItem item : this.items)
                 item.selected = false;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void sortItems(boolean animate) {
@@ -191,7 +192,7 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
         items.addAll(files);
 
         if (animate) {
-            a_4.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -233,13 +234,13 @@ public abstract class ExplorerAdapter extends RecyclerView.e_2 {
         list.addAll(files);
 
         ListDiffCallback callback = new ListDiffCallback(items, list);
-        x1.n_2.c diffResult = x1.n_2.a(callback);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback);
 
         items.clear();
         items.addAll(list);
 
         // Dispatch the computed changes to the adapter
-        diffResult.a(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
 }

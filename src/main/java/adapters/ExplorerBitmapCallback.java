@@ -1,6 +1,9 @@
 package adapters;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.share.FileIconHelper;
 import callback.ResultCallback;
@@ -14,10 +17,10 @@ public class ExplorerBitmapCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
-        t3.h_2 imageRequest = t3.b.d(this.adapter.context).k(bitmap);
-        t3.h_2 placeholder = (t3.h_2) imageRequest.B(FileIconHelper.iconFor(this.item.file.getPath(), false));
-        t3.h_2 targetSize = (t3.h_2) placeholder.z(128, 128);
-        targetSize.o0(this.holder.icon);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this.adapter.context).load(bitmap);
+        RequestBuilder<Drawable> placeholder = (RequestBuilder<Drawable>) imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
+        RequestBuilder<Drawable> targetSize = (RequestBuilder<Drawable>) placeholder.override(128, 128);
+        targetSize.into(this.holder.icon);
     }
 
     public ExplorerBitmapCallback(FileListAdapter adapter, FileItem item, FileListAdapter.FileHolder holder) {

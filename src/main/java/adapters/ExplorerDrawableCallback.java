@@ -1,6 +1,8 @@
 package adapters;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.share.AppHelper;
 import callback.ResultCallback;
@@ -18,11 +20,11 @@ public class ExplorerDrawableCallback implements ResultCallback {
         final FileListAdapter.FileHolder fileHolder = this.holder;
         final Drawable drawable = (Drawable) result;
         adapter.thumbnails.put(fileItem.file.getPath(), drawable);
-        t3.h_2 request = t3.b.d(adapter.context).l(drawable);
+        RequestBuilder<Drawable> request = Glide.with(adapter.context).load(drawable);
         Drawable defaultIcon = AppHelper.getDefaultIcon();
-        request = (t3.h_2) request.E(defaultIcon);
-        request = (t3.h_2) request.z(128, 128);
-        request.o0(fileHolder.icon);
+        request = (RequestBuilder<Drawable>) request.placeholder(defaultIcon);
+        request = (RequestBuilder<Drawable>) request.override(128, 128);
+        request.into(fileHolder.icon);
 
     }
 

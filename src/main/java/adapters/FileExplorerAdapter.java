@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
 import app.explorer.FileExplorerFragment;
-import explorer.FolderFragment;
 import app.fileops.SortDialog;
 import app.share.AppHelper;
 import app.share.FileIconHelper;
@@ -65,38 +65,35 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             int type = FileIconHelper.getFileType(item.file.getPath(), false);
             if (type == 1) {
                 // Type 1 gets an icon loaded through the apk path with a bitmap callback.
-                FileIconHelper.loadApkIcon(holder.thumbnailView, item.file, new BitmapLoadCallback(this, item, holder));
+                FileIconHelper.loadBitmapThumbnail(holder.thumbnailView, item.file, new BitmapLoadCallback(this, item, holder));
             } else if (type == 8 || type == 14) {
                 // Types 8 and 14 are loaded straight from the path, with the type's icon as
                 // placeholder.
-                t3.b
-                        .d(context)
-                        .o(item.file.getPath())
-                        .B(FileIconHelper.getIconResId(item.file.getPath(), false))
-                        .z(128, 128)
-                        .o0(holder.thumbnailView);
+                Glide.with(context)
+                        .load(item.file.getPath())
+                        .placeholder(FileIconHelper.getIconResId(item.file.getPath(), false))
+                        .override(128, 128)
+                        .into(holder.thumbnailView);
             } else if (type == 0) {
                 // A cached drawable is reused so type 0 thumbnails are not rebuilt on every
                 // rebind.
                 if (thumbnailCache.containsKey(item.file.getPath())) {
-                    t3.b
-                            .d(context)
-                            .l(thumbnailCache.get(item.file.getPath()))
-                            .E(AppHelper.getDefaultIcon())
-                            .z(128, 128)
-                            .o0(holder.thumbnailView);
+                    Glide.with(context)
+                            .load(thumbnailCache.get(item.file.getPath()))
+                            .placeholder(AppHelper.getDefaultIcon())
+                            .override(128, 128)
+                            .into(holder.thumbnailView);
                 } else {
                     // The callback stores the result in thumbnailCache, so the next bind takes the
                     // cached branch.
-                    FileIconHelper.loadThumbnail(holder.thumbnailView, item.file, new DrawableLoadCallback(this, item, holder));
+                    FileIconHelper.loadDrawableThumbnail(holder.thumbnailView, item.file, new DrawableLoadCallback(this, item, holder));
                 }
             } else {
-                t3.b
-                        .d(context)
-                        .n(FileIconHelper.getIconResId(item.file.getPath(), false))
-                        .B(R.drawable.ic_doc_generic_am)
-                        .z(128, 128)
-                        .o0(holder.thumbnailView);
+                Glide.with(context)
+                        .load(FileIconHelper.getIconResId(item.file.getPath(), false))
+                        .placeholder(R.drawable.ic_doc_generic_am)
+                        .override(128, 128)
+                        .into(holder.thumbnailView);
             }
             // Example: a file changed two minutes ago of 1.5 MB shows the relative time, three
             // spaces, then the formatted size.
@@ -301,8 +298,8 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                     // A folder opens as a new FolderFragment given its path twice; a file is
                     // opened directly.
                     if (item.file.isDirectory()) {
-                        adapter.fragment.activity.n().Y();
-                        BaseFragment.add(adapter.fragment.activity, FolderFragment.newInstance(item.file.getPath(), item.file.getPath(), false));
+                        adapter.fragment.activity.getSupportFragmentManager().popBackStack();
+                        BaseFragment.add(adapter.fragment.activity, FileExplorerFragment.newInstance(item.file.getPath(), item.file.getPath(), false));
                     } else {
                         FileUtils.openFile(adapter.fragment.activity, item.file);
                     }

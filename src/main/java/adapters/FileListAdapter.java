@@ -11,11 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
-import diff.ListDiffCallback;
+import app.diff.ListDiffCallback;
 import app.fileops.SortDialog;
 import model.FileItem;
 import ui.progress.FileUtils;
@@ -32,7 +35,7 @@ import java.util.Map;
  * Base list adapter for file-browser rows. Subclasses supply click handling, and the list it holds
  * is re-sorted in place at construction, so the caller's list is reordered too.
  */
-public abstract class FileListAdapter extends RecyclerView.e_2 {
+public abstract class FileListAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<FileItem> items;
     public Map<String,Drawable> thumbnails = new HashMap<>();
@@ -51,18 +54,18 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
     public abstract void onItemLongPress(FileItem item, int index);
 
     @Override
-    public RecyclerView.a0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_explorer, parent, false);
         return new FileHolder(v);
     }
 
     @Override
-    public void f(@NonNull RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FileHolder fileHolder = (FileHolder) holder;
         FileItem item = items.get(position);
         fileHolder.nameText.setText(item.file.getName());
         fileHolder.checkImage.setImageResource(item.selected? R.drawable.ic_check_check: R.drawable.ic_check_no2);
-        fileHolder.o.setSelected(item.selected);
+        fileHolder.itemView.setSelected(item.selected);
 
         if (!item.file.isDirectory()) {
             int type = FileIconHelper.getFileType(item.file.getPath(), false);
@@ -77,12 +80,12 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
                     }
                 });
             }else if (type == 8 || type == 14) {
-                ((t3.h_2) ((t3.h_2) t3.b.d(context).o(item.file.getPath()).B(FileIconHelper.getIconResource(item.file.getPath(), false))).z(128, 128)).o0(fileHolder.thumbnail);
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(item.file.getPath()).placeholder(FileIconHelper.getIconResId(item.file.getPath(), false))).override(128, 128)).into(fileHolder.thumbnail);
             }else if (type == 0) {
                 // Cache hits are keyed by full path, so a renamed or replaced file at the same
                 // path reuses the old drawable until the adapter is rebuilt.
                 if (thumbnails.containsKey(item.file.getPath())) {
-                    ((t3.h_2) ((t3.h_2) t3.b.d(context).l(thumbnails.get(item.file.getPath())).E(AppHelper.getDefaultIcon())).z(128, 128)).o0(fileHolder.thumbnail);
+                    ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumbnails.get(item.file.getPath())).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
                 } else {
                     // The load may finish after the holder was recycled for another row, and the
                     // callback then writes into whatever item the holder shows by then.
@@ -92,13 +95,13 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
                             if (thumb != null) {
                                 fileHolder.thumbnail.setPadding(1, 1, 1, 1);
                                 thumbnails.put(item.file.getPath(), thumb);
-                                ((t3.h_2) ((t3.h_2) t3.b.d(context).l(thumb).E(AppHelper.getDefaultIcon())).z(128, 128)).o0(fileHolder.thumbnail);
+                                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumb).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
                             }
                         }
                     });
                 }
             } else {
-                ((t3.h_2) ((t3.h_2) t3.b.d(context).n(FileIconHelper.getIconResource(item.file.getPath(), false)).B(R.drawable.ic_doc_generic_am)).z(128, 128)).o0(fileHolder.thumbnail);
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(FileIconHelper.getIconResId(item.file.getPath(), false)).placeholder(R.drawable.ic_doc_generic_am)).override(128, 128)).into(fileHolder.thumbnail);
             }
             // Relative time has second granularity, and the size follows it after three spaces.
             fileHolder.infoText.setText(DateUtils.getRelativeTimeSpanString(item.file.lastModified(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS) + "   " + FileUtils.formatSize(item.file.length()));
@@ -114,9 +117,9 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
         // The extra 60dp under the last row leaves space at the end of the list. The margin must
         // be reset on other rows because holders are recycled.
         if (position == items.size() - 1) {
-            ((ViewGroup.MarginLayoutParams) fileHolder.o.getLayoutParams()).bottomMargin = (int) FileUtils.dpToPx(60);
+            ((ViewGroup.MarginLayoutParams) fileHolder.itemView.getLayoutParams()).bottomMargin = (int) FileUtils.dpToPx(60);
         } else {
-            ((ViewGroup.MarginLayoutParams) fileHolder.o.getLayoutParams()).bottomMargin = 0;
+            ((ViewGroup.MarginLayoutParams) fileHolder.itemView.getLayoutParams()).bottomMargin = 0;
         }
 
         if (selectionMode) {
@@ -134,7 +137,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -174,7 +177,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
             items.get(i).selected = true;
         }
 
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
@@ -182,7 +185,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
             item.selected = false;
         }
 
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -190,7 +193,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
      */
     public void replaceItem(File file, int index) {
         items.set(index, new FileItem(file, false));
-        a_4.d(index, 1, null);
+        notifyItemRangeChanged(index, 1, null);
     }
 
     public void setSelectionMode(boolean value) {
@@ -201,7 +204,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
                 item.selected = false;
             }
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -246,7 +249,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
         items.addAll(folders);
         items.addAll(files);
         if (notify) {
-            a_4.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -291,14 +294,14 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
         items_audio.clear();
         items_audio.addAll(folders);
         items_audio.addAll(files);
-        x1.n_2.c diffResult = x1.n_2.a(new ListDiffCallback(items, items_audio));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(items, items_audio));
         // After this, items and items_audio hold the same elements in separate lists.
         items.clear();
         items.addAll(items_audio);
-        diffResult.a(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
-    public class FileHolder extends RecyclerView.a0_2 {
+    public class FileHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, checkImage, nextArrow;
         public TextView infoText, nameText;
         public View checkButton;
@@ -319,7 +322,7 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects moves since binding.
-                    onItemClick(items.get(g()), g());
+                    onItemClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 }
             });
 
@@ -327,15 +330,15 @@ public abstract class FileListAdapter extends RecyclerView.e_2 {
                 // The visible arrow means a folder outside selection mode, so a tap there opens
                 // the folder rather than toggling selection.
                 if (nextArrow.getVisibility() == View.VISIBLE) {
-                    onItemClick(items.get(g()), g());
+                    onItemClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 } else {
 
-                    onItemLongPress(items.get(g()), g());
+                    onItemLongPress(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 }
             });
 
             itemView.setOnLongClickListener((n) -> {
-                onItemLongPress(items.get(g()), g());
+                onItemLongPress(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
 
                 return true;
             });

@@ -5,7 +5,7 @@ import java.util.function.Function;
 import model.FileItem;
 
 public class FileNameFunction implements Function<FileItem, String> {
-    public FileNameFunction(FileAdapter adapter) {}
+    public FileNameFunction(ExplorerAdapter adapter) {}
 
     @Override
     public String apply(FileItem o) {

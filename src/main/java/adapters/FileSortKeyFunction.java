@@ -5,7 +5,7 @@ import java.util.function.Function;
 import model.FileItem;
 
 public class FileSortKeyFunction implements Function<FileItem, String> {
-    public FileSortKeyFunction(FileAdapter adapter) {}
+    public FileSortKeyFunction(ExplorerAdapter adapter) {}
 
     @Override
     public String apply(FileItem fileItem) {

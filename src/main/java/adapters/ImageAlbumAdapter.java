@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
@@ -37,20 +41,17 @@ public abstract class ImageAlbumAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
         AlbumViewHolder holder = (AlbumViewHolder) holder_;
         Album album = albums.get(position);
-        // Request options: 300 by 350 target size plus extra settings whose letters are applied as
-        // they stand.
-        p4.g_2 options = new p4.g_2()
-                .z(300, 350)
-                .b()
-                .r()
-                .i(z3.k_2.a_4);
-        t3.b
-                .d(context)
-                .m(album.items.get(0).file)
-                .B(R.drawable.image_place_holder)
-                .a(options.S(true))
-                .r0(i4.d_2.b())
-                .o0(holder.imageView);
+        // Request options: 300 by 350 target size, centre-cropped, no disk cache.
+        RequestOptions options = new RequestOptions()
+                .override(300, 350)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context)
+                .load(album.items.get(0).file)
+                .placeholder(R.drawable.image_place_holder)
+                .apply(options.skipMemoryCache(true))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.imageView);
         holder.titleView.setText(album.name);
         // Shows the number of items in the album, not a file count on disk.
         holder.countView.setText(String.valueOf(album.items.size()));

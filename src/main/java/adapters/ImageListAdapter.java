@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
@@ -22,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter mixing media rows with date headers. A null title marks a media row.
  */
-public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public abstract class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public ArrayList<MediaItem> items;
     public boolean selectionMode = false;
@@ -40,7 +43,7 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
      * View type 0 is media, 1 is a date header. This must stay in step with the branches in g.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position).title == null) {
             return 0;
         } else {
@@ -49,7 +52,7 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
     }
 
     @Override
-    public RecyclerView.a0_2 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_image_all, parent, false);
             return new ImageHolder(v);
@@ -60,18 +63,18 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
     }
 
     @Override
-    public void f(@NonNull RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MediaItem item = items.get(position);
 
         if (holder instanceof ImageHolder) {
             ImageHolder imageHolder = (ImageHolder) holder;
             imageHolder.nameText.setText(item.file.getName());
 
-            t3.b.d(context)
-                    .m(item.file)
-                    .a(((p4.g_2) new p4.g_2().z(300, 350).b()).r())
-                    .r0(i4.d_2.b())
-                    .o0(imageHolder.thumbnail);
+            Glide.with(context)
+                    .load(item.file)
+                    .apply(((RequestOptions) new RequestOptions().override(300, 350).centerCrop()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imageHolder.thumbnail);
 
             // A new thread starts for every bind with no cancellation, so fast scrolling starts
             // many threads. A late result can land on a holder already rebound to another file.
@@ -99,7 +102,7 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -124,14 +127,14 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
                 item.selected = true;
             }
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         for (MediaItem item: items) {
             item.selected = false;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void setSelectionMode(boolean value) {
@@ -141,10 +144,10 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
                 item.selected = false;
             }
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
-    public class ImageHolder extends RecyclerView.a0_2 {
+    public class ImageHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, checkImage;
         public TextView nameText, durationText;
         public View card, selectOverlay;
@@ -160,17 +163,17 @@ public abstract class ImageListAdapter extends RecyclerView.e_2<RecyclerView.a0_
 
             // Listeners sit only on media rows, since headers have no click handling.
             itemView.setOnClickListener((n) -> {
-                onItemClick(g(), items.get(g()));
+                onItemClick(getBindingAdapterPosition(), items.get(getBindingAdapterPosition()));
             });
 
             itemView.setOnLongClickListener((n) -> {
-                onItemLongPress(g(), items.get(g()));
+                onItemLongPress(getBindingAdapterPosition(), items.get(getBindingAdapterPosition()));
                 return  true;
             });
         }
     }
 
-    public class DateHeaderHolder extends RecyclerView.a0_2 {
+    public class DateHeaderHolder extends RecyclerView.ViewHolder {
         public TextView dateText;
 
         public DateHeaderHolder(@NonNull View itemView) {

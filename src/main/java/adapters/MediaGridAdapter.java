@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
@@ -103,13 +106,13 @@ public abstract class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof MediaItemHolder) {
             MediaItemHolder h = (MediaItemHolder) holder;
             h.nameView.setText(item.file.getName());
-            t3.b.d(context).m(item.file)
-                    .B(R.drawable.image_place_holder)
-                    .a(new p4.g_2()
-                            .z(300, 350)
-                            .b().r())
-                    .r0(i4.d_2.b())
-                    .o0(h.imageView);
+            Glide.with(context).load(item.file)
+                    .placeholder(R.drawable.image_place_holder)
+                    .apply(new RequestOptions()
+                            .override(300, 350)
+                            .centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(h.imageView);
             // The overlay is set on every bind because holders are reused; skipping this would
             // leave a stale overlay on recycled rows.
             h.selectOverlay.setVisibility(selectMode ? View.VISIBLE : View.GONE);

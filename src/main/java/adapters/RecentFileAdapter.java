@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import app.ads.AdManager;
 import app.ads.AdManager2;
@@ -68,38 +69,35 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
             int type = FileIconHelper.getFileType(item.file.getPath(), false);
             // Type 1 gets an icon loaded through the apk path with a bitmap callback.
             if (type == 1) {
-                FileIconHelper.loadApkIcon(holder.thumbnailView, item.file, new ThumbBitmapCallback(this, item, holder));
+                FileIconHelper.loadBitmapThumbnail(holder.thumbnailView, item.file, new ThumbBitmapCallback(this, item, holder));
             } else if (type == 8 || type == 14) {
                 // Types 8 and 14 are loaded straight from the path, with the type's icon as
                 // placeholder.
-                t3.b
-                        .d(context)
-                        .o(item.file.getPath())
-                        .B(FileIconHelper.getIconResId(item.file.getPath(), false))
-                        .z(128, 128)
-                        .o0(holder.thumbnailView);
+                Glide.with(context)
+                        .load(item.file.getPath())
+                        .placeholder(FileIconHelper.getIconResId(item.file.getPath(), false))
+                        .override(128, 128)
+                        .into(holder.thumbnailView);
             } else if (type == 0) {
                 // A cached drawable is reused so type 0 thumbnails are not rebuilt on every
                 // rebind.
                 if (thumbnailCache.containsKey(item.file.getPath())) {
-                    t3.b
-                            .d(context)
-                            .l(thumbnailCache.get(item.file.getPath()))
-                            .E(AppHelper.getDefaultIcon())
-                            .z(128, 128)
-                            .o0(holder.thumbnailView);
+                    Glide.with(context)
+                            .load(thumbnailCache.get(item.file.getPath()))
+                            .placeholder(AppHelper.getDefaultIcon())
+                            .override(128, 128)
+                            .into(holder.thumbnailView);
                 } else {
                     // The callback stores the result in thumbnailCache, so the next bind takes the
                     // cached branch.
-                    FileIconHelper.loadThumbnail(holder.thumbnailView, item.file, new ThumbDrawableCallback(this, item, holder));
+                    FileIconHelper.loadDrawableThumbnail(holder.thumbnailView, item.file, new ThumbDrawableCallback(this, item, holder));
                 }
             } else {
-                t3.b
-                        .d(context)
-                        .n(FileIconHelper.getIconResId(item.file.getPath(), false))
-                        .B(R.drawable.ic_doc_generic_am)
-                        .z(128, 128)
-                        .o0(holder.thumbnailView);
+                Glide.with(context)
+                        .load(FileIconHelper.getIconResId(item.file.getPath(), false))
+                        .placeholder(R.drawable.ic_doc_generic_am)
+                        .override(128, 128)
+                        .into(holder.thumbnailView);
             }
             // Example: a file changed two minutes ago of 1.5 MB shows the relative time, three
             // spaces, then the formatted size.

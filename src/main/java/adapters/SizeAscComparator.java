@@ -12,5 +12,5 @@ public class SizeAscComparator implements Comparator<FileItem> {
         return Long.compare(o1.file.length(), o2.file.length());
     }
 
-    public SizeAscComparator(FileAdapter adapter) {}
+    public SizeAscComparator(ExplorerAdapter adapter) {}
 }

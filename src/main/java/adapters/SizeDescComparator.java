@@ -12,5 +12,5 @@ public class SizeDescComparator implements Comparator<FileItem> {
         return Long.compare(o2.file.length(), o1.file.length());
     }
 
-    public SizeDescComparator(FileAdapter adapter) {}
+    public SizeDescComparator(ExplorerAdapter adapter) {}
 }

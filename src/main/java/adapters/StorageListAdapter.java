@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.fragments.HomeStorageAdapter;
@@ -69,9 +71,9 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
         h.nameView.setText(storage.label);
 
         if (storage.internalStorage) {
-            t3.b.d(h.iconView.getContext()).l(p0.a.c.b(context, R.drawable.ic_main_strorage)).o0(h.iconView);
+            Glide.with(h.iconView.getContext()).load(ContextCompat.getDrawable(context, R.drawable.ic_main_strorage)).into(h.iconView);
         } else {
-            t3.b.d(h.iconView.getContext()).l(p0.a.c.b(context, R.drawable.ic_sd_card)).o0(h.iconView);
+            Glide.with(h.iconView.getContext()).load(ContextCompat.getDrawable(context, R.drawable.ic_sd_card)).into(h.iconView);
         }
     }
 

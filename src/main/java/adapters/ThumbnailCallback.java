@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 
@@ -22,9 +23,9 @@ public class ThumbnailCallback implements ResultCallback {
     public void onResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
         // The bitmap is scaled to 128x128; the placeholder shows until loading finishes.
-        t3.b.d(this.adapter.context).k(bitmap)
-                .B(R.drawable.ic_doc_audio_am)
-                .z(128, 128)
-                .o0(this.item.icon);
+        Glide.with(this.adapter.context).load(bitmap)
+                .placeholder(R.drawable.ic_doc_audio_am)
+                .override(128, 128)
+                .into(this.item.icon);
     }
 }

@@ -18,8 +18,7 @@ import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
 
 import callback.ResultCallback;
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,8 +70,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Load icon (nếu chưa cache thì mới gọi worker)
             if (iconCache.containsKey(item.packageName)) {
-                ((ImageRequestBuilder)ImageLoader.with(this.context).load(iconCache.get(item.packageName))
-                        .override(128, 128))
+                Glide.with(this.context).load(iconCache.get(item.packageName))
+                        .override(128, 128)
                         .into(appHolder.iconView);
             } else {
                 // load icon async
@@ -89,8 +88,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Drawable icon = (Drawable) drawable;
                         self.iconCache.put(item2.packageName, icon);
                         Drawable cachedIcon = self.iconCache.get(item2.packageName);
-                        ((ImageRequestBuilder)ImageLoader.with(self.context).load(cachedIcon)
-                                .override(128, 128))
+                        Glide.with(self.context).load(cachedIcon)
+                                .override(128, 128)
                                 .into(h.iconView);
                     }
                 };

@@ -130,13 +130,13 @@ public class DocumentFragment extends BaseFragment {
                             activity.helper.files = adapter.getSelectedFiles();
                             activity.helper.mode = ClipboardMode.COPY;
                             activity.helper.update(activity);
-                            activity.n().Y();
+                            activity.getSupportFragmentManager().popBackStack();
                         } else if (action == SelectAction.MOVE) {
                             //save data for move
                             activity.helper.files = adapter.getSelectedFiles();
                             activity.helper.mode = ClipboardMode.CUT;
                             activity.helper.update(activity);
-                            activity.n().Y();
+                            activity.getSupportFragmentManager().popBackStack();
                         } else if (action == SelectAction.OPEN_WITH) {
                             FileUtils.openWith(activity, (File) adapter.getSelectedFiles().get(0));
                         } else if (action == SelectAction.MOVE_TO_SECRET) {
@@ -292,7 +292,7 @@ public class DocumentFragment extends BaseFragment {
         if (this.actionFragment == null || !this.actionFragment.isAdded()) {
             return;
         }
-        this.activity.n().Y();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     public void refresh() {
@@ -379,8 +379,8 @@ public class DocumentFragment extends BaseFragment {
             DocumentFragment fragment = this.owner;
             boolean empty = this.showEmpty;
             fragment.view.findViewById(R.id.no_file).setVisibility(empty ? View.VISIBLE : View.GONE);
-            StringUtils.animateView(fragment.animatedViewOne, 500, 100);
-            StringUtils.animateView(fragment.animatedViewTwo, 800, 185);
+            StringUtils.animateTranslationY(fragment.animatedViewOne, 500, 100);
+            StringUtils.animateTranslationY(fragment.animatedViewTwo, 800, 185);
         }
     }
 

@@ -36,6 +36,6 @@ public class BagDeleteListener implements View.OnClickListener {
       }
 
       layout.setVisibility(visibility);
-      adapter.a_4.b();
+      adapter.notifyDataSetChanged();
    }
 }

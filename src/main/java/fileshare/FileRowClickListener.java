@@ -87,7 +87,7 @@ public class FileRowClickListener implements View.OnClickListener {
          }
 
          // Refreshes either this file list or the bag list, whichever one changed.
-         changed.a_4.b();
+         changed.notifyDataSetChanged();
       } catch (Exception ignored) {
       }
    }

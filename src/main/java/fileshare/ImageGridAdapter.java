@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.sharing.ImageGridFragment;
-import imageloading.ImageLoader;
-import imagerequest.ThumbnailRequestOptions;
-import imagetransition.MainExecutorProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import model.MediaItem;
 import share.ShareItem;
 import transfer.FileInfo;
@@ -53,8 +53,8 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
          ImageGridAdapter.ImageViewHolder imageHolder = (ImageGridAdapter.ImageViewHolder)holder;
          imageHolder.titleView.setText(item.file.getName());
          // Thumbnails are requested at 300x350 with a center crop.
-         ThumbnailRequestOptions options = (ThumbnailRequestOptions)(new ThumbnailRequestOptions()).override(300, 350).centerCrop();
-         ImageLoader.with(this.context).load(item.file).apply(options.build()).transition(MainExecutorProvider.defaultTransition()).into(imageHolder.imageView);
+         RequestOptions options = (new RequestOptions()).override(300, 350).centerCrop();
+         Glide.with(this.context).load(item.file).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(imageHolder.imageView);
       } else {
          ((ImageGridAdapter.DateViewHolder)holder).dateView.setText(item.title);
       }
@@ -90,10 +90,10 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
             public final void onClick(View clicked) {
                ImageGridAdapter.ImageViewHolder holder = ImageGridAdapter.ImageViewHolder.this;
                ImageGridAdapter adapter = ImageGridAdapter.this;
-               holder.g();
+               holder.getBindingAdapterPosition();
                // The item is looked up by the holder's current position at tap time rather than
                // the position at bind time.
-               MediaItem item = ImageGridAdapter.this.items.get(holder.g());
+               MediaItem item = ImageGridAdapter.this.items.get(holder.getBindingAdapterPosition());
                // The concrete adapter is the one created inside ImageGridFragment.
                ImageGridFragment.ImageAdapter fragmentAdapter = (ImageGridFragment.ImageAdapter)adapter;
                ImageGridFragment fragment = fragmentAdapter.fragment;
@@ -113,7 +113,7 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
                      fragment.rootLayout.setVisibility(0);
                   }
 
-                  fragment.loaderHelper.a_4.b();
+                  fragment.loaderHelper.notifyDataSetChanged();
                }
 
             }

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 import app.sharing.VideoGridFragment;
 import callback.ResultCallback;
-import formatting.ErrorTable;
-import imageloading.ImageLoader;
-import imagerequest.ThumbnailRequestOptions;
-import imagetransition.MainExecutorProvider;
+import org.apache.commons.lang3.time.DurationFormatUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import model.MediaItem;
 import share.ShareItem;
 import transfer.FileInfo;
@@ -55,8 +55,8 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
          final VideoGridAdapter.VideoViewHolder videoHolder = (VideoGridAdapter.VideoViewHolder)holder;
          videoHolder.nameView.setText(item.file.getName());
          // Thumbnails are requested at 300x350 with a center crop.
-         ThumbnailRequestOptions options = (ThumbnailRequestOptions)(new ThumbnailRequestOptions()).override(300, 350).centerCrop();
-         ImageLoader.with(this.context).load(item.file).apply(options.build()).transition(MainExecutorProvider.defaultTransition()).into(videoHolder.imageView);
+         RequestOptions options = (new RequestOptions()).override(300, 350).centerCrop();
+         Glide.with(this.context).load(item.file).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(videoHolder.imageView);
          Context loaderContext = this.context;
          File file = item.file;
          // The duration is read on a worker thread and posted back to the view.
@@ -71,7 +71,7 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
                   public void run() {
                      // Durations over an hour (3600000 ms) use "H:mm:ss"; shorter ones use
                      // "mm:ss".
-                     videoHolder.durationView.setText(ErrorTable.formatDuration(duration.longValue(), duration.longValue() > 3600000L?"H:mm:ss":"mm:ss", true));
+                     videoHolder.durationView.setText(DurationFormatUtils.formatDuration(duration.longValue(), duration.longValue() > 3600000L?"H:mm:ss":"mm:ss", true));
                   }
                });
             }
@@ -114,9 +114,9 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
             public final void onClick(View clicked) {
                VideoGridAdapter.VideoViewHolder holder = VideoGridAdapter.VideoViewHolder.this;
                VideoGridAdapter adapter = VideoGridAdapter.this;
-               holder.g();
+               holder.getBindingAdapterPosition();
                // The item is looked up by the holder's current position at tap time.
-               MediaItem item = VideoGridAdapter.this.items.get(holder.g());
+               MediaItem item = VideoGridAdapter.this.items.get(holder.getBindingAdapterPosition());
                // The concrete adapter is the one created inside VideoGridFragment.
                VideoGridFragment.VideoAdapter fragmentAdapter = (VideoGridFragment.VideoAdapter)adapter;
                VideoGridFragment fragment = fragmentAdapter.fragment;
@@ -136,7 +136,7 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
                      fragment.rootLayout.setVisibility(0);
                   }
 
-                  fragment.loaderHelper.a_4.b();
+                  fragment.loaderHelper.notifyDataSetChanged();
                }
 
             }

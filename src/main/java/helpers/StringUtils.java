@@ -195,7 +195,7 @@ public class StringUtils {
      */
     public static String substringTrim(String s, int trimEnd, int trimStart) { return s.substring(trimStart, s.length() - trimEnd); }
     public static void appendMixedFive(StringBuilder sb, int a, String b, int c, String d) { sb.append(a); sb.append(b); sb.append(c); sb.append(d); }
-    public static String concatIntStr(String s1, int val, String s2) { return s1 + val + s2; }
+    public static String buildIndexedName(String s1, int val, String s2) { return s1 + val + s2; }
     public static void appendIntTwoStr(StringBuilder sb, int val, String a, String b) { sb.append(val); sb.append(a); sb.append(b); }
     public static String concatMixedFour(String s1, int a, String s2, int b) { return s1 + a + s2 + b; }
     public static void appendIntThreeStrBuilder(StringBuilder sb, int func, String a, String b, String c) { sb.append(func); sb.append(a); sb.append(b); sb.append(c); }

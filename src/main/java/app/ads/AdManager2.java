@@ -7,6 +7,12 @@ import android.util.Log;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import app.password.ui.ProgressDialog;
 
 /**
  * Process-wide holder of the current interstitial load state; both show methods share its fields,
@@ -14,9 +20,9 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class AdManager2 {
 
-    public r8.a interstitialAd;
-    public LoadingDialog loadingDialog;
-    public g8.f_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public ProgressDialog loadingDialog;
+    public AdRequest adRequest;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
     public static AdManager2 instance = null;
 
@@ -54,20 +60,20 @@ public class AdManager2 {
 
             // A fresh dialog per due call; the load callbacks below read this field, so a later
             // call replaces the dialog they dismiss.
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new ProgressDialog(activity);
 
             sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
             editor = sharedPref.edit();
 
-            // AdsType 1 uses only r8.a, 2 uses only the Facebook interstitial, 3 alternates
+            // AdsType 1 uses only the Google interstitial, 2 only the Facebook one, 3 alternates
             // between them; any other value returns without calling the listener.
             int adType = sharedPref.getInt("AdsType", 2);
 
             if (adType == 1) {
-                // A new load starts only when no r8.a ad is held; the load and dismiss callbacks
+                // A new load starts only when no Google ad is held; the load and dismiss callbacks
                 // clear the field so the next due call loads again.
                 if (interstitialAd == null) {
-                    this.adRequest = new g8.f_2(new g8.f_2.a());
+                    this.adRequest = new AdRequest.Builder().build();
 
                     sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
                     editor = sharedPref.edit();
@@ -76,11 +82,10 @@ public class AdManager2 {
                     String adid = sharedPref.getString("GOOGLE_I", "000");
 
 
-                    r8.b callback = new r8.b() {
+                    InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                         // Called when the ad has loaded.
                         @Override
-                        public void b(Object o) {
-                            r8.a ad = (r8.a) o;
+                        public void onAdLoaded(InterstitialAd ad) {
 
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -88,23 +93,23 @@ public class AdManager2 {
 
                             // The ad is passed the activity captured by this call, which may
                             // already be gone if the load finished late.
-                            ad.d(activity);
+                            ad.show(activity);
                             interstitialAd = ad;
                             // The full-screen callback clears interstitialAd and calls the
                             // listener when the ad closes or fails to show.
-                            interstitialAd.b(new FullScreenCallbackD(AdManager2.this, listener));
+                            interstitialAd.setFullScreenContentCallback(new FullScreenCallbackD(AdManager2.this, listener));
                         }
 
                         // Called when the ad failed to load.
                         @Override
-                        public void a(g8.m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Clearing the field lets the next due call retry a load.
                             interstitialAd = null;
-                            adRequest = new g8.f_2(new g8.f_2.a());
+                            adRequest = new AdRequest.Builder().build();
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+                            Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
                             // A null listener is tolerated here, but the final listener.onDismiss
                             // below would throw on null.
                             if (listener != null) {
@@ -113,7 +118,7 @@ public class AdManager2 {
                         }
                     };
 
-                    r8.a.a(activity, adid, adRequest, callback);
+                    InterstitialAd.load(activity, adid, adRequest, callback);
                     // Returning here leaves the listener to the async callbacks, so it is not also
                     // called below.
                     return;
@@ -192,12 +197,12 @@ public class AdManager2 {
                 }
             } else if (sharedPref.getInt("AdsType", 2) == 3) {
 
-                // requestCount even picks r8.a, odd picks Facebook; e.g. the 4th counted request
-                // loads r8.a, the 5th loads Facebook.
+                // requestCount even picks Google, odd picks Facebook; e.g. the 4th counted request
+                // loads Google, the 5th loads Facebook.
                 if (AdToggle.requestCount % 2 == 0) {
 
                     if (interstitialAd == null) {
-                        this.adRequest = new g8.f_2(new g8.f_2.a());
+                        this.adRequest = new AdRequest.Builder().build();
 
                         sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
                         editor = sharedPref.edit();
@@ -205,27 +210,26 @@ public class AdManager2 {
                         String adid = sharedPref.getString("GOOGLE_I", "000");
 
 
-                        r8.b callback = new r8.b() {
+                        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                             // Called when the ad has loaded.
                             @Override
-                            public void b(Object o) {
-                                r8.a ad = (r8.a) o;
+                            public void onAdLoaded(InterstitialAd ad) {
 
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
 
-                                ad.d(activity);
+                                ad.show(activity);
                                 interstitialAd = ad;
-                                interstitialAd.b(new FullScreenCallbackF(AdManager2.this, listener));
+                                interstitialAd.setFullScreenContentCallback(new FullScreenCallbackF(AdManager2.this, listener));
                             }
 
                             // Called when the ad failed to load.
                             @Override
-                            public void a(g8.m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
-                                adRequest = new g8.f_2(new g8.f_2.a());
-                                Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+                                adRequest = new AdRequest.Builder().build();
+                                Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
@@ -235,7 +239,7 @@ public class AdManager2 {
                             }
                         };
 
-                        r8.a.a(activity, adid, adRequest, callback);
+                        InterstitialAd.load(activity, adid, adRequest, callback);
                         return;
                     }
 
@@ -337,7 +341,7 @@ public class AdManager2 {
         int clicks = sharedPref.getInt("NativeCounter", 2);
         if (AdCounters.nativeCount % clicks == 0) {
 
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new ProgressDialog(activity);
 
             sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
             editor = sharedPref.edit();
@@ -346,7 +350,7 @@ public class AdManager2 {
 
             if (adType == 1) {
                 if (interstitialAd == null) {
-                    this.adRequest = new g8.f_2(new g8.f_2.a());
+                    this.adRequest = new AdRequest.Builder().build();
 
                     sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
                     editor = sharedPref.edit();
@@ -354,29 +358,26 @@ public class AdManager2 {
                     String adid = sharedPref.getString("GOOGLE_I", "000");
 
 
-                    r8.b callback = new r8.b() {
+                    InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                         // Called when the ad has loaded.
                         @Override
-                        public void b(Object o) {
-                            r8.a ad = (r8.a) o;
+                        public void onAdLoaded(InterstitialAd ad) {
 
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
 
-                            ad.d(activity);
+                            ad.show(activity);
                             interstitialAd = ad;
-                            // Uses a different full-screen callback than the other r8.a branches;
-                            // its behaviour lives in that class.
-                            interstitialAd.b(new NativeGoogleFullScreenCallback(AdManager2.this, listener));
+                            interstitialAd.setFullScreenContentCallback(new FullScreenCallbackB(AdManager2.this, listener));
                         }
 
                         // Called when the ad failed to load.
                         @Override
-                        public void a(g8.m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
-                            adRequest = new g8.f_2(new g8.f_2.a());
-                            Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+                            adRequest = new AdRequest.Builder().build();
+                            Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -386,7 +387,7 @@ public class AdManager2 {
                         }
                     };
 
-                    r8.a.a(activity, adid, adRequest, callback);
+                    InterstitialAd.load(activity, adid, adRequest, callback);
                     return;
                 }
 
@@ -455,12 +456,12 @@ public class AdManager2 {
                 }
             } else if (sharedPref.getInt("AdsType", 2) == 3) {
 
-                // Even shared requestCount loads r8.a, odd loads Facebook, counting calls from
+                // Even shared requestCount loads Google, odd loads Facebook, counting calls from
                 // both show methods.
                 if (AdToggle.requestCount % 2 == 0) {
 
                     if (interstitialAd == null) {
-                        this.adRequest = new g8.f_2(new g8.f_2.a());
+                        this.adRequest = new AdRequest.Builder().build();
 
                         sharedPref = activity.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
                         editor = sharedPref.edit();
@@ -468,27 +469,26 @@ public class AdManager2 {
                         String adid = sharedPref.getString("GOOGLE_I", "000");
 
 
-                        r8.b callback = new r8.b() {
+                        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                             // Called when the ad has loaded.
                             @Override
-                            public void b(Object o) {
-                                r8.a ad = (r8.a) o;
+                            public void onAdLoaded(InterstitialAd ad) {
 
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
 
-                                ad.d(activity);
+                                ad.show(activity);
                                 interstitialAd = ad;
-                                interstitialAd.b(new FullScreenCallbackB(AdManager2.this, listener));
+                                interstitialAd.setFullScreenContentCallback(new FullScreenCallbackB(AdManager2.this, listener));
                             }
 
                             // Called when the ad failed to load.
                             @Override
-                            public void a(g8.m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
-                                adRequest = new g8.f_2(new g8.f_2.a());
-                                Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+                                adRequest = new AdRequest.Builder().build();
+                                Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
@@ -498,7 +498,7 @@ public class AdManager2 {
                             }
                         };
 
-                        r8.a.a(activity, adid, adRequest, callback);
+                        InterstitialAd.load(activity, adid, adRequest, callback);
                         return;
                     }
 

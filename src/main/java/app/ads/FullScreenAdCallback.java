@@ -2,11 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen content callback for the interstitial. Dismissal and show failure both clear the ad
  * and prepare a fresh request.
  */
-public class FullScreenAdCallback extends g8.l_2 {
+public class FullScreenAdCallback extends FullScreenContentCallback {
 
     public final LoadCallbackB adState;
 
@@ -16,27 +20,27 @@ public class FullScreenAdCallback extends g8.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clearing the reference first keeps the finished ad from being shown again.
         adState.manager.interstitialAd = null;
-        adState.listener.onAdFinished();
+        adState.listener.onDismiss();
 
         // A new request object is ready for the next load after dismissal.
-        adState.manager.adRequest = new g8.f_2(new g8.f_2.a());
+        adState.manager.adRequest = new AdRequest.Builder().build();
     }
 
     @Override
-    public void b(g8.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Failure to show ends the flow exactly like a dismissal, so the listener always gets
-        // onAdFinished.
-        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.b);
+        // onDismiss.
+        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         adState.manager.interstitialAd = null;
-        adState.listener.onAdFinished();
-        adState.manager.adRequest = new g8.f_2(new g8.f_2.a());
+        adState.listener.onDismiss();
+        adState.manager.adRequest = new AdRequest.Builder().build();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -2,29 +2,33 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Shared by the close and show-failure paths: both clear the held ad, notify the listener once,
  * then build a fresh request for the next load.
  */
-public class FullScreenAdCallback2 extends g8.l_2 {
-  public final LoadHolder holder;
+public class FullScreenAdCallback2 extends FullScreenContentCallback {
+  public final LoadCallbackB holder;
 
-  @Override public void a() {
-    holder.outer.interstitialAd = null;
-    LoadHolder holder = this.holder;
-    holder.callback.onAdClosed();
-    holder.outer.adRequest = new g8.f_2(new g8.f_2.a());
+  @Override public void onAdDismissedFullScreenContent() {
+    holder.manager.interstitialAd = null;
+    LoadCallbackB holder = this.holder;
+    holder.listener.onDismiss();
+    holder.manager.adRequest = new AdRequest.Builder().build();
   }
 
-  @Override public void c() { }
+  @Override public void onAdShowedFullScreenContent() { }
 
-  @Override public void b(g8.a adError) {
-    Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.b);
-    LoadHolder holder = this.holder;
-    holder.outer.interstitialAd = null;
-    holder.callback.onAdClosed();
-    holder.outer.adRequest = new g8.f_2(new g8.f_2.a());
+  @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
+    Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+    LoadCallbackB holder = this.holder;
+    holder.manager.interstitialAd = null;
+    holder.listener.onDismiss();
+    holder.manager.adRequest = new AdRequest.Builder().build();
   }
 
-  public FullScreenAdCallback2(LoadHolder holder) { this.holder = holder; }
+  public FullScreenAdCallback2(LoadCallbackB holder) { this.holder = holder; }
 }

@@ -2,11 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * Full-screen callback for an r8.a ad that clears the manager's ad, calls the listener and
- * prepares a new request.
+ * Full-screen callback for a Google interstitial that clears the manager's ad, calls the listener
+ * and prepares a new request.
  */
-public class FullScreenCallbackB extends g8.l_2 {
+public class FullScreenCallbackB extends FullScreenContentCallback {
 
     public final AdManager2 manager;
     public final AdCounters.DismissListener listener;
@@ -19,24 +23,24 @@ public class FullScreenCallbackB extends g8.l_2 {
 
     // Called when ad is dismissed.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.interstitialAd = null;
         // The listener is used without a null check, unlike in the load callbacks.
         listener.onDismiss();
-        manager.adRequest = new g8.f_2(new g8.f_2.a());
+        manager.adRequest = new AdRequest.Builder().build();
     }
 
     // Called when ad fails to show.
     @Override
-    public void b(g8.a adError) {
-        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.b);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         manager.interstitialAd = null;
         listener.onDismiss();
-        manager.adRequest = new g8.f_2(new g8.f_2.a());
+        manager.adRequest = new AdRequest.Builder().build();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -2,11 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen callback reaching the manager and listener through the LoadCallbackM that created
  * it.
  */
-public class FullScreenCallbackM extends g8.l_2 {
+public class FullScreenCallbackM extends FullScreenContentCallback {
 
     public final LoadCallbackM callback;
 
@@ -17,25 +21,25 @@ public class FullScreenCallbackM extends g8.l_2 {
 
     // Called when ad is dismissed.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         callback.manager.interstitialAd = null;
         // The listener from LoadCallbackM is called with no null check, so it must be non-null by
         // now.
         callback.listener.onDismiss();
-        callback.manager.adRequest = new g8.f_2(new g8.f_2.a());
+        callback.manager.adRequest = new AdRequest.Builder().build();
     }
 
     // Called when ad fails to show.
     @Override
-    public void b(g8.a adError) {
-        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.b);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         callback.manager.interstitialAd = null;
         callback.listener.onDismiss();
-        callback.manager.adRequest = new g8.f_2(new g8.f_2.a());
+        callback.manager.adRequest = new AdRequest.Builder().build();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -3,11 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
- * Standalone load callback for an r8.a ad that stores it on the manager and attaches a full-screen
+ * Standalone load callback for a Google interstitial that stores it on the manager and attaches a full-screen
  * callback.
  */
-public class LoadCallbackB extends r8.b {
+public class LoadCallbackB extends InterstitialAdLoadCallback {
 
     public final AdManager2 manager;
     public final Activity activity;
@@ -21,28 +26,27 @@ public class LoadCallbackB extends r8.b {
 
     // Called when the ad has loaded.
     @Override
-    public void b(Object o) {
-        r8.a ad = (r8.a) o;
+    public void onAdLoaded(InterstitialAd ad) {
 
         // Requires manager.loadingDialog to have been set by a prior show call, else this throws.
         if (manager.loadingDialog.isShowing()) {
             manager.loadingDialog.dismiss();
         }
 
-        ad.d(activity);
+        ad.show(activity);
         manager.interstitialAd = ad;
         // The full-screen callback gets this object and so reaches the manager and listener
         // through it.
-        ad.b(new LoadCallbackBFullScreenCallback(this));
+        ad.setFullScreenContentCallback(new FullScreenAdCallback(this));
     }
 
     // Called when the ad failed to load.
     @Override
-    public void a(g8.m_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clearing the ad lets the next due request load again.
         manager.interstitialAd = null;
-        manager.adRequest = new g8.f_2(new g8.f_2.a());
-        Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+        manager.adRequest = new AdRequest.Builder().build();
+        Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
         if (manager.loadingDialog.isShowing()) {
             manager.loadingDialog.dismiss();
         }

@@ -3,10 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
- * Load callback that stores the r8.a ad on the manager and attaches a FullScreenCallbackM.
+ * Load callback that stores the Google interstitial on the manager and attaches a
+ * FullScreenCallbackM.
  */
-public class LoadCallbackM extends r8.b {
+public class LoadCallbackM extends InterstitialAdLoadCallback {
 
     public final AdManager2 manager;
     public final Activity activity;
@@ -20,26 +26,25 @@ public class LoadCallbackM extends r8.b {
 
     // Called when the ad has loaded.
     @Override
-    public void b(Object o) {
-        r8.a ad = (r8.a) o;
+    public void onAdLoaded(InterstitialAd ad) {
 
         // Needs manager.loadingDialog already created by a show call.
         if (manager.loadingDialog.isShowing()) {
             manager.loadingDialog.dismiss();
         }
 
-        ad.d(activity);
+        ad.show(activity);
         manager.interstitialAd = ad;
-        ad.b(new FullScreenCallbackM(this));
+        ad.setFullScreenContentCallback(new FullScreenCallbackM(this));
     }
 
     // Called when the ad failed to load.
     @Override
-    public void a(g8.m_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Unlike the other load callbacks, a failed load here leaves the loading dialog open.
         manager.interstitialAd = null;
-        manager.adRequest = new g8.f_2(new g8.f_2.a());
-        Log.e("@@@", "onAdFailedToLoad: " + loadAdError.b);
+        manager.adRequest = new AdRequest.Builder().build();
+        Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());
         if (listener != null) {
             listener.onDismiss();
         }

@@ -3,7 +3,6 @@ package app.ads;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,34 +18,17 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.belnofen.file.manager.R;
 
-import g8.r_2;
-import g8.t_2;
-
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-
-import n8.g2_2;
-import n8.h2_2;
-import n8.j0_2;
-import n8.o3_2;
-import n8.s_2;
-import n8.v2_2;
-import n8.w3_2;
-import n8.y2_2;
-import n8.z2_2;
-
-import app.config.he0;
-import app.config.iv;
-import app.config.n70;
-import app.config.o70;
-import app.config.pt;
-import app.config.q40;
-import app.config.vd0;
-import app.config.xt;
 
 /**
  * Loads one native ad into a caller's container, choosing the network from the "AdsType" value in
@@ -132,7 +114,7 @@ public class NativeAdManager {
      * space, while the icon becomes GONE.
      */
     @SuppressLint("VisibleForTests")
-    public static void bindGoogleAd(NativeAdManager manager, v8.b nativeAd, NativeAdView adView) {
+    public static void bindGoogleAd(NativeAdManager manager, com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
 
@@ -155,33 +137,14 @@ public class NativeAdManager {
 
         TextView headlineView = (TextView) adView.getHeadlineView();
 
-        n70 adImpl = (n70) nativeAd;
-
-        String headline;
-
-        try {
-            // A RemoteException here is logged and treated as a missing headline, so setText
-            // receives null.
-            headline = adImpl.a.r();
-        } catch (RemoteException e) {
-            he0.e("", e);
-            headline = null;
-        }
+        String headline = nativeAd.getHeadline();
 
         headlineView.setText(headline);
 
-        adView.getMediaView().setMediaContent(nativeAd.a());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        String body;
-
-        try {
-            // The body is fetched once to decide visibility and again for the text. If the second
-            // call fails, the view is visible but its text is null.
-            body = adImpl.a.n();
-        } catch (RemoteException e) {
-            he0.e("", e);
-            body = null;
-        }
+        // The body is fetched once to decide visibility and again for the text.
+        String body = nativeAd.getBody();
 
         if (body == null) {
 
@@ -193,29 +156,15 @@ public class NativeAdManager {
 
             TextView bodyView = (TextView) adView.getBodyView();
 
-            String bodyText;
-
-            try {
-                bodyText = adImpl.a.n();
-            } catch (RemoteException e) {
-                he0.e("", e);
-                bodyText = null;
-            }
+            String bodyText = nativeAd.getBody();
 
             bodyView.setText(bodyText);
 
         }
 
-        String callToAction;
-
-        try {
-            // Same two-call pattern as the body: a null call to action hides the button but keeps
-            // its space.
-            callToAction = adImpl.a.k();
-        } catch (RemoteException e) {
-            he0.e("", e);
-            callToAction = null;
-        }
+        // Same two-call pattern as the body: a null call to action hides the button but keeps
+        // its space.
+        String callToAction = nativeAd.getCallToAction();
 
         if (callToAction == null) {
 
@@ -227,21 +176,14 @@ public class NativeAdManager {
 
             Button callToActionView = (Button) adView.getCallToActionView();
 
-            String callToActionText;
-
-            try {
-                callToActionText = adImpl.a.k();
-            } catch (RemoteException e) {
-                he0.e("", e);
-                callToActionText = null;
-            }
+            String callToActionText = nativeAd.getCallToAction();
 
             callToActionView.setText(callToActionText);
 
         }
 
         // A null icon uses GONE rather than INVISIBLE, so the layout collapses that slot.
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
 
             adView.getIconView().setVisibility(View.GONE);
 
@@ -249,31 +191,24 @@ public class NativeAdManager {
 
             adView.getIconView().setVisibility(View.VISIBLE);
 
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
         }
 
         // The rating is boxed. Null means the ad has no star rating.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getStarRating() == null) {
 
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
 
         } else {
 
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.b().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 
             adView.getStarRatingView().setVisibility(View.VISIBLE);
 
         }
 
-        String advertiser;
-
-        try {
-            advertiser = adImpl.a.m();
-        } catch (RemoteException e) {
-            he0.e("", e);
-            advertiser = null;
-        }
+        String advertiser = nativeAd.getAdvertiser();
 
         if (advertiser == null) {
 
@@ -283,13 +218,7 @@ public class NativeAdManager {
 
             TextView advertiserView = (TextView) adView.getAdvertiserView();
 
-            String advertiserText = null;
-
-            try {
-                advertiserText = adImpl.a.m();
-            } catch (RemoteException e) {
-                he0.e("", e);
-            }
+            String advertiserText = nativeAd.getAdvertiser();
 
             advertiserView.setText(advertiserText);
 
@@ -307,34 +236,13 @@ public class NativeAdManager {
 
         // have a video asset.
 
-        v2_2 mediaContent = (v2_2) nativeAd.a();
-
-        // This copies the remote video controller, if any, into the local wrapper before hasVideo
-        // is read. Failures are logged and leave hasVideo false.
-        try {
-            if (mediaContent.a.e() != null) {
-                mediaContent.b.b(mediaContent.a.e());
-            }
-        } catch (RemoteException e) {
-            he0.e("Exception occurred while getting video controller", e);
-        }
-
-        r_2 videoController = mediaContent.b;
-
-        boolean hasVideo = false;
-
-        // The controller's field is read under its own lock, matching how the wrapper guards it.
-        synchronized (videoController.a) {
-            if (videoController.b != null) {
-                hasVideo = true;
-            }
-        }
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
 
         // Video lifecycle callbacks only for ads that carry a video.
-        if (hasVideo) {
+        if (videoController.hasVideoContent()) {
 
             // The callback holds the manager so video events can reach it.
-            videoController.a(new NativeVideoCallback(manager));
+            videoController.setVideoLifecycleCallbacks(new NativeVideoCallback(manager));
 
         }
     }
@@ -353,7 +261,7 @@ public class NativeAdManager {
             ShimmerFrameLayout shimmerFrameLayout;
             shimmerFrameLayout = shimmerView.findViewById(R.id.native_shimer);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
             // The shimmer is added without clearing the container first. Success and failure
             // callbacks both call removeAllViews.
             layout.addView(shimmerView);
@@ -368,15 +276,10 @@ public class NativeAdManager {
                 // "000" is the preference default, so it and the empty string both mean no unit ID
                 // is configured. Either one falls through to hideLayout.
                 if (googleId != null && !googleId.equals("000") && !googleId.equals("")) {
-                    c9.k_2.l(activity, "context cannot be null");
-                    n8.q_2 client = s_2.f.b;
-                    q40 adapterCreator = new q40();
-                    j0_2 loaderBuilder = (j0_2) new n8.l_2(client, activity, googleId, adapterCreator).d(activity, false);
-
-                    v8.b.c loadedListener = new v8.b.c() {
+                    OnNativeAdLoadedListener loadedListener = new OnNativeAdLoadedListener() {
 
                         @Override
-                        public void a(v8.b loadedAd) {
+                        public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd loadedAd) {
 
                             // A fresh view is inflated for each load, so old ad views are never
                             // reused.
@@ -388,62 +291,21 @@ public class NativeAdManager {
                         }
 
                     };
-                    try {
-                        loaderBuilder.n1(new o70(loadedListener));
-                    } catch (RemoteException e) {
-                        he0.h("Failed to add google native ad listener", e);
-                    }
 
                     // Only the failure callback is overridden. A failed load hides the container
                     // and drops the shimmer.
-                    g8.c adListener = new g8.c() {
+                    AdListener adListener = new AdListener() {
                         @Override
-                        public void c(g8.m_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             layout.removeAllViews();
                             layout.setVisibility(View.GONE);
                         }
                     };
-                    try {
-                        loaderBuilder.O0(new o3_2(adListener));
-                    } catch (RemoteException e) {
-                        he0.h("Failed to set AdListener.", e);
-                    }
 
-                    g8.e_2 adLoader;
-                    try {
-                        // If building fails, an empty loader stands in, so the request below still
-                        // runs without a null check.
-                        adLoader = new g8.e_2(activity, loaderBuilder.b(), w3_2.a);
-                    } catch (RemoteException e) {
-                        he0.e("Failed to build AdLoader.", e);
-                        z2_2 emptyLoader = new z2_2();
-                        adLoader = new g8.e_2(activity, new y2_2(emptyLoader), w3_2.a);
-                    }
-
-                    g2_2 requestBuilder = new g2_2();
-                    // This fixed ID is added to the request's device-ID set.
-                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    h2_2 adRequest = new h2_2(requestBuilder);
-                    xt.c(adLoader.b);
-                    // When both flags are set, the load runs on a background executor and returns
-                    // at once. Otherwise it runs on this thread.
-                    if ((Boolean) iv.c.e()) {
-                        pt flag = xt.I7;
-                        if ((Boolean) n8.t_2.d.c.a(flag)) {
-                            ExecutorService executor = vd0.b;
-                            executor.execute(new t_2(adLoader, adRequest));
-                            return;
-                        }
-                    }
-                    try {
-                        // Every branch returns here, so hideLayout is skipped once a request has
-                        // been attempted.
-                        adLoader.c.T2(adLoader.a.a(adLoader.b, adRequest));
-                        return;
-                    } catch (RemoteException e) {
-                        he0.e("Failed to load ad.", e);
-                        return;
-                    }
+                    new AdLoader.Builder(activity, googleId).forNativeAd(loadedListener).withAdListener(adListener)
+                            .build().loadAd(new AdRequest.Builder().build());
+                    // Returning here skips hideLayout once a request has been sent.
+                    return;
                 }
             }else{
                 SharedPreferences prefs2 = activity.getSharedPreferences("AdsConfig", Activity.MODE_PRIVATE);
@@ -518,15 +380,10 @@ public class NativeAdManager {
                             // An unconfigured ID on the chosen network does not fall back to the
                             // other network. The container is simply hidden.
                             if (googleId != null && !googleId.equals("000") && !googleId.equals("")) {
-                                c9.k_2.l(activity, "context cannot be null");
-                                n8.q_2 client = s_2.f.b;
-                                q40 adapterCreator = new q40();
-                                j0_2 loaderBuilder = (j0_2) new n8.l_2(client, activity, googleId, adapterCreator).d(activity, false);
-
-                                v8.b.c loadedListener = new v8.b.c() {
+                                OnNativeAdLoadedListener loadedListener = new OnNativeAdLoadedListener() {
 
                                     @Override
-                                    public void a(v8.b loadedAd) {
+                                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd loadedAd) {
                                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.mob_native, null);
                                         bindGoogleAd(NativeAdManager.this, loadedAd, adView);
                                         layout.removeAllViews();
@@ -535,53 +392,18 @@ public class NativeAdManager {
                                     }
 
                                 };
-                                try {
-                                    loaderBuilder.n1(new o70(loadedListener));
-                                } catch (RemoteException e) {
-                                    he0.h("Failed to add google native ad listener", e);
-                                }
 
-                                g8.c adListener = new g8.c() {
+                                AdListener adListener = new AdListener() {
                                     @Override
-                                    public void c(g8.m_2 error) {
+                                    public void onAdFailedToLoad(LoadAdError error) {
                                         layout.removeAllViews();
                                         layout.setVisibility(View.GONE);
                                     }
                                 };
-                                try {
-                                    loaderBuilder.O0(new o3_2(adListener));
-                                } catch (RemoteException e) {
-                                    he0.h("Failed to set AdListener.", e);
-                                }
 
-                                g8.e_2 adLoader;
-                                try {
-                                    adLoader = new g8.e_2(activity, loaderBuilder.b(), w3_2.a);
-                                } catch (RemoteException e) {
-                                    he0.e("Failed to build AdLoader.", e);
-                                    z2_2 emptyLoader = new z2_2();
-                                    adLoader = new g8.e_2(activity, new y2_2(emptyLoader), w3_2.a);
-                                }
-
-                                g2_2 requestBuilder = new g2_2();
-                                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                                h2_2 adRequest = new h2_2(requestBuilder);
-                                xt.c(adLoader.b);
-                                if ((Boolean) iv.c.e()) {
-                                    pt flag = xt.I7;
-                                    if ((Boolean) n8.t_2.d.c.a(flag)) {
-                                        ExecutorService executor = vd0.b;
-                                        executor.execute(new t_2(adLoader, adRequest));
-                                        return;
-                                    }
-                                }
-                                try {
-                                    adLoader.c.T2(adLoader.a.a(adLoader.b, adRequest));
-                                    return;
-                                } catch (RemoteException e) {
-                                    he0.e("Failed to load ad.", e);
-                                    return;
-                                }
+                                new AdLoader.Builder(activity, googleId).forNativeAd(loadedListener).withAdListener(adListener)
+                                        .build().loadAd(new AdRequest.Builder().build());
+                                return;
                             }
                         } else {
                             SharedPreferences prefs5 = activity.getSharedPreferences("AdsConfig", Activity.MODE_PRIVATE);

@@ -217,7 +217,7 @@ public class BigFileFragment extends BaseFragment {
     public void onFilesChanged() {
         loadLargeFiles();
         if (selectFragment != null && selectFragment.isAdded()) {
-            activity.n().Y();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -26,7 +26,7 @@ public class FadeAndNotify implements Runnable {
         // Skipped if the fragment was detached while the animation ran.
         if (fragment.isAdded()) {
             callback.onResult(true);
-            StringUtils.fadeTo(view.animate(), duration, 1f);
+            StringUtils.animateAlpha(view.animate(), duration, 1f);
         }
     }
 }

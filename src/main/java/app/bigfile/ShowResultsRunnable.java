@@ -41,7 +41,7 @@ public class ShowResultsRunnable implements Runnable {
         fragment.view.findViewById(R.id.no_file).setVisibility(noFileExl ? View.VISIBLE : View.GONE);
 
         // Header and footer slide in with staggered timing.
-        StringUtils.slideIn(fragment.headerView, 500, 100);
-        StringUtils.slideIn(fragment.footerView, 800, 185);
+        StringUtils.animateTranslationY(fragment.headerView, 500, 100);
+        StringUtils.animateTranslationY(fragment.footerView, 800, 185);
     }
 }

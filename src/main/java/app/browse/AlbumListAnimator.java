@@ -26,8 +26,8 @@ public class AlbumListAnimator implements Runnable {
         if (imageAlbumFragment.isAdded()) {
             imageAlbumFragment.loadingView.setVisibility(8);
             RecyclerView recyclerView2 = imageAlbumFragment.recyclerView;
-            AlbumDataSetter dataSetter = new AlbumDataSetter(imageAlbumFragment, arrayList);
-            recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new AlbumFadeInAction(imageAlbumFragment, dataSetter, recyclerView2, 200));
+            AlbumDetailListCallback dataSetter = new AlbumDetailListCallback(imageAlbumFragment, arrayList);
+            recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new AlbumDetailFadeInRunnable(imageAlbumFragment, dataSetter, recyclerView2, 200));
         }
     }
 }

@@ -26,8 +26,8 @@ public class FileListAnimator implements Runnable {
         if (fileListFragment.isAdded()) {
             fileListFragment.loadingView.setVisibility(8);
             RecyclerView recyclerView2 = fileListFragment.recyclerView;
-            FileDataSetter dataSetter = new FileDataSetter(fileListFragment, arrayList);
-            recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new FileFadeInAction(fileListFragment, dataSetter, recyclerView2, 200));
+            AllVideosListCallback dataSetter = new AllVideosListCallback(fileListFragment, arrayList);
+            recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new AllVideosFadeInRunnable(fileListFragment, dataSetter, recyclerView2, 200));
         }
     }
 }

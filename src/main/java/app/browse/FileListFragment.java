@@ -54,9 +54,9 @@ public class FileListFragment extends BaseFragment {
 
     public void handleAction(SelectAction action) {
         if (action == SelectAction.DELETE) {
-            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new FileDeleteCallback(this));
+            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new AllVideosUpdateCallback(this));
         } else if (action == SelectAction.RENAME) {
-            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileRenameCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new AllVideosFileCallback(this));
         } else if (action == SelectAction.ADD_FAVORITE) {
             FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
@@ -90,7 +90,7 @@ public class FileListFragment extends BaseFragment {
         } else if (action == SelectAction.UPDATE) {
             updateSelectionPanel();
         } else if (action == SelectAction.MOVE_TO_SECRET) {
-            FileUtils.moveToSecret(activity, adapter.getSelectedFiles(), new FileSecretCallback(this));
+            FileUtils.moveToSecret(activity, adapter.getSelectedFiles(), new AllVideosRefreshCallback(this));
         }
     }
 
@@ -237,7 +237,7 @@ public class FileListFragment extends BaseFragment {
         loadFiles();
         // After a delete the folder list is refreshed as well, so counts stay in step across both
         // screens.
-        getFragment(activity, FolderFragment.class, new FileFolderDeleteUpdater(this));
+        getFragment(activity, VideoFragment.class, new VideoTabsUpdateCallback(this));
         dismissSelection();
     }
 
@@ -248,7 +248,7 @@ public class FileListFragment extends BaseFragment {
 
     public void reloadAfterCopy() {
         loadFiles();
-        getFragment(activity, FolderFragment.class, new FileFolderCopyUpdater(this));
+        getFragment(activity, VideoFragment.class, new VideoTabsPageCallback(this));
         dismissSelection();
     }
 

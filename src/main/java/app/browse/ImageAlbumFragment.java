@@ -116,9 +116,9 @@ public class ImageAlbumFragment extends BaseFragment {
      */
     public void handleAction(SelectAction action) {
         if (action == SelectAction.DELETE) {
-            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new AlbumDeleteCallback(this));
+            FileUtils.deleteFiles(activity, adapter.getSelectedFiles(), new AlbumDetailUpdateCallback(this));
         } else if (action == SelectAction.RENAME) {
-            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new AlbumRenameCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new AlbumDetailFileCallback(this));
         } else if (action == SelectAction.ADD_FAVORITE) {
             FileUtils.addFavorites(adapter.getSelectedFiles());
             FileUtils.showToast(activity, "Added");
@@ -152,7 +152,7 @@ public class ImageAlbumFragment extends BaseFragment {
         } else if (action == SelectAction.UPDATE) {
             updateSelectionPanel();
         } else if (action == SelectAction.MOVE_TO_SECRET) {
-            FileUtils.moveToSecret(activity, adapter.getSelectedFiles(), new AlbumSecretCallback(this));
+            FileUtils.moveToSecret(activity, adapter.getSelectedFiles(), new AlbumDetailRefreshCallback(this));
         }
     }
 
@@ -299,7 +299,7 @@ public class ImageAlbumFragment extends BaseFragment {
         loadAlbums();
         // After a delete the folder list is refreshed as well, so counts stay in step across both
         // screens.
-        getFragment(activity, FolderFragment.class, new AlbumFolderDeleteUpdater(this));
+        getFragment(activity, VideoFragment.class, new VideoTabsReloadCallback(this));
         dismissSelection();
     }
 
@@ -310,7 +310,7 @@ public class ImageAlbumFragment extends BaseFragment {
 
     public void reloadAfterCopy() {
         loadAlbums();
-        getFragment(activity, FolderFragment.class, new AlbumFolderCopyUpdater(this));
+        getFragment(activity, VideoFragment.class, new VideoTabsResetCallback(this));
         dismissSelection();
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
@@ -16,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.belnofen.file.manager.R;
 import app.explorer.SearchFragment;
 import app.explorer.SelectionFragment;
-import p1.f0_2;
 import helpers.StringUtils;
 
 /**
@@ -50,9 +50,9 @@ public class VideoFragment extends BaseFragment {
      */
     public final void setupTabs() {
         final ViewPager viewPager = view.findViewById(R.id.view_pager);
-        viewPager.setAdapter(new f0_2(getChildFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public CharSequence d(int position) {
+            public CharSequence getPageTitle(int position) {
                 switch (position) {
                     // Falls through to case 1, so any other position is treated as the album tab.
                     default:
@@ -66,13 +66,13 @@ public class VideoFragment extends BaseFragment {
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 // Must match the positions handled in the two switches.
                 return 2;
             }
 
             @Override
-            public Fragment f(int position) {
+            public Fragment getItem(int position) {
 
                 switch (position) {
                     // Same fall through: unknown positions create an album fragment.
@@ -97,19 +97,20 @@ public class VideoFragment extends BaseFragment {
             }
         });
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Position 1 is the album tab.
                 if (i == 1) {
                     // leave selection mode when the album tab is shown

@@ -50,15 +50,15 @@ public class ClearFilesFragment extends BaseFragment {
   @SuppressLint("ResourceAsColor")
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ((TextView) view.findViewById(R.ViewIds.tv_title)).setText(callbackFragment.title);
+    ((TextView) view.findViewById(R.id.tv_title)).setText(callbackFragment.title);
     AdManager adManager = AdManager.getInstance();
     MainActivity activity2 = activity;
-    FrameLayout bannerAds = (FrameLayout) view.findViewById(R.ViewIds.al_banner);
+    FrameLayout bannerAds = (FrameLayout) view.findViewById(R.id.al_banner);
     adManager.loadBanner(activity2, bannerAds);
-    RecyclerView listView = (RecyclerView) view.findViewById(R.ViewIds.rcv_file);
+    RecyclerView listView = (RecyclerView) view.findViewById(R.id.rcv_file);
     listView.setLayoutManager(new LinearLayoutManager(activity));
-    emptyView = view.findViewById(R.ViewIds.view1);
-    emptyView2 = view.findViewById(R.ViewIds.view2);
+    emptyView = view.findViewById(R.id.view1);
+    emptyView2 = view.findViewById(R.id.view2);
 
     // Long press enters selection mode and opens the selection toolbar fragment; once in selection
     // mode, both long press and click just toggle the item.
@@ -121,7 +121,7 @@ public class ClearFilesFragment extends BaseFragment {
 
     updateList();
 
-    view.findViewById(R.ViewIds.bt_more).setOnClickListener(view1 -> {
+    view.findViewById(R.id.bt_more).setOnClickListener(view1 -> {
       PopupMenu popup = new PopupMenu(ClearFilesFragment.this.activity, view1);
       popup.getMenu().add(0, 0, 0, "Refresh");//add item menu
       popup.getMenu().add(2, 2, 2, "Sort by");
@@ -148,10 +148,10 @@ public class ClearFilesFragment extends BaseFragment {
     callbackFragment.files = updatedList;
     boolean isEmpty = updatedList.size() == 0;
 
-    view.findViewById(R.ViewIds.no_file).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    view.findViewById(R.id.no_file).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 
-    StringUtils.animateView(emptyView, 500, 100);
-    StringUtils.animateView(emptyView2, 800, 185);
+    StringUtils.animateTranslationY(emptyView, 500, 100);
+    StringUtils.animateTranslationY(emptyView2, 800, 185);
 
     adapter.sortItemsInto(updatedList);
   }
@@ -179,7 +179,7 @@ public class ClearFilesFragment extends BaseFragment {
     }
     updateList();
     if (detailFragment != null && detailFragment.isAdded()) {
-      activity.n().Y();
+      activity.getSupportFragmentManager().popBackStack();
     }
   }
 }

@@ -45,17 +45,17 @@ public class WhatsAppClearFragment extends BaseFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    firstView = view.findViewById(R.ViewIds.view1);
-    secondView = view.findViewById(R.ViewIds.view2);
+    firstView = view.findViewById(R.id.view1);
+    secondView = view.findViewById(R.id.view2);
 
       
       // Clearing works only if the media folder exists on primary or secondary storage; otherwise
       // a dialog explains and closes this screen.
-      boolean is = new File(StoragePaths.primary + "/WhatsApp/Media/").exists() || new File(StoragePaths.secondary + "/WhatsApp/Media/").exists();
+      boolean is = new File(StoragePaths.primaryRoot + "/WhatsApp/Media/").exists() || new File(StoragePaths.secondaryRoot + "/WhatsApp/Media/").exists();
 
     if (is) {
-      progressBar = this.view.findViewById(R.ViewIds.pb_load);
-      RecyclerView mItemListView = (RecyclerView) this.view.findViewById(R.ViewIds.rcv_whatsapp_clear);
+      progressBar = this.view.findViewById(R.id.pb_load);
+      RecyclerView mItemListView = (RecyclerView) this.view.findViewById(R.id.rcv_whatsapp_clear);
       mItemListView.setLayoutManager(new LinearLayoutManager(activity));
 
       adapter = new WhatsAppAdapter(this, activity, new ArrayList<>());
@@ -82,7 +82,7 @@ public class WhatsAppClearFragment extends BaseFragment {
    */
   public void closeFragment(){
       activity
-              .n()
-              .Y();
+              .getSupportFragmentManager()
+              .popBackStack();
   }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.belnofen.file.manager.R;
-import com.belnofen.file.manager.R.ResourceIds;
 
 import app.ads.AdManager;
 import ui.explorer.BaseFragment;
@@ -29,12 +28,12 @@ public class DeviceInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The banner is requested before any device fields are filled, so the ad load starts
         // first.
-        AdManager.getInstance().loadBanner(this.activity, (FrameLayout) view.findViewById(ResourceIds.al_banner));
-        ((TextView) view.findViewById(ResourceIds.tv_model)).setText(Build.MODEL);
-        ((TextView) view.findViewById(ResourceIds.tv_device)).setText(Build.MANUFACTURER);
-        ((TextView) view.findViewById(ResourceIds.tv_board)).setText(Build.BOARD);
-        ((TextView) view.findViewById(ResourceIds.tv_hardware)).setText(Build.HARDWARE);
-        ((TextView) view.findViewById(ResourceIds.tv_android_version)).setText(Build.VERSION.RELEASE);
+        AdManager.getInstance().loadBanner(this.activity, (FrameLayout) view.findViewById(R.id.al_banner));
+        ((TextView) view.findViewById(R.id.tv_model)).setText(Build.MODEL);
+        ((TextView) view.findViewById(R.id.tv_device)).setText(Build.MANUFACTURER);
+        ((TextView) view.findViewById(R.id.tv_board)).setText(Build.BOARD);
+        ((TextView) view.findViewById(R.id.tv_hardware)).setText(Build.HARDWARE);
+        ((TextView) view.findViewById(R.id.tv_android_version)).setText(Build.VERSION.RELEASE);
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics2 = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics2);
@@ -47,23 +46,23 @@ public class DeviceInfoFragment extends BaseFragment {
             Display.class.getMethod("getRealSize", Point.class).invoke(defaultDisplay, point);
             int x = point.x;
             int y = point.y;
-            ((TextView) view.findViewById(ResourceIds.tv_resolution)).setText(x + "x" + y);
+            ((TextView) view.findViewById(R.id.tv_resolution)).setText(x + "x" + y);
             // Diagonal in inches from the physical width and height
             double sqrt = Math.sqrt(Math.pow(x / displayMetrics2.xdpi, 2.0d) + Math.pow(y / displayMetrics2.ydpi, 2.0d));
-            ((TextView) view.findViewById(ResourceIds.tv_screen_size)).setText(new DecimalFormat("#.00").format(sqrt) + " inches");
+            ((TextView) view.findViewById(R.id.tv_screen_size)).setText(new DecimalFormat("#.00").format(sqrt) + " inches");
         } catch (Exception e) {
             e.printStackTrace();
         }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) this.activity.getSystemService("activity")).getMemoryInfo(memoryInfo);
-        TextView tvRam = view.findViewById(ResourceIds.tv_ram);
+        TextView tvRam = view.findViewById(R.id.tv_ram);
         double totalMem = (memoryInfo.totalMem);
         // Picks the unit by how many powers of 1024 fit: 3,221,225,472 bytes gives log10 ratio
         // 3.1, so index 3 and "3 GB". The array has five units, so the index only stays in range
         // below 1024^5 bytes.
         int log = (int) (Math.log10(totalMem) / Math.log10(1024.0d));
         tvRam.setText(new DecimalFormat("#,##0.#").format(totalMem / Math.pow(1024.0d, log)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log]);
-        ((TextView) view.findViewById(ResourceIds.tv_storage)).setText(formatSize(getTotalRom()));
+        ((TextView) view.findViewById(R.id.tv_storage)).setText(formatSize(getTotalRom()));
         getTotalRam();
         long totalRam = getTotalRam();
         ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
@@ -71,11 +70,11 @@ public class DeviceInfoFragment extends BaseFragment {
         // Used RAM is total minus available, so the arc shows the share in use. With 4 GB total
         // and 1 GB free it reads 75.
         long j = totalRam - memoryInfo2.availMem;
-        ((ArcProgress) view.findViewById(ResourceIds.arc_ram)).setProgress((int) ((((double) j) * 100.0d) / ((double) totalRam)));
-        ((TextView) view.findViewById(ResourceIds.tv_ram_arc)).setText(formatSize(j) + " / " + formatSize(totalRam));
+        ((ArcProgress) view.findViewById(R.id.arc_ram)).setProgress((int) ((((double) j) * 100.0d) / ((double) totalRam)));
+        ((TextView) view.findViewById(R.id.tv_ram_arc)).setText(formatSize(j) + " / " + formatSize(totalRam));
         long totalRom = getTotalRom();
-        ((ArcProgress) view.findViewById(ResourceIds.arc_rom)).setProgress((int) ((((double) (totalRom - getAvailableRom())) * 100.0d) / ((double) totalRom)));
-        ((TextView) view.findViewById(ResourceIds.tv_rom_arc)).setText(formatSize(getAvailableRom()) + " / " + formatSize(totalRom));
+        ((ArcProgress) view.findViewById(R.id.arc_rom)).setProgress((int) ((((double) (totalRom - getAvailableRom())) * 100.0d) / ((double) totalRom)));
+        ((TextView) view.findViewById(R.id.tv_rom_arc)).setText(formatSize(getAvailableRom()) + " / " + formatSize(totalRom));
     }
 
     public static DeviceInfoFragment newInstance() {

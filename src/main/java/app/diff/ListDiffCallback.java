@@ -1,12 +1,13 @@
 package app.diff;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 import model.FileItem;
-import listdiff.DiffUtils;
 
 // Diff callback that treats items with the same path as the same item.
-public class ListDiffCallback extends DiffUtils.Callback {
+public class ListDiffCallback extends DiffUtil.Callback {
 
     public final List<FileItem> oldItems;
     public final List<FileItem> newItems;
@@ -20,8 +21,27 @@ public class ListDiffCallback extends DiffUtils.Callback {
     }
 
     @Override
-    public boolean samePath(int oldItemPosition, int newItemPosition) {
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Only paths are compared; both positions must be valid indexes in their lists.
         return oldItems.get(oldItemPosition).file.getPath().equals(newItems.get(newItemPosition).file.getPath());
+    }
+
+    /**
+     * A row looks the same when it shows the same file in the same selection state.
+     */
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldItemPosition, newItemPosition)
+                && oldItems.get(oldItemPosition).selected == newItems.get(newItemPosition).selected;
     }
 }

@@ -1,5 +1,6 @@
 package app.explorer;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.FileExplorerAdapter;
 import adapters.FileListAdapter;
 import adapters.PathCrumbAdapter;
 import callback.ResultCallback;
@@ -23,6 +25,7 @@ import enums.FragmentResult;
 import actions.SelectAction;
 import helpers.StringUtils;
 import model.FileItem;
+import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -217,12 +220,12 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
         view.findViewById(R.id.bt_more).setOnClickListener(view1 -> {
             PopupMenu popup = new PopupMenu(activity, view1);
 
-            StringUtils.addMenuGroup(popup, 0, 0, 0, "Refresh")
+            StringUtils.addMenuItem(popup, 0, 0, 0, "Refresh")
 
                     .add(1, 1, 1, "View");
 
             // Item ids 0 to 4 are matched in MenuItemClickListener; keep the two in step.
-            StringUtils.addMenuGroup(popup, 2, 2, 2, "Sort by")
+            StringUtils.addMenuItem(popup, 2, 2, 2, "Sort by")
 
                     .add(3, 3, 3, "Create folder");
             popup.getMenu().add(4, 4, 4, "Create file");
@@ -357,8 +360,8 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
 
         view.findViewById(R.id.no_file).setVisibility(value ? View.VISIBLE : View.GONE);
 
-        StringUtils.animateTranslation(firstDecorView, 500, 100);
-        StringUtils.animateTranslation(secondDecorView, 800, 185);
+        StringUtils.animateTranslationY(firstDecorView, 500, 100);
+        StringUtils.animateTranslationY(secondDecorView, 800, 185);
     }
 
     @Override
@@ -367,6 +370,19 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
         super.onDestroyView();
         if (dismissCallback != null) {
             dismissCallback.onResult(FragmentResult.DISMISS);
+        }
+    }
+
+    /**
+     * The list of a screen that opens its items itself (search results): a folder opens as a new
+     * level over that screen's activity, a file opens directly.
+     */
+    public abstract static class ExplorerAdapter extends FileExplorerAdapter {
+        public final BaseFragment fragment;
+
+        public ExplorerAdapter(BaseFragment fragment, Context context, ArrayList<FileItem> items, boolean showFolderIcons) {
+            super(context, items, showFolderIcons);
+            this.fragment = fragment;
         }
     }
 }

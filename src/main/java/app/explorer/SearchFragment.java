@@ -86,7 +86,7 @@ public class SearchFragment extends BaseFragment {
 
         recycler.setLayoutManager(new LinearLayoutManager(activity));
 
-        adapter = new FileExplorerAdapter(activity, new ArrayList<>(), false) {
+        adapter = new FileExplorerFragment.ExplorerAdapter(this, activity, new ArrayList<>(), false) {
         };
         recycler.setAdapter(adapter);
         recycler.setOnTouchListener((v, event) -> hideKeyboard());

@@ -68,8 +68,8 @@ public class FavoriteFragment extends BaseFragment {
         // yields exactly one item.
         boolean empty = files.size() == 0;
         view.findViewById(R.id.no_file).setVisibility(empty ? View.VISIBLE : View.GONE);
-        StringUtils.animateView(headerView, 500, 100);
-        StringUtils.animateView(footerView, 800, 185);
+        StringUtils.animateTranslationY(headerView, 500, 100);
+        StringUtils.animateTranslationY(footerView, 800, 185);
         return result;
     }
 
@@ -167,7 +167,7 @@ public class FavoriteFragment extends BaseFragment {
                     FileUtils.openFile(FavoriteFragment.this.activity, fileItem.file);
                 } else {
                     fileItem.selected = !fileItem.selected;
-                    itemNotifier.notifyRangeChanged(index, 1, Boolean.FALSE);
+                    notifyItemRangeChanged(index, 1, Boolean.FALSE);
                     updateSelectionUi();
                 }
             }
@@ -176,7 +176,7 @@ public class FavoriteFragment extends BaseFragment {
             public void onItemLongPress(FileItem fileItem, int index) {
                 if (selectionMode) {
                     fileItem.selected = !fileItem.selected;
-                    itemNotifier.notifyRangeChanged(index, 1, Boolean.FALSE);
+                    notifyItemRangeChanged(index, 1, Boolean.FALSE);
                     updateSelectionUi();
                 } else {
                     // A long press outside selection mode selects the pressed item and opens the

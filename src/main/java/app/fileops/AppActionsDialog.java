@@ -17,9 +17,9 @@ import app.media.model.MediaFileInfo;
 import app.password.ui.ProgressDialog;
 import app.share.ApkExportTask;
 import app.share.AppHelper;
-import ha.e_2;
-import p1.a0_2;
-import p1.o_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.belnofen.file.manager.R;
 
@@ -27,7 +27,7 @@ import com.belnofen.file.manager.R;
  * Bottom sheet of actions for one installed package, whose package name is held in appItem.name.
  * appItem must be set before the dialog is built.
  */
-public class AppActionsDialog extends e_2 {
+public class AppActionsDialog extends BottomSheetDialogFragment {
 
 
     public MediaFileInfo appItem;
@@ -35,7 +35,7 @@ public class AppActionsDialog extends e_2 {
 
     @SuppressLint({"WrongConstant", "NewApi"})
     @Override
-    public void j(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
 
         View view = View.inflate(getContext(), R.layout.item_bottom_app_manager, null);
@@ -105,7 +105,7 @@ public class AppActionsDialog extends e_2 {
             @Override
             public void onClick(View v) {
 
-                o_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 String name = appItem.name;
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 TextView tv_loading = (TextView) progressDialog.findViewById(R.id.tv_loading);
@@ -162,13 +162,7 @@ public class AppActionsDialog extends e_2 {
         // Style 1 is the DialogFragment no-title style.
         final int style = 1;
         final int theme = R.style.CustomBottomSheetDialogTheme;
-        // Logs only when FragmentManager verbose logging (level 2) is enabled.
-        if (a0_2.P(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, 2131951897");
-        }
-        // Dialog fragment style and theme fields
-        s = style;
-        t = theme;
+        setStyle(style, theme);
     }
 
 

@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import fileio.FileMover;
 import ui.progress.FileUtils;
 
 /**
@@ -53,21 +52,12 @@ implements Runnable {
             File file = (File)iterator.next();
             try {
                 if (file.isDirectory()) {
-                    BigInteger sizeUnit = FileMover.SIZE_UNIT;
-                    // An existing source must be a folder and an existing destination must be a
-                    // folder; otherwise the copy throws and that entry is skipped.
-                    if (file.exists()) {
-                        FileMover.requireDirectory(file, "sourceDir");
-                    }
-                    Objects.requireNonNull(destination, "destinationDir");
-                    if (destination.exists()) {
-                        FileMover.requireDirectory(destination, "destinationDir");
-                    }
-                    // Folders are copied into a new child of the same name, e.g. copying "docs"
-                    // into "/a" gives "/a/docs".
-                    FileMover.copyDirectory(file, new File(destination, file.getName()), true);
+                    // An existing destination must be a folder; otherwise the copy throws and
+                    // that entry is skipped. Folders are copied into a new child of the same name,
+                    // e.g. copying "docs" into "/a" gives "/a/docs".
+                    org.apache.commons.io.FileUtils.copyDirectoryToDirectory(file, destination);
                 } else {
-                    FileMover.copyFileToDirectory(file, destination);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(file, destination);
                 }
                 counter.getAndIncrement();
                 FileUtils.refreshPath(file.getPath(), null);

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import java.io.File;
 
 import callback.ResultCallback;
-import ha.d_2;
-import q.s_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import ui.progress.FileUtils;
 
 /**
@@ -16,13 +16,13 @@ import ui.progress.FileUtils;
  */
 public class CreateFolderClickListener implements View.OnClickListener {
 
-  public final d_2 sheet;
+  public final BottomSheetDialog sheet;
   public final String directory;
   public final EditText nameInput;
   public final ResultCallback<File> onCreated;
   public final Activity activity;
 
-  public CreateFolderClickListener(String str, EditText editText, ResultCallback<File> callback, Activity activity, d_2 bottomSheetDialog) {
+  public CreateFolderClickListener(String str, EditText editText, ResultCallback<File> callback, Activity activity, BottomSheetDialog bottomSheetDialog) {
     this.directory = str;
     this.nameInput = editText;
     this.onCreated = callback;
@@ -36,7 +36,7 @@ public final void onClick(View view) {
     EditText nameInput = this.nameInput;
     ResultCallback<File> onCreated = this.onCreated;
     Activity activity = this.activity;
-    s_2 sheet = this.sheet;
+    AppCompatDialog sheet = this.sheet;
     File file2 = new File(directory, nameInput.getText().toString());
     String message;
     // mkdir fails when the name exists or the parent is missing. It creates no parent directories.

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import pl.d_2;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -43,11 +42,11 @@ public final void run() {
       boolean isDirectory = file.isDirectory();
       try {
         if (isDirectory) {
-          d_2.e(file);
+          org.apache.commons.io.FileUtils.deleteDirectory(file);
           // The path is rescanned so the media index drops the removed entries.
           FileUtils.scanPaths(new String[]{file.getPath()}, null);
         } else {
-          d_2.g(file);
+          org.apache.commons.io.FileUtils.forceDelete(file);
           FileUtils.scanPaths(new String[]{file.getPath()}, null);
         }
       } catch (IOException e) {

@@ -2,15 +2,15 @@ package app.fileops;
 
 import android.view.View;
 
-import ha.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click listener that dismisses the sheet.
  */
 public class DismissClickListener implements View.OnClickListener {
-  public final d_2 sheet;
+  public final BottomSheetDialog sheet;
 
-  public DismissClickListener(d_2 sheet) {
+  public DismissClickListener(BottomSheetDialog sheet) {
     this.sheet = sheet;
   }
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.belnofen.file.manager.R;
 
 import callback.ResultCallback;
-import ha.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import ui.progress.FileUtils;
 
 /**
  * Bottom sheet with two mutually exclusive options, "show hidden" and "hide". The outer callback
  * receives true or false for the chosen option.
  */
-public class HiddenFilesDialog extends d_2 {
+public class HiddenFilesDialog extends BottomSheetDialog {
   public HiddenFilesDialog(Context context, ResultCallback<Boolean> showHiddenCallback) {
     super(context, R.style.CustomBottomSheetDialogTheme);
     setContentView(R.layout.dialog_explorer_view);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
 import callback.ResultCallback;
-import pl.d_2;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -48,9 +47,9 @@ public final void run() {
         File toFile = new File(App.instance.getSharedPreferences("secret", 0).getString(file.getPath(), ""));
         // Directories and files use separate move helpers.
         if (file.isDirectory()) {
-          d_2.j(file, toFile, false);
+          org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, toFile, false);
         } else {
-          d_2.k(file, toFile, false);
+          org.apache.commons.io.FileUtils.moveFileToDirectory(file, toFile, false);
         }
         // The record is removed only after the move returns without throwing, so a failed item
         // keeps its mapping.

@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import fileio.FileMover;
 import ui.progress.FileUtils;
 
 /**
@@ -53,9 +52,9 @@ implements Runnable {
             File file = (File)iterator.next();
             try {
                 if (file.isDirectory()) {
-                    FileMover.moveDirectoryToDirectory(file, destination, false);
+                    org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, destination, false);
                 } else {
-                    FileMover.moveFileToDirectory(file, destination, false);
+                    org.apache.commons.io.FileUtils.moveFileToDirectory(file, destination, false);
                 }
                 counter.getAndIncrement();
                 // Both source and destination are refreshed so the item leaves one listing and

@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import fileio.FileMover;
 import ui.progress.FileUtils;
 
 /**
@@ -52,9 +51,9 @@ implements Runnable {
             try {
                 File secretFolder = FileUtils.getSecretFolder();
                 if (file.isDirectory()) {
-                    FileMover.moveDirectoryToDirectory(file, secretFolder, false);
+                    org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, secretFolder, false);
                 } else {
-                    FileMover.moveFileToDirectory(file, secretFolder, false);
+                    org.apache.commons.io.FileUtils.moveFileToDirectory(file, secretFolder, false);
                 }
                 // The stored key is the file's new path inside the secret folder, so it must match
                 // the name the move kept.

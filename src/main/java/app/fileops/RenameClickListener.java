@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.R;
-import ha.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import callback.ResultCallback;
-import q.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
 
@@ -21,9 +21,9 @@ public class RenameClickListener implements View.OnClickListener {
   public final File file;
   public final EditText nameInput;
   public final ResultCallback onRenamed;
-  public final d_2 sheet;
+  public final BottomSheetDialog sheet;
 
-  public RenameClickListener(Activity activity, File file, EditText editText, ResultCallback callback, d_2 bottomSheetDialog) {
+  public RenameClickListener(Activity activity, File file, EditText editText, ResultCallback callback, BottomSheetDialog bottomSheetDialog) {
     this.activity = activity;
     this.file = file;
     this.nameInput = editText;
@@ -37,7 +37,7 @@ public final void onClick(View view) {
     File file = this.file;
     EditText editText = this.nameInput;
     ResultCallback callback = this.onRenamed;
-    s_2 sheetHost = this.sheet;
+    AppCompatDialog sheetHost = this.sheet;
     // The name is read on click, before the sheet is dismissed.
     String newName = editText.getText().toString();
     ProgressDialog progressDialog = new ProgressDialog(activity);

@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.password.ui.ProgressDialog;
 import callback.ResultCallback;
-import fileio.FileMover;
 import ui.progress.FileUtils;
 
 /**
@@ -60,9 +59,9 @@ implements Runnable {
                 stringBuilder.append(file.getPath());
                 File originalLocation = new File(sharedPreferences.getString(stringBuilder.toString(), ""));
                 if (file.isDirectory()) {
-                    FileMover.moveDirectoryToDirectory(file, originalLocation, false);
+                    org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, originalLocation, false);
                 } else {
-                    FileMover.moveFileToDirectory(file, originalLocation, false);
+                    org.apache.commons.io.FileUtils.moveFileToDirectory(file, originalLocation, false);
                 }
                 // The record is removed only after the move succeeds, so a failed restore can be
                 // retried.

@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
 import callback.ResultCallback;
-import pl.d_2;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -47,9 +46,9 @@ public final void run() {
         // The trash directory is fetched per item.
         File trashDir = FileUtils.getTrashDir();
         if (file.isDirectory()) {
-          d_2.j(file, trashDir, false);
+          org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, trashDir, false);
         } else {
-          d_2.k(file, trashDir, false);
+          org.apache.commons.io.FileUtils.moveFileToDirectory(file, trashDir, false);
         }
         // Remember the original folder of each trashed item
         File file2 = new File(trashDir, file.getName());

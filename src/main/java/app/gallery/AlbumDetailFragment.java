@@ -111,7 +111,7 @@ public class AlbumDetailFragment extends BaseFragment {
      */
     public void updateItems(ArrayList items) {
         adapter.items = items;
-        adapter.dataRefresher.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AlbumDetailFragment extends BaseFragment {
             // In select mode a tap toggles the item's selection and redraws just that one cell.
             if (selectMode) {
                 image.selected = !image.selected;
-                dataRefresher.update(index, 1, null);
+                notifyItemRangeChanged(index, 1, null);
 
                 updateSelectionBar();
 
@@ -155,7 +155,7 @@ public class AlbumDetailFragment extends BaseFragment {
                 AdManager2.getInstance().showNativeInterstitial(getActivity(), new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
-                        PreviewFragment previewFragment = PreviewFragment.newInstance();
+                        ImageViewerFragment previewFragment = ImageViewerFragment.newInstance();
                         previewFragment.images = adapter.items;
                         previewFragment.image = image;
                         BaseFragment.add(activity, previewFragment);
@@ -168,7 +168,7 @@ public class AlbumDetailFragment extends BaseFragment {
         public void onItemLongClick(int index, MediaItem image) {
             if (selectMode) {
                 image.selected = !image.selected;
-                dataRefresher.update(index, 1, null);
+                notifyItemRangeChanged(index, 1, null);
                 updateSelectionBar();
             } else {
                 // A long press outside select mode marks the pressed item first, then enters
@@ -360,7 +360,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     public void refreshAfterChange() {
         reloadFiles();
-        BaseFragment.getFragment(activity, FolderFragment.class, new TabRefreshCallbackB(this));
+        BaseFragment.getFragment(activity, ImageTabsFragment.class, new TabRefreshCallbackB(this));
         hideSelectionBar();
     }
 
@@ -381,7 +381,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     public void reloadAfterFolderOpen() {
         reloadFiles();
-        BaseFragment.getFragment(activity, FolderFragment.class, new TabRefreshCallback(this));
+        BaseFragment.getFragment(activity, ImageTabsFragment.class, new TabRefreshCallback(this));
         hideSelectionBar();
     }
 

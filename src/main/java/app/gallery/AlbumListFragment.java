@@ -67,9 +67,9 @@ public class AlbumListFragment extends BaseFragment {
                 AdManager2.getInstance().showNativeInterstitial(AlbumListFragment.this.getActivity(), new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
-                        ImageAlbumFragment fragment = new ImageAlbumFragment();
+                        AlbumDetailFragment fragment = new AlbumDetailFragment();
                         fragment.setArguments(new Bundle());
-                        fragment.album = album;
+                        fragment.albumInfo = album;
                         BaseFragment.add(AlbumListFragment.this.activity, fragment);
                     }
                 });

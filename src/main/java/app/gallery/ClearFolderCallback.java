@@ -6,15 +6,15 @@ import callback.ResultCallback;
  * Reloads the album screen and hides its selection state; the result must be a Boolean.
  */
 public class ClearFolderCallback implements ResultCallback {
-    public final ImageAlbumFragment owner;
+    public final AlbumDetailFragment owner;
 
-    public ClearFolderCallback(ImageAlbumFragment owner) {
+    public ClearFolderCallback(AlbumDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onResult(Object res) {
-        ImageAlbumFragment owner = this.owner;
+        AlbumDetailFragment owner = this.owner;
         Boolean aBoolean = (Boolean) res;
         owner.reloadAndHide();
     }

@@ -9,12 +9,12 @@ import callback.ResultCallback;
 import helpers.StringUtils;
 
 public class FadeInFolderRunnable implements Runnable {
-    public final ImageAlbumFragment owner;
+    public final AlbumDetailFragment owner;
     public final ResultCallback callback;
     public final RecyclerView view;
     public final int duration;
 
-    public FadeInFolderRunnable(ImageAlbumFragment owner, ResultCallback callback, RecyclerView view, int duration) {
+    public FadeInFolderRunnable(AlbumDetailFragment owner, ResultCallback callback, RecyclerView view, int duration) {
         this.owner = owner;
         this.callback = callback;
         this.view = view;

@@ -8,15 +8,15 @@ import callback.ResultCallback;
  * Reloads after a file action; the result must be a File, though it is not used.
  */
 public class FileDeleteCallback implements ResultCallback {
-    public final ImageAlbumFragment owner;
+    public final AlbumDetailFragment owner;
 
-    public FileDeleteCallback(ImageAlbumFragment owner) {
+    public FileDeleteCallback(AlbumDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onResult(Object res) {
-        ImageAlbumFragment owner = this.owner;
+        AlbumDetailFragment owner = this.owner;
         File file = (File) res;
         owner.reloadAfterFolderOpen();
     }

@@ -73,13 +73,13 @@ public class FileGridFragment extends BaseFragment {
             public void onItemClick(int index, MediaItem image) {
                 if (selectMode) {
                     image.selected = !image.selected;
-                    dataRefresher.update(index, 1,null);
+                    notifyItemRangeChanged(index, 1,null);
                     updateSelectionBar();
                 } else {
                     AdManager2.getInstance().showNativeInterstitial(getActivity(), new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClosed() {
-                            PreviewFragment previewFragment = PreviewFragment.newInstance();
+                            ImageViewerFragment previewFragment = ImageViewerFragment.newInstance();
                             previewFragment.images = adapter.items;
                             previewFragment.image = image;
                             BaseFragment.add(activity, previewFragment);
@@ -92,7 +92,7 @@ public class FileGridFragment extends BaseFragment {
             public void onItemLongClick(int index, MediaItem image) {
                 if (selectMode) {
                     image.selected = !image.selected;
-                    dataRefresher.update(index, 1,null);
+                    notifyItemRangeChanged(index, 1,null);
                     updateSelectionBar();
                 } else {
                     image.selected = true;
@@ -117,7 +117,7 @@ public class FileGridFragment extends BaseFragment {
 
     public void updateItems(ArrayList items){
         adapter.items=items;
-        adapter.dataRefresher.refresh();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -225,7 +225,7 @@ public class FileGridFragment extends BaseFragment {
 
     public void refreshAfterChange() {
         reloadFiles();
-        BaseFragment.getFragment(activity, FolderFragment.class, new ReloadCallback(this));
+        BaseFragment.getFragment(activity, ImageTabsFragment.class, new ReloadCallback(this));
         hideSelectionBar();
     }
 
@@ -236,7 +236,7 @@ public class FileGridFragment extends BaseFragment {
 
     public void reloadAfterFolderOpen() {
         reloadFiles();
-        BaseFragment.getFragment(activity, FolderFragment.class, new RefreshCallback(this));
+        BaseFragment.getFragment(activity, ImageTabsFragment.class, new RefreshCallback(this));
         hideSelectionBar();
     }
 

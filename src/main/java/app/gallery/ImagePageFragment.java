@@ -5,6 +5,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bm.library.PhotoView;
 import com.belnofen.file.manager.R;
@@ -32,10 +37,10 @@ public class ImagePageFragment extends BaseFragment {
         PhotoView photoView = view.findViewById(R.id.img_photo_view);
 
         // imageItem must be set before the view is created, or this line throws.
-        t3.h_2 req = (t3.h_2) t3.b.e(this.activity).m(this.imageItem.file)
-                        .a(new p4.g_2().i(z3.k_2.a_4))
-                        .S(true);
-        req.o0(photoView);
-        photoView.D = true;
+        RequestBuilder<Drawable> req = (RequestBuilder<Drawable>) Glide.with(this.activity).load(this.imageItem.file)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .skipMemoryCache(true);
+        req.into(photoView);
+        photoView.enable();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.PopupMenu;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,9 +60,9 @@ public class ImageTabsFragment extends BaseFragment {
         ViewPager viewPager = view.findViewById(R.id.view_pager);
 
         // Adapter cho ViewPager
-        p1.f0_2 adapter = new p1.f0_2(getChildFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment f(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     // Each build stores a new page instance, so these fields always point at the
                     // latest pages the adapter made.
@@ -76,19 +77,20 @@ public class ImageTabsFragment extends BaseFragment {
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 // Two fixed pages: page 0 shows all images and page 1 shows albums.
                 return 2;
             }
 
             @Override
-            public CharSequence d(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? "  All Images  " : "Album";
             }
         };
 
         // Gán adapter cho ViewPager
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -108,7 +110,7 @@ public class ImageTabsFragment extends BaseFragment {
                     getFragment(activity, SelectionFragment.class, new ResultCallback() {
                         @Override
                         public void onResult(Object fragment) {
-                            ((SelectionFragment) fragment).activity.n().Y();
+                            ((SelectionFragment) fragment).activity.getSupportFragmentManager().popBackStack();
                         }
                     });
             }

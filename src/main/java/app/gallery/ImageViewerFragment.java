@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnofen.file.manager.R;
@@ -63,9 +64,9 @@ public class ImageViewerFragment extends BaseFragment {
 
         ViewPager viewPager = view.findViewById(R.id.view_pager);
 
-        p1.f0_2 adapter = new p1.f0_2(getChildFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment f(int position) {
+            public Fragment getItem(int position) {
                 ImagePageFragment fragment = new ImagePageFragment();
                 fragment.setArguments(new Bundle());
                 fragment.imageItem = pages.get(position);
@@ -73,7 +74,7 @@ public class ImageViewerFragment extends BaseFragment {
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return pages.size();
             }
         };

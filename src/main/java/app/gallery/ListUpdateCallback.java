@@ -8,17 +8,17 @@ import callback.ResultCallback;
  * Gives the captured items to the album screen; the result must be a Boolean.
  */
 public class ListUpdateCallback implements ResultCallback {
-    public final ImageAlbumFragment owner;
+    public final AlbumDetailFragment owner;
     public final ArrayList items;
 
-    public ListUpdateCallback(ImageAlbumFragment owner, ArrayList items) {
+    public ListUpdateCallback(AlbumDetailFragment owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
 
     @Override
     public final void onResult(Object res) {
-        ImageAlbumFragment owner = this.owner;
+        AlbumDetailFragment owner = this.owner;
         ArrayList mediaItems = this.items;
         Boolean aBoolean = (Boolean) res;
         owner.updateItems(mediaItems);

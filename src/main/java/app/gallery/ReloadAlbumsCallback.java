@@ -3,15 +3,15 @@ package app.gallery;
 import callback.ResultCallback;
 
 public class ReloadAlbumsCallback implements ResultCallback {
-    public final ImageAlbumFragment owner;
+    public final AlbumDetailFragment owner;
 
-    public ReloadAlbumsCallback(ImageAlbumFragment owner) {
+    public ReloadAlbumsCallback(AlbumDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onResult(Object res) {
-        ImageAlbumFragment owner = this.owner;
+        AlbumDetailFragment owner = this.owner;
         Boolean aBoolean = (Boolean) res;
         owner.refreshAfterChange();
     }

@@ -6,7 +6,7 @@ import callback.ResultCallback;
  * Reloads the all-images page when it is attached, then reloads the albums.
  */
 public class TabRefreshCallback implements ResultCallback {
-    public TabRefreshCallback(ImageAlbumFragment imageAlbumFragment) {
+    public TabRefreshCallback(AlbumDetailFragment imageAlbumFragment) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import callback.ResultCallback;
  * Reloads the all-images page when it is attached, then reloads the albums.
  */
 public class TabRefreshCallbackB implements ResultCallback {
-    public TabRefreshCallbackB(ImageAlbumFragment imageAlbumFragment) {
+    public TabRefreshCallbackB(AlbumDetailFragment imageAlbumFragment) {
     }
 
     @Override

@@ -45,6 +45,6 @@ public class AppFilter extends Filter {
         // The unchecked cast holds because performFiltering always stores an ArrayList of
         // AppEntry.
         adapter.visibleItems = (ArrayList<AppEntry>) filterResults.values;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

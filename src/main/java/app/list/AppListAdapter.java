@@ -117,7 +117,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Removes by identity, not by index, because the entry's position in allItems can
                 // differ from its position in a filtered visibleItems.
                 allItems.remove(item) ;
-                e(i);
+                notifyItemRemoved(i);
                 return;
             }
         }
@@ -158,7 +158,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         visibleItems = allItems;
         if (refresh) {
-            a_4.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -187,10 +187,10 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
             iv_menu.setOnClickListener((v) -> {
                 // The position is looked up at click time, so the menu opens for the entry that
                 // currently sits at this row.
-                showItemMenu(visibleItems.get(g()), v);
+                showItemMenu(visibleItems.get(getBindingAdapterPosition()), v);
             });
             itemView.setOnClickListener((v) -> {
-                showItemMenu(visibleItems.get(g()), iv_menu);
+                showItemMenu(visibleItems.get(getBindingAdapterPosition()), iv_menu);
             });
         }
     }

@@ -115,7 +115,7 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
         // Like the file-list adapter, sorting resets the visible list to the full list.
         visibleItems = allItems;
         if (refresh) {
-            a_4.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -145,12 +145,12 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // The cast to AppAdapter means clicks only work when the outer instance is that
                 // subclass. With any other subclass, clicking throws.
                 AppAdapter adapter = (AppAdapter) getOuter();
-                AppEntry app = adapter.visibleItems.get(g());
+                AppEntry app = adapter.visibleItems.get(getBindingAdapterPosition());
                 AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
             moreButton.setOnClickListener((v) -> {
                 AppAdapter adapter = (AppAdapter) getOuter();
-                AppEntry app = adapter.visibleItems.get(g());
+                AppEntry app = adapter.visibleItems.get(getBindingAdapterPosition());
                 AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
         }

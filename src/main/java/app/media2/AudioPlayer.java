@@ -12,63 +12,33 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 
-import app.media2.cache.CacheStore;
-import app.media2.cache.DefaultDataFactory;
-import app.media2.cache.PlayerSource;
-import app.media2.extractor.MediaExtractorFactory;
-
-import app.media2.util.BinarySearchUtil;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import com.belnofen.file.manager.R;
 
-import app.media2.core.IllegalSeekException;
-import app.media2.core.MediaItem;
-import app.media2.core.PlaybackInfo;
-import app.media2.core.PlaybackLoader;
-import app.media2.core.PlaybackParameters;
-import app.media2.core.PlaybackSnapshot;
-import app.media2.core.PlaybackTimeout;
-import app.media2.core.PlayerEngine;
-import app.media2.core.PlayerEvents;
-import app.media2.core.PlayerEventsHelper;
-import app.media2.core.PlayerImpl;
-import app.media2.core.PlayerInternal;
-import app.media2.core.PlayerTime;
-import app.media2.core.PlayerTimeline;
-import app.media2.core.PlaylistTimeline;
-import app.media2.core.SourceList;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
-import app.media2.time.TimeUtil;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-
-import app.media2.analytics.PlayerClock;
-import app.media2.util.Clock;
-
-import app.media2.format.PlayerFormat;
+import org.apache.commons.lang3.time.DurationFormatUtils;
 
 import audiolist.AudioViewHolder;
 import audioview.AudioPanel;
 
-import app.media2.source.MediaSource;
-import app.media2.source.ProgressiveSource;
-import app.media2.source.ShuffleOrder;
-import app.media2.source.SourceFactory;
-import app.media2.source.TrackGroup;
-
-import app.media2.track.PlayerTrack;
-import app.media2.track.TrackSelection;
-import app.media2.track.TrackSelections;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class AudioPlayer extends BasePlayer {
 
   public PlayerCallbacks.Listener listener;
 
   // ExoPlayer Components
-  public PlayerEngine player;
+  public ExoPlayer player;
   public MediaSource mediaSource;
 
   /**
@@ -91,7 +61,7 @@ public class AudioPlayer extends BasePlayer {
   public int bufferCount;
 
   // passed to the player as playback speed
-  public float volume;
+  public float volume = 1f;
   /**
    * Network retries since the last play(); capped at 30.
    */
@@ -118,9 +88,9 @@ public class AudioPlayer extends BasePlayer {
    * Every path below that reaches the UI casts listener to AudioViewHolder, so listener must be
    * one.
    */
-  public PlayerEvents.Callback playerListener = new PlayerEvents.Callback() {
+  public Player.Listener playerListener = new Player.Listener() {
     @Override
-    public void onPlayerError(PlaybackInfo error) {
+    public void onPlayerError(PlaybackException error) {
       playbackState = 6;
       bufferCount = 0;
       // A null error still moves the state to 6 but reports nothing.
@@ -135,7 +105,7 @@ public class AudioPlayer extends BasePlayer {
       if (listener == null) return;
       if (state == 3) {
         pendingState = -1;
-        PlayerEngine engine = player;
+        ExoPlayer engine = player;
         int progress = (int) (engine == null ? currentPosition : engine.getCurrentPosition());
         int duration = (int) getDuration();
         AudioViewHolder holder = (AudioViewHolder) listener;
@@ -143,9 +113,9 @@ public class AudioPlayer extends BasePlayer {
         holder.panel.seekBar.setMax(duration);
         // 3600000 ms is one hour: 3600001 uses "H:mm:ss", exactly 3600000 still uses "mm:ss".
         holder.panel.currentTime.setText(
-            TimeUtil.formatMillis(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
+            DurationFormatUtils.formatDuration(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
         holder.panel.totalTime.setText(
-            TimeUtil.formatMillis(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
+            DurationFormatUtils.formatDuration(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
         holder.panel.state = 0;
         if (playWhenReady) {
           playbackState = 2;
@@ -211,31 +181,28 @@ public class AudioPlayer extends BasePlayer {
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-      PlayerEventsHelper.onPlayWhenReadyChanged(this, playWhenReady, reason);
+      Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void onTracksChanged(TrackGroup trackGroups, TrackSelections trackSelections) {}
+    public void onTracksChanged(Tracks tracks) {}
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-      PlayerEventsHelper.onIsLoadingChanged(this, isLoading);
+      Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-      PlayerEventsHelper.onIsPlayingChanged(this, isPlaying);
+      Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onSeekProcessed() {}
-
-    @Override
     public void onPlaybackStateChanged(int state) {
-      PlayerEventsHelper.onPlaybackStateChanged(this, state);
+      Player.Listener.super.onPlaybackStateChanged(state);
     }
 
     @Override
@@ -245,31 +212,18 @@ public class AudioPlayer extends BasePlayer {
     public void onPositionDiscontinuity(int reason) {}
 
     @Override
-    public void onStaticMetadataChanged(List metadataList) {
-      PlayerEventsHelper.onStaticMetadataChanged(this, metadataList);
-    }
-
-    @Override
-    public void onTimelineChanged(PlayerTimeline timeline, Object manifest, int reason) {}
-
-    @Override
-    public void onOffloadSchedulingChanged(boolean enabled) {
-      PlayerEventsHelper.onOffloadSchedulingChanged(this, enabled);
-    }
-
-    @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-      PlayerEventsHelper.onMediaItemTransition(this, mediaItem, reason);
+      Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void onTimelineChanged(PlayerTimeline timeline, int reason) {
-      PlayerEventsHelper.onTimelineChanged(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+      Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int reason) {
-      PlayerEventsHelper.onPlaybackSuppressionReasonChanged(this, reason);
+      Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
   };
   public Handler handler;
@@ -278,33 +232,7 @@ public class AudioPlayer extends BasePlayer {
     super(context);
     // The progress loop runs on the main thread because it writes to the seek bar and time labels.
     handler = new Handler(Looper.getMainLooper());
-    PlayerTrack trackSelector = new PlayerTrack(PlayerTrack.Mode.DEFAULT, new TrackSelection.Factory());
-    PlaybackTimeout loadControl = new PlaybackTimeout();
-    PlayerClock bandwidthMeter = new PlayerClock(Clock.DEFAULT);
-    CacheStore cache = CacheStore.getInstance(this.context);
-
-    DefaultDataFactory dataSourceFactory = new DefaultDataFactory(this.context);
-
-    SourceFactory mediaSourceFactory =
-        new SourceFactory(
-            dataSourceFactory,
-            new PlayerFormat());
-
-    player =
-        new PlayerEngine(
-            this.context,
-            new PlaybackLoader(this.context),
-            trackSelector,
-            mediaSourceFactory,
-            loadControl,
-            cache,
-            bandwidthMeter,
-            true,
-            Clock.DEFAULT,
-            BinarySearchUtil.getCurrentLooper());
-    player.verifyThread();
-    player.scalingMode = 2;
-    player.sendRendererMessage(2, 4, 2);
+    player = new ExoPlayer.Builder(this.context).build();
     // The listener is added last, after the engine is configured.
     player.addListener(playerListener);
   }
@@ -314,8 +242,7 @@ public class AudioPlayer extends BasePlayer {
     if (player == null) {
       return duration;
     }
-    player.verifyThread();
-    long duration = player.impl.getDuration();
+    long duration = player.getDuration();
     // A negative value from the engine falls back to the cached field, which is 0 right after
     // play().
     if (duration < 0) {
@@ -355,100 +282,22 @@ public class AudioPlayer extends BasePlayer {
       context.getApplicationContext();
       throw null;
     } else if (url != null && url.startsWith("rtmp://")) {
-      MediaExtractorFactory dataSourceFactory = new MediaExtractorFactory();
-      PlayerFormat extractorsFactory = new PlayerFormat();
-      PlayerSource loadErrorPolicy = new PlayerSource();
+      // DefaultDataSource reads rtmp:// only when the RTMP extension is on the class path.
+      DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
       Uri uri = Uri.parse(url);
-      MediaItem.Builder builder = new MediaItem.Builder();
-      builder.uri = uri;
-      MediaItem mediaItem = builder.build();
-      Objects.requireNonNull(mediaItem.playbackProperties);
-      MediaItem.Properties properties = mediaItem.playbackProperties;
       mediaSource =
-          new ProgressiveSource(
-              properties.uri,
-              dataSourceFactory,
-              extractorsFactory,
-              loadErrorPolicy,
-              null,
-              1048576,
-              properties.tag,
-              null);
+          new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     } else {
-      DefaultDataFactory dataSourceFactory = new DefaultDataFactory(context, agent);
-      PlayerFormat extractorsFactory = new PlayerFormat();
-      PlayerSource loadErrorPolicy = new PlayerSource();
+      DefaultDataSource.Factory dataSourceFactory =
+          new DefaultDataSource.Factory(context, new DefaultHttpDataSource.Factory().setUserAgent(agent));
       Uri uri = Uri.parse(url);
-      MediaItem.Builder builder = new MediaItem.Builder();
-      builder.uri = uri;
-      MediaItem mediaItem = builder.build();
-      Objects.requireNonNull(mediaItem.playbackProperties);
-      MediaItem.Properties properties = mediaItem.playbackProperties;
       mediaSource =
-          new ProgressiveSource(
-              properties.uri,
-              dataSourceFactory,
-              extractorsFactory,
-              loadErrorPolicy,
-              null,
-              1048576,
-              properties.tag,
-              null);
+          new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
     this.mediaSource = mediaSource;
     if (player != null) {
       // replace the player's playlist with this single source
-      player.verifyThread();
-      List<MediaSource> sources = Collections.singletonList(mediaSource);
-      player.verifyThread();
-      Objects.requireNonNull(player.analyticsCollector);
-      PlayerImpl impl = player.impl;
-      impl.getCurrentWindowIndexInternal();
-      impl.getCurrentPosition();
-      // Counted before the playlist is replaced and released by the updatePlaybackInfo call below.
-      impl.pendingOperationAcks++;
-      // Any previous sources are dropped so the playlist holds exactly this one.
-      if (!impl.sourceSnapshots.isEmpty()) {
-        impl.removeSourceHolders(0, impl.sourceSnapshots.size());
-      }
-      ArrayList<SourceList.Holder> holders = new ArrayList<>();
-      for (int index = 0; index < sources.size(); index++) {
-        SourceList.Holder holder = new SourceList.Holder(sources.get(index), impl.useLazyPreparation);
-        holders.add(holder);
-        impl.sourceSnapshots.add(
-            index, new PlayerImpl.SourceSnapshot(holder.uid, holder.maskingSource.timeline));
-      }
-      // The new holders are inserted at index 0 of the shuffle order, matching their snapshot
-      // positions.
-      ShuffleOrder shuffleOrder = impl.shuffleOrder = impl.shuffleOrder.cloneAndInsert(0, holders.size());
-      PlaylistTimeline timeline = new PlaylistTimeline(impl.sourceSnapshots, shuffleOrder);
-      if (!timeline.isEmpty() && timeline.windowCount <= 0) {
-        throw new IllegalSeekException(timeline, 0, -9223372036854775807L);
-      }
-      PlaybackSnapshot snapshot =
-          impl.maskTimelineAndPosition(
-              impl.playbackInfo, timeline, impl.getPeriodPosition(timeline, 0, -9223372036854775807L));
-      int maskedState = snapshot.playbackState;
-      // A state other than 1 becomes 2 when the new timeline has windows, else 4.
-      if (maskedState != 1) {
-        if (!timeline.isEmpty() && timeline.windowCount > 0) {
-          maskedState = 2;
-        } else {
-          maskedState = 4;
-        }
-      }
-      PlaybackSnapshot maskedSnapshot = snapshot.withPlaybackState(maskedState);
-      PlayerInternal internalPlayer = impl.internalPlayer;
-      long startPositionUs = PlayerTime.msToUs(-9223372036854775807L);
-      ShuffleOrder currentShuffleOrder = impl.shuffleOrder;
-      internalPlayer.handler
-          .obtainMessage(
-              17,
-              new PlayerInternal.SourceListUpdate(holders, currentShuffleOrder, 0, startPositionUs, null))
-          .sendToTarget();
-      // The masked snapshot is applied locally while the internal player takes the source update
-      // on its own handler.
-      impl.updatePlaybackInfo(maskedSnapshot, false, 4, 0, 1, false);
+      player.setMediaSource(mediaSource);
       player.prepare();
       long position = currentPosition;
       // After play() this is startPosition; after a network retry it is the last position the
@@ -461,8 +310,7 @@ public class AudioPlayer extends BasePlayer {
       if (player != null) {
         volume = newVolume;
         PlaybackParameters parameters = new PlaybackParameters(newVolume, 1.0F);
-        player.verifyThread();
-        player.impl.setPlaybackParameters(parameters);
+        player.setPlaybackParameters(parameters);
       }
       player.setPlayWhenReady(true);
       // Starts the one-second progress loop; stop() is what ends it.
@@ -529,14 +377,14 @@ public class AudioPlayer extends BasePlayer {
       handler.removeCallbacksAndMessages(null);
       if (player == null) return;
       player.setPlayWhenReady(false);
-      player.releaseSources(false);
+      player.stop();
       final MediaSource source = mediaSource;
       if (source == null) return;
       try {
         source.releaseSource(
-            new MediaSource.Callback() {
+            new MediaSource.MediaSourceCaller() {
               @Override
-              public void onSourceInfoRefreshed(MediaSource source, PlayerTimeline timeline) {}
+              public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {}
             });
       } catch (Exception ignored) {
       } finally {
@@ -557,18 +405,7 @@ public class AudioPlayer extends BasePlayer {
           bufferCount = 0;
         }
         startPosition = currentPosition = player.getCurrentPosition();
-        player.verifyThread();
-        PlayerImpl impl = player.impl;
-        long bufferedPosition;
-        if (impl.isPlayingAd()) {
-          PlaybackSnapshot snapshot = impl.playbackInfo;
-          bufferedPosition =
-              snapshot.loadingPeriodId.equals(snapshot.periodId)
-                  ? PlayerTime.usToMs(impl.playbackInfo.bufferedPositionUs)
-                  : impl.getDuration();
-        } else {
-          bufferedPosition = impl.getContentBufferedPosition();
-        }
+        long bufferedPosition = player.getBufferedPosition();
         if (listener != null && state == 3 && player.isPlaying()) {
           int progress = (int) currentPosition;
           int duration = (int) getDuration();
@@ -576,9 +413,9 @@ public class AudioPlayer extends BasePlayer {
           holder.panel.seekBar.setProgress(progress);
           holder.panel.seekBar.setMax(duration);
           holder.panel.currentTime.setText(
-              TimeUtil.formatMillis(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
+              DurationFormatUtils.formatDuration(progress, progress > 3600000 ? "H:mm:ss" : "mm:ss", true));
           holder.panel.totalTime.setText(
-              TimeUtil.formatMillis(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
+              DurationFormatUtils.formatDuration(duration, duration <= 3600000 ? "mm:ss" : "H:mm:ss", true));
         }
         // Buffered lead in ms; for example, buffered 10000 with position 8000 gives 2000, below
         // 2500, so a buffering tick counts.

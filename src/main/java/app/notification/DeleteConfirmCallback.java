@@ -34,7 +34,7 @@ public class DeleteConfirmCallback implements AdManager.AdCloseListener {
         this.owner.loadNotifications();
         NotificationClearFragment fragment = this.owner;
         if (fragment.selectFragment != null && fragment.selectFragment.isAdded()) {
-            fragment.activity.n().Y();
+            fragment.activity.getSupportFragmentManager().popBackStack();
         }
     }
 

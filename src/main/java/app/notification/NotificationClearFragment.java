@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
@@ -56,8 +58,7 @@ public class NotificationClearFragment extends BaseFragment {
         for (String key : pref.getAll().keySet()) {
             try {
                 String value = pref.getString(key, "");
-                Object parsed = new fc.i_2().b(value, FileEntry.class);
-                FileEntry entry = (FileEntry) aa.a.o0(FileEntry.class).cast(parsed);
+                FileEntry entry = new Gson().fromJson(value, FileEntry.class);
                 // The key becomes the entry's size, and DeleteConfirmCallback uses that same size
                 // to find and remove the preference.
                 entry.size = Long.parseLong(key);

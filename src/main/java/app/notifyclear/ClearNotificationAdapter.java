@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.AdManager;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.share.AppHelper;
-import app.ui2.AppIconLoader;
+import applock.IconLoader;
 import app.ui2.FileEntry;
 
 /**
@@ -114,18 +114,18 @@ public abstract class ClearNotificationAdapter extends RecyclerView.Adapter<Recy
 
             // Icons are cached by mimeType, so all entries sharing that value share one icon.
             if (thumbnailCache.containsKey(entry.mimeType)) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(thumbnailCache.get(entry.mimeType))
-                        .resize(128, 128)
+                        .override(128, 128)
                         .into(h.iconView);
             } else {
                 // On a miss every bind starts its own thread, so quick scrolling can load the same
                 // icon more than once.
-                new Thread(new AppIconLoader(entry.mimeType, h.iconView, result -> {
-                    thumbnailCache.put(entry.mimeType, result);
-                    ImageLoader.with(context)
+                new Thread(new IconLoader(entry.mimeType, h.iconView, result -> {
+                    thumbnailCache.put(entry.mimeType, (Drawable) result);
+                    Glide.with(context)
                             .load(thumbnailCache.get(entry.mimeType))
-                            .resize(128, 128)
+                            .override(128, 128)
                             .into(h.iconView);
                 })).start();
             }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.ads.AdManager;
 import app.ads.AdManager2;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui2.NameEntry;
 import applock.IconLoader;
 import ui.progress.FileUtils;
@@ -64,9 +64,9 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             h.nameView.setText(entry.hash + "");
 
             if (thumbnailCache.containsKey(entry.key)) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(thumbnailCache.get(entry.key))
-                        .resize(128, 128)
+                        .override(128, 128)
                         .into(h.iconView);
             } else {
                 // On a miss the icon loads on a new thread; a recycled holder can still receive an
@@ -74,10 +74,10 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 new Thread(new IconLoader(entry.key, h.iconView, result -> {
                     // Written from the loader's callback, so the map may be touched off the main
                     // thread.
-                    thumbnailCache.put(entry.key, result);
-                    ImageLoader.with(context)
+                    thumbnailCache.put(entry.key, (Drawable) result);
+                    Glide.with(context)
                             .load(thumbnailCache.get(entry.key))
-                            .resize(128, 128)
+                            .override(128, 128)
                             .into(h.iconView);
                 })).start();
             }

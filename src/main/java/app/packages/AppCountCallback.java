@@ -34,7 +34,7 @@ public class AppCountCallback implements Runnable {
     @Override
     public void run() {
         if (fragment != null && fragment.isAdded()) {
-            listener.onCountLoaded(userAppCount, systemAppCount, totalCount, apkCount);
+            listener.onCountsLoaded(userAppCount, systemAppCount, totalCount, apkCount);
         }
     }
 }

@@ -46,7 +46,7 @@ public class ServicesTask implements Runnable {
             // One info object is shared by all of a package's service entries, and its size is
             // always zero.
             MediaFileInfo info = new MediaFileInfo(
-                    StringUtils.concat(new StringBuilder(), app.packageName, ""),
+                    StringUtils.appendTwoStrings(new StringBuilder(), app.packageName, ""),
                     AppHelper.getPref("" + app.packageName),
                     0L,
                     app.lastUpdateTime

@@ -50,7 +50,7 @@ public class UserAppsTask implements Runnable {
             // complement.
             if ((app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 tmpList.add(new MediaFileInfo(
-                        StringUtils.concat(new StringBuilder(), app.packageName, ""),
+                        StringUtils.appendTwoStrings(new StringBuilder(), app.packageName, ""),
                         AppHelper.getPref("" + app.packageName),
                         app.applicationInfo.sourceDir != null
                                 ? new File(app.applicationInfo.sourceDir).length()

@@ -68,7 +68,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public final void onClick(View view) {
                     // Reports this row's adapter position to the abstract onAppClick handler.
-                    AppListAdapter.this.onAppClick(g());
+                    AppListAdapter.this.onAppClick(getBindingAdapterPosition());
                 }
             });
         }

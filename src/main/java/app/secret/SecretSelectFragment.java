@@ -97,7 +97,7 @@ public class SecretSelectFragment extends BaseFragment {
 
         FileUtils.shareFiles(selectedFiles,activity);
         // Closes the bar after sharing, which in turn ends selection mode through CLOSE.
-        activity.n().Y();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
 

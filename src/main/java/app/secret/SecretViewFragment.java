@@ -294,7 +294,7 @@ return items;
      */
     public void finishSelect(){
         if (selectFragment != null&&selectFragment.isAdded()){
-            activity.n().Y();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -135,6 +135,6 @@ public class AudioFilesFragment extends Fragment {
         }
         // The adapter gets a new list; the full list in files is kept for later queries.
         fileAdapter.files = filteredItems;
-        fileAdapter.a_4.b();
+        fileAdapter.notifyDataSetChanged();
     }
 }

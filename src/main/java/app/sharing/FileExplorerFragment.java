@@ -93,7 +93,7 @@ public class FileExplorerFragment extends Fragment {
                         // entries.
                         files.addAll(Arrays.asList(fileHelper.getfile(file).listFiles()));
                         currentDir = file;
-                        explorerAdapter.a_4.b();
+                        explorerAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class FileExplorerFragment extends Fragment {
         // Shows the filtered subset while files keeps the whole folder, so clearing the query
         // brings everything back.
         explorerAdapter.files = filteredItems;
-        explorerAdapter.a_4.b();
+        explorerAdapter.notifyDataSetChanged();
     }
 
 }

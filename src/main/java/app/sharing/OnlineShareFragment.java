@@ -19,14 +19,14 @@ import com.fennezo.sharingfileapps.activities.HomeActivity;
 import com.fennezo.sharingfileapps.activities.ReceiverActivity2;
 import com.fennezo.sharingfileapps.activities.SendSelectActivity;
 
-import base.HostActivity;
+import base.BaseActivity;
 import common.ActivityNavigator;
 import helpers.PermissionHelper;
 import helpers.WifiSetupHelper;
 
 /**
  * Entry screen for sharing, with one button for receiving and one for sending. It requires a
- * HostActivity, and the flows below also cast it to HomeActivity.
+ * BaseActivity, and the flows below also cast it to HomeActivity.
  */
 public class OnlineShareFragment extends Fragment {
 
@@ -38,15 +38,15 @@ public class OnlineShareFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    activity = (HostActivity) getActivity();
-    navigator = new ActivityNavigator((HostActivity) activity);
+    activity = (BaseActivity) getActivity();
+    navigator = new ActivityNavigator((BaseActivity) activity);
 
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.share_fragment_online, container, false);
 
 
-    receiveButton = (LinearLayout) view.findViewById(R.ViewIds.receive);
-    sendButton = (LinearLayout) view.findViewById(R.ViewIds.send);
+    receiveButton = (LinearLayout) view.findViewById(R.id.receive);
+    sendButton = (LinearLayout) view.findViewById(R.id.send);
 
     permissionHelper = new PermissionHelper(activity);
     wifiHelper = new WifiSetupHelper(getActivity());

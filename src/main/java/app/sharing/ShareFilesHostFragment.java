@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belnofen.file.manager.R;
 import com.fennezo.sharingfileapps.activities.HomeActivity;
@@ -34,9 +35,9 @@ public class ShareFilesHostFragment extends Fragment {
 
         // Added only on first creation, so restored state does not stack a second copy.
         if (savedInstanceState == null) {
-            p1.a fragmentTransaction = new p1.a(activity.n());
-            fragmentTransaction.h(R.id.fragment_place_files, offlineFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_place_files, offlineFragment);
+            fragmentTransaction.commit();
         }
 
         return rootView;

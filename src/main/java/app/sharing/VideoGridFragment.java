@@ -50,23 +50,23 @@ public class VideoGridFragment extends Fragment {
     public void updateAdapter(ArrayList newItems) {
         this.adapter.items = newItems;
         // notify the adapter's observers that the data changed
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fileHelper = new FileHelper(getActivity());
-        progressBar = view.findViewById(R.ViewIds.pb_load);
-        this.recyclerView = (RecyclerView) view.findViewById(R.ViewIds.rcv);
+        progressBar = view.findViewById(R.id.pb_load);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         // date headers span the whole row, media items a single cell
-        layoutManager.M = new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 return VideoGridFragment.this.adapter.items.get(position).title == null ? 1 : 3;
             }
-        };
+        });
         this.recyclerView.setLayoutManager(layoutManager);
         // Starts empty so the grid can draw at once, before loading finishes.
         this.adapter = new VideoGridAdapter(getContext(), new ArrayList()) {};

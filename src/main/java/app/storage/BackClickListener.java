@@ -14,6 +14,6 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.n().Y();
+        fragment.activity.getSupportFragmentManager().popBackStack();
     }
 }

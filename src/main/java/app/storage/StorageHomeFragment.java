@@ -24,10 +24,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.broooapps.lineargraphview2.DataModel;
 import com.broooapps.lineargraphview2.LinearGraphView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.belnofen.file.manager.R;
@@ -247,8 +249,8 @@ public class StorageHomeFragment extends BaseFragment {
             // list built from it is never handed to the graph.
             int round = Math.round(Float.parseFloat(new DecimalFormat(
                     "##.##").format(Float.parseFloat(formatSizeFour))));
-            ArrayList<s3.a> arrayList = new ArrayList<>();
-            arrayList.add(new s3.a("One", "#64b5f6", round));
+            ArrayList<DataModel> arrayList = new ArrayList<>();
+            arrayList.add(new DataModel("One", "#64b5f6", round));
         }
 
     }
@@ -329,7 +331,7 @@ public class StorageHomeFragment extends BaseFragment {
         String DEF_SIZE = new DecimalFormat("##.##").format(Float.parseFloat(pic));
         String formatSizeSix = new DecimalFormat("##.##").format(Float.parseFloat(doc));
         String formatSizeSeven = new DecimalFormat("##.##").format(Float.parseFloat(other));
-        ArrayList<s3.a> arrayList = new ArrayList<>();
+        ArrayList<DataModel> arrayList = new ArrayList<>();
         int round = Math.round(Float.parseFloat(formatselectsize));
         int round2 = Math.round(Float.parseFloat(formatSizeSecond));
         int round3 = Math.round(Float.parseFloat(formatSizeThird));
@@ -337,15 +339,15 @@ public class StorageHomeFragment extends BaseFragment {
         int round5 = Math.round(Float.parseFloat(DEF_SIZE));
         int round6 = Math.round(Float.parseFloat(formatSizeSix));
         int round7 = Math.round(Float.parseFloat(formatSizeSeven));
-        arrayList.add(new s3.a("One", "#007AFF", round));
-        arrayList.add(new s3.a("Two", "#AF52DE", round2));
+        arrayList.add(new DataModel("One", "#007AFF", round));
+        arrayList.add(new DataModel("Two", "#AF52DE", round2));
         // Entries are added in the order One, Two, Four, Five, Three, so music is drawn after
         // images. Bar order follows this list, not the label names.
-        arrayList.add(new s3.a("Four", "#F5D556", round4));
-        arrayList.add(new s3.a("Five", "#FE2C55", round5));
-        arrayList.add(new s3.a("Three", "#35C759", round3));
-        arrayList.add(new s3.a("Six", "#F5A73B", round6));
-        arrayList.add(new s3.a("Seven", "#66FFCC", round7));
+        arrayList.add(new DataModel("Four", "#F5D556", round4));
+        arrayList.add(new DataModel("Five", "#FE2C55", round5));
+        arrayList.add(new DataModel("Three", "#35C759", round3));
+        arrayList.add(new DataModel("Six", "#F5A73B", round6));
+        arrayList.add(new DataModel("Seven", "#66FFCC", round7));
 
         StringBuilder sb = new StringBuilder();
         sb.append("handleMessage: ");
@@ -364,11 +366,9 @@ public class StorageHomeFragment extends BaseFragment {
         sb.append(round7);
         Log.e("Rowan", sb.toString());
 
-        graphView.A = arrayList;
         // The graph total is the sum of the rounded percentages, so the bars scale against each
         // other rather than against 100.
-        graphView.v = round + round2 + round3 + round4 + round5 + round6 + round7;
-        graphView.y = true;
+        graphView.setData(arrayList, round + round2 + round3 + round4 + round5 + round6 + round7);
     }
 
     @Override
@@ -398,11 +398,11 @@ public class StorageHomeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Toolbar toolbar = (Toolbar) this.view.findViewById(R.id.diamond_bee_toolbar);
-        activity.w(toolbar);
-        q.b actionBar = activity.s();
-        actionBar.n(false);
-        actionBar.m(true);
-        activity.s().o(true);
+        activity.setSupportActionBar(toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.view.findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);

@@ -173,8 +173,8 @@ public class TrashFragment extends BaseFragment {
         // An empty trash shows the no file view instead of an empty list.
         final boolean v = files.size() == 0;
         view.findViewById(R.id.no_file).setVisibility(v ? View.VISIBLE : View.GONE);
-        StringUtils.animateView(headerView, 500L, 100.0F);
-        StringUtils.animateView(footerView, 800L, 185.0F);
+        StringUtils.animateTranslationY(headerView, 500L, 100.0F);
+        StringUtils.animateTranslationY(footerView, 800L, 185.0F);
         return mFiles;
     }
 

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 
 import com.belnofen.file.manager.activities.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class MainRedirectCallback extends g8.l_2 {
+public class MainRedirectCallback extends FullScreenContentCallback {
 
     public final SplashAdLoader owner;
 
@@ -15,7 +17,7 @@ public class MainRedirectCallback extends g8.l_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent = new Intent(owner.activity, MainActivity.class);
         owner.activity.startActivity(intent);
         owner.activity.finish();
@@ -23,11 +25,11 @@ public class MainRedirectCallback extends g8.l_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(g8.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent = new Intent(owner.activity, MainActivity.class);
         owner.activity.startActivity(intent);
         owner.activity.finish();
     }
 
-    @Override public void c() {}
+    @Override public void onAdShowedFullScreenContent() {}
 }

@@ -61,7 +61,7 @@ public class PinKeypadListener extends KeyPadAdapter {
                         FileUtils.onPinEntered(unlockAppActivity);
                         unlockAppActivity.finish();
                     } else {
-                        StringUtils.animateTranslation(unlockAppActivity.pinIndicator, 100.0f, 50L)
+                        StringUtils.animateTranslationX(unlockAppActivity.pinIndicator, 100.0f, 50L)
                             .withEndAction(new PinWrongShakeTask(unlockAppActivity))
                             .start();
                         unlockAppActivity.lockIcon.animate() // also shake the lock icon

@@ -14,7 +14,7 @@ public class PinShakeEndTask implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, 0.0f, 50L)
+        StringUtils.animateTranslationX(activity.pinIndicator, 0.0f, 50L)
             .withEndAction(new PinResetTask(activity))
             .start();
     }

@@ -14,7 +14,7 @@ public class PinShakeLeft25Task implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, -25.0f, 50L)
+        StringUtils.animateTranslationX(activity.pinIndicator, -25.0f, 50L)
             .withEndAction(new PinShakeEndTask(activity))
             .start();
     }

@@ -14,7 +14,7 @@ public class PinShakeLeftTask implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, -70.0f, 50L)
+        StringUtils.animateTranslationX(activity.pinIndicator, -70.0f, 50L)
             .withEndAction(new PinShakeRight50Task(activity))
             .start();
     }

@@ -14,7 +14,7 @@ public class PinShakeRight50Task implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, 50.0f, 50L)
+        StringUtils.animateTranslationX(activity.pinIndicator, 50.0f, 50L)
             .withEndAction(new PinShakeLeft25Task(activity))
             .start();
     }

@@ -14,7 +14,7 @@ public class PinShakeRightTask implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, 70.0f, 50L)
+        StringUtils.animateTranslationX(activity.pinIndicator, 70.0f, 50L)
             .withEndAction(new PinShakeLeftTask(activity))
             .start();
     }

@@ -14,7 +14,7 @@ public class PinWrongShakeTask implements Runnable {
 
     @Override
     public final void run() {
-        StringUtils.animateTranslation(activity.pinIndicator, -100.0f, 100L)
+        StringUtils.animateTranslationX(activity.pinIndicator, -100.0f, 100L)
             .withEndAction(new PinShakeRightTask(activity))
             .start();
     }

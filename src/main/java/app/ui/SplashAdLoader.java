@@ -7,8 +7,10 @@ import android.util.Log;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 import com.belnofen.file.manager.activities.SplashActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public class SplashAdLoader extends i8.a.a_2 {
+public class SplashAdLoader extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final SplashActivity activity;
 
@@ -17,23 +19,22 @@ public class SplashAdLoader extends i8.a.a_2 {
     }
 
     @Override
-    public void a(g8.m_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.appOpenAdHolder = null;
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
-        Log.e("loadAdError", "--) " + loadAdError.b);
+        Log.e("loadAdError", "--) " + loadAdError.getMessage());
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(Object o) {
-        i8.a ad = (i8.a) o;
+    public void onAdLoaded(AppOpenAd ad) {
         activity.appOpenAdHolder = ad;
         Log.e("app_open_ads", "load ");
         if (activity.appOpenAdHolder != null) {
-            activity.appOpenAdHolder.b(new MainRedirectCallback(this));
-            activity.appOpenAdHolder.c(activity);
+            activity.appOpenAdHolder.setFullScreenContentCallback(new MainRedirectCallback(this));
+            activity.appOpenAdHolder.show(activity);
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class).addFlags(335544320));
             activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

@@ -38,8 +38,8 @@ public class DelayedRefresh implements Runnable {
             // The "no file" view is shown only when the scan found no archives.
             int emptyFlag = files.size() == 0 ? 0 : 8;
             this.fragment.view.findViewById(R.id.no_file).setVisibility(emptyFlag == 0 ? View.VISIBLE : View.GONE);
-            StringUtils.animateEntrance(this.fragment.headerView, 500, 100);
-            StringUtils.animateEntrance(this.fragment.footerView, 800, 185);
+            StringUtils.animateTranslationY(this.fragment.headerView, 500, 100);
+            StringUtils.animateTranslationY(this.fragment.footerView, 800, 185);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ZipFragment extends BaseFragment {
      */
     public final void closeSelf() {
         if (menuDialog != null && menuDialog.isAdded()) {
-            activity.n().Y();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -158,7 +158,7 @@ public class ZipFragment extends BaseFragment {
                             helper.files = adapter.getSelectedFiles();
                             helper.mode = ClipboardMode.COPY;
                             helper.show(host);
-                            activity.n().Y();
+                            activity.getSupportFragmentManager().popBackStack();
                             return;
                         } else if (actionType == SelectAction.MOVE) {
                             MainActivity host = activity;
@@ -166,7 +166,7 @@ public class ZipFragment extends BaseFragment {
                             helper.files = adapter.getSelectedFiles();
                             helper.mode = ClipboardMode.CUT;
                             helper.show(host);
-                            activity.n().Y();
+                            activity.getSupportFragmentManager().popBackStack();
                             return;
                         } else if (actionType == SelectAction.OPEN_WITH) {
                             FileUtils.openWith(activity, (File) adapter.getSelectedFiles().get(0));

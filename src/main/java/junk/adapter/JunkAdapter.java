@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.clener.JunkFileActivity;
 import com.clener.view.AnimatedExpandableListView;
@@ -17,8 +20,6 @@ import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.List;
 
-import t3.b;
-import t3.h_2;
 
 import y4.JunkGroup;
 import y4.JunkItem;
@@ -165,7 +166,7 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         if (i3 == 0) {
             // 8, 4 and 0 are View.GONE, View.INVISIBLE and View.VISIBLE.
             capturedHolder.appIcon.setVisibility(8);
-            ((h_2) b.d(this.context).n(R.drawable.junk_file_ic_android_white_24dp).B(R.drawable.image_place_holder)).o0(capturedHolder.apkIcon);
+            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_android_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else if (i3 == 1) {
             // INVISIBLE still keeps the apk icon's space in the layout.
             capturedHolder.apkIcon.setVisibility(4);
@@ -174,11 +175,11 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         } else if (i3 == 2) {
             capturedHolder.appIcon.setVisibility(8);
             capturedHolder.apkIcon.setVisibility(0);
-            ((h_2) b.d(this.context).n(R.drawable.junk_file_ic_file_download_white_24dp).B(R.drawable.image_place_holder)).o0(capturedHolder.apkIcon);
+            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_file_download_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else if (i3 == 3) {
             capturedHolder.appIcon.setVisibility(8);
             capturedHolder.apkIcon.setVisibility(0);
-            ((h_2) b.d(this.context).n(R.drawable.junk_file_ic_description_white_24dp).B(R.drawable.image_place_holder)).o0(capturedHolder.apkIcon);
+            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_description_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else {
             return view2;
         }

@@ -117,12 +117,12 @@ public class AppListAdapter
          */
         public ViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.ViewIds.appname);
-            this.packageView = (TextView) view.findViewById(R.ViewIds.apppkgname);
-            this.sizeView = (TextView) view.findViewById(R.ViewIds.appTotalSize);
-            iconView = (ImageView) view.findViewById(R.ViewIds.mywork_row_image);
-            ImageView otherSideView = (ImageView) view.findViewById(R.ViewIds.img_app_info);
-            uninstallButton = (ImageView) view.findViewById(R.ViewIds.img_uninstall);
+            this.nameView = (TextView) view.findViewById(R.id.appname);
+            this.packageView = (TextView) view.findViewById(R.id.apppkgname);
+            this.sizeView = (TextView) view.findViewById(R.id.appTotalSize);
+            iconView = (ImageView) view.findViewById(R.id.mywork_row_image);
+            ImageView otherSideView = (ImageView) view.findViewById(R.id.img_app_info);
+            uninstallButton = (ImageView) view.findViewById(R.id.img_uninstall);
 
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class AppListAdapter
                         @Override
                         public void onAdClosed() {
 
-                            String pkgName = ((StorageItem) items.get(g())).packageInfo.packageName;
+                            String pkgName = ((StorageItem) items.get(getBindingAdapterPosition())).packageInfo.packageName;
                             Log.e("#####", "onAdClosed: "+pkgName);
                             // Opens settings only for a non-empty package name.
                             if (pkgName != null && !pkgName.equals("")) {

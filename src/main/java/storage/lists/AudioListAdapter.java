@@ -121,12 +121,12 @@ public class AudioListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.ViewIds.txt_title);
-            this.pathView = (TextView) view.findViewById(R.ViewIds.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.ViewIds.txt_size);
-            ImageView imageView = (ImageView) view.findViewById(R.ViewIds.galleryImageView);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.ViewIds.r_main);
-            this.checkBox = (CheckBox) view.findViewById(R.ViewIds.selectCheckBox);
+            this.titleView = (TextView) view.findViewById(R.id.txt_title);
+            this.pathView = (TextView) view.findViewById(R.id.txt_path);
+            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
+            ImageView imageView = (ImageView) view.findViewById(R.id.galleryImageView);
+            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r_main);
+            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
 
         }
 
@@ -146,10 +146,10 @@ public class AudioListAdapter
             // describes another list.
             ArrayList selectedItems = obj.audioAdapter.getSelectedItems();
             if (selectedItems.size() > 0) {
-                obj.fab.p();
+                obj.fab.show();
                 obj.titleView.setText("" + selectedItems.size() + " - Audio Selected");
             } else {
-                obj.fab.i();
+                obj.fab.hide();
                 obj.titleView.setText("All Audio Files");
             }
             obj.fab.setCount(selectedItems.size());

@@ -102,12 +102,12 @@ public class DocumentListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            ImageView imageView = (ImageView) view.findViewById(R.ViewIds.mywork_row_image);
-            this.titleView = (TextView) view.findViewById(R.ViewIds.txt);
-            this.pathView = (TextView) view.findViewById(R.ViewIds.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.ViewIds.txt_size);
-            this.checkBox = (CheckBox) view.findViewById(R.ViewIds.selectCheckBox);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.ViewIds.r1);
+            ImageView imageView = (ImageView) view.findViewById(R.id.mywork_row_image);
+            this.titleView = (TextView) view.findViewById(R.id.txt);
+            this.pathView = (TextView) view.findViewById(R.id.txt_path);
+            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
+            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
+            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r1);
         }
 
     }
@@ -120,10 +120,10 @@ public class DocumentListAdapter
             // Reads the selection through documentAdapter, which has to be this same instance.
             ArrayList selectedItems = obj.documentAdapter.getSelectedItems();
             if (selectedItems.size() > 0) {
-                obj.fab.p();
+                obj.fab.show();
                 obj.titleView.setText("" + selectedItems.size() + " - Documents Selected");
             } else {
-                obj.fab.i();
+                obj.fab.hide();
                 obj.titleView.setText("All Documents");
             }
             obj.fab.setCount(selectedItems.size());

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.storageAyalsis.Gallery_Data.SPACE_GalleryImagesActivity;
@@ -66,7 +67,7 @@ public class ImageListAdapter
         viewHolder.sizeView.setText(FileUtils.formatSize(length));
         // Loads the thumbnail into the same view each bind, so a recycled row is given its new
         // image.
-        t3.b.d(context).o(new File((String) items.get(i)).getPath()).o0(viewHolder.thumbnailView);
+        Glide.with(context).load(new File((String) items.get(i)).getPath()).into(viewHolder.thumbnailView);
 
 
         viewHolder.checkBox.setTag(Integer.valueOf(i));
@@ -111,12 +112,12 @@ public class ImageListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            this.thumbnailView = (ImageView) view.findViewById(R.ViewIds.mywork_row_image);
-            this.titleView = (TextView) view.findViewById(R.ViewIds.txt);
-            this.pathView = (TextView) view.findViewById(R.ViewIds.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.ViewIds.txt_size);
-            this.checkBox = (CheckBox) view.findViewById(R.ViewIds.selectCheckBox);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.ViewIds.r1);
+            this.thumbnailView = (ImageView) view.findViewById(R.id.mywork_row_image);
+            this.titleView = (TextView) view.findViewById(R.id.txt);
+            this.pathView = (TextView) view.findViewById(R.id.txt_path);
+            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
+            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
+            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r1);
 
 
         }
@@ -134,10 +135,10 @@ public class ImageListAdapter
             // instance.
             ArrayList selectedItems = obj.imageAdapter.getSelectedItems();
             if (selectedItems.size() > 0) {
-                obj.fab.p();
+                obj.fab.show();
                 obj.titleView.setText("" + selectedItems.size() + " - Images Selected");
             } else {
-                obj.fab.i();
+                obj.fab.hide();
                 obj.titleView.setText("Images");
             }
             obj.fab.setCount(selectedItems.size());

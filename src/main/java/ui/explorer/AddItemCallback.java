@@ -20,6 +20,6 @@ public class AddItemCallback implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         this.fragment.items.add(this.position, new FileItem((File) obj, false));
-        this.fragment.adapter.a_4.b();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 
 import callback.ResultCallback;
-import p1.a0_2;
-import p1.j0_2;
-import util.ClassUtils;
 
 /**
  * Base for screens stacked into the main container; keeps the hosting activity and inflated view
@@ -32,50 +32,50 @@ public abstract class BaseFragment extends Fragment {
      * Adds the fragment over R.id.main with slide animations and records it on the back stack
      * under the same tag, so back pops it and the tag lookup finds it.
      */
-    private static void addFragment(q.k_2 baseActivity, Fragment fragment, String str) {
-        a0_2 fragmentManager = baseActivity.n();
-        j0_2 transaction = new p1.a(fragmentManager);
-        transaction.c(str);
-        transaction.i(R.anim.anim_in, R.anim.anim_out, R.anim.anim_in, R.anim.anim_out);
-        transaction.g(R.id.main, fragment, str, 1);
+    private static void addFragment(AppCompatActivity baseActivity, Fragment fragment, String str) {
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(str);
+        transaction.setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_in, R.anim.anim_out);
+        transaction.add(R.id.main, fragment, str);
         // Nothing is shown until this commit runs; each add helper differs only in its animation
         // set.
-        transaction.e();
+        transaction.commit();
     }
 
-    private static void addFragmentFadeIn(q.k_2 baseActivity, Fragment fragment, String str) {
-        a0_2 fragmentManager = baseActivity.n();
-        j0_2 transaction = new p1.a(fragmentManager);
-        transaction.c(str);
-        transaction.i(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
-        transaction.g(R.id.main, fragment, str, 1);
-        transaction.e();
+    private static void addFragmentFadeIn(AppCompatActivity baseActivity, Fragment fragment, String str) {
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(str);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        transaction.add(R.id.main, fragment, str);
+        transaction.commit();
     }
 
-    private static void addFragmentInTop(q.k_2 baseActivity, Fragment fragment, String str) {
-        a0_2 fragmentManager = baseActivity.n();
-        j0_2 transaction = new p1.a(fragmentManager);
-        transaction.c(str);
-        transaction.i(R.anim.anim_in_top, R.anim.anim_out_top, R.anim.anim_in_top, R.anim.anim_out_top);
-        transaction.g(R.id.main, fragment, str, 1);
-        transaction.e();
+    private static void addFragmentInTop(AppCompatActivity baseActivity, Fragment fragment, String str) {
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(str);
+        transaction.setCustomAnimations(R.anim.anim_in_top, R.anim.anim_out_top, R.anim.anim_in_top, R.anim.anim_out_top);
+        transaction.add(R.id.main, fragment, str);
+        transaction.commit();
     }
 
-    private static void addFragmentNoAnim(q.k_2 baseActivity, Fragment fragment, String str) {
-        a0_2 fragmentManager = baseActivity.n();
-        j0_2 transaction = new p1.a(fragmentManager);
-        transaction.c(str);
-        transaction.i(R.anim.no_in, R.anim.no_out, R.anim.no_in, R.anim.no_out);
-        transaction.g(R.id.main, fragment, str, 1);
-        transaction.e();
+    private static void addFragmentNoAnim(AppCompatActivity baseActivity, Fragment fragment, String str) {
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(str);
+        transaction.setCustomAnimations(R.anim.no_in, R.anim.no_out, R.anim.no_in, R.anim.no_out);
+        transaction.add(R.id.main, fragment, str);
+        transaction.commit();
     }
 
     /**
      * Adds at most one instance per class, because the class name is the tag; a second request
      * while one is present does nothing.
      */
-    public static void add(q.k_2 baseActivity, Fragment fragment) {
-        if (baseActivity.n().I(fragment.getClass().getName()) == null) {
+    public static void add(AppCompatActivity baseActivity, Fragment fragment) {
+        if (baseActivity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) == null) {
             addFragment(baseActivity, fragment, fragment.getClass().getName());
             Log.e("ASAS", "add: Next F" + fragment.getClass().getName());
         }
@@ -83,20 +83,20 @@ public abstract class BaseFragment extends Fragment {
         Log.e("ASAS", "add: Next NO F");
     }
 
-    public static void addFadeIn(q.k_2 baseActivity, Fragment fragment) {
-        if (baseActivity.n().I(fragment.getClass().getName()) == null) {
+    public static void addFadeIn(AppCompatActivity baseActivity, Fragment fragment) {
+        if (baseActivity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) == null) {
             addFragmentFadeIn(baseActivity, fragment, fragment.getClass().getName());
         }
     }
 
-    public static void addInTop(q.k_2 baseActivity, Fragment fragment) {
-        if (baseActivity.n().I(fragment.getClass().getName()) == null) {
+    public static void addInTop(AppCompatActivity baseActivity, Fragment fragment) {
+        if (baseActivity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) == null) {
             addFragmentInTop(baseActivity, fragment, fragment.getClass().getName());
         }
     }
 
-    public static void addNoAnim(q.k_2 baseActivity, Fragment fragment) {
-        if (baseActivity.n().I(fragment.getClass().getName()) == null) {
+    public static void addNoAnim(AppCompatActivity baseActivity, Fragment fragment) {
+        if (baseActivity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) == null) {
             addFragmentNoAnim(baseActivity, fragment, fragment.getClass().getName());
         }
     }
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
                 @Override
                 @SuppressLint("NewApi")
                 public final void onClick(View view) {
-                    BaseFragment.this.activity.n().Y();
+                    BaseFragment.this.activity.getSupportFragmentManager().popBackStack();
                 }
             });
         }
@@ -128,10 +128,10 @@ public abstract class BaseFragment extends Fragment {
     @SuppressLint({"NewApi"})
     @Override
     public void onStop() {
-        Log.e("robin", "onStop: " + this.activity.n().J());
+        Log.e("robin", "onStop: " + this.activity.getSupportFragmentManager().getBackStackEntryCount());
         // An empty back stack means the home screen is showing again, so its size figures are
         // refreshed.
-        if (this.activity.n().J() == 0) {
+        if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             MainActivity mainActivity = this.activity;
             mainActivity.refreshHomeSize();
         }
@@ -162,22 +162,22 @@ public abstract class BaseFragment extends Fragment {
      * Calls back only when a fragment of that class is found and added; otherwise the callback is
      * never called.
      */
-    public static <T> void getFragment(q.k_2 baseActivity, Class<T> cls, ResultCallback<T> fileResultCallback) {
-        Fragment fragment = baseActivity.n().I(cls.getName());
+    public static <T> void getFragment(AppCompatActivity baseActivity, Class<T> cls, ResultCallback<T> fileResultCallback) {
+        Fragment fragment = baseActivity.getSupportFragmentManager().findFragmentByTag(cls.getName());
         if (fragment != null && fragment.isAdded()) {
-            fileResultCallback.onResult(ClassUtils.wrapperClass(cls).cast(fragment));
+            fileResultCallback.onResult(cls.cast(fragment));
         }
     }
 
     /**
      * Like getFragment but always calls back, passing null when no added fragment exists.
      */
-    public static <T> void getFragmentInNull(q.k_2 baseActivity, Class<T> cls, ResultCallback<T> fileResultCallback) {
-        Fragment fragment = baseActivity.n().I(cls.getName());
+    public static <T> void getFragmentInNull(AppCompatActivity baseActivity, Class<T> cls, ResultCallback<T> fileResultCallback) {
+        Fragment fragment = baseActivity.getSupportFragmentManager().findFragmentByTag(cls.getName());
         if (fragment == null || !fragment.isAdded()) {
             fileResultCallback.onResult(null);
         } else {
-            fileResultCallback.onResult(ClassUtils.wrapperClass(cls).cast(fragment));
+            fileResultCallback.onResult(cls.cast(fragment));
         }
     }
 }

@@ -31,7 +31,7 @@ import app.installed.ui.InstalledAppsFragment;
 import app.notification.NotificationClearFragment;
 import app.permission.PermissionManagerFragment;
 import app.settings2.SettingsFragment;
-import app.ui2.DismissListener;
+import app.fileops.DismissListener;
 import app.ui2.NotificationSettingsListener;
 import app.wifi.WifiScanFragment;
 import applock.AppLockFragment;

@@ -22,6 +22,6 @@ public class RecentFilesUiUpdater implements Runnable   {
         RecentFileAdapter adapter = fragment.adapter;
         adapter.items = fragment.items;
         // Redraws the whole list after the item list is swapped.
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

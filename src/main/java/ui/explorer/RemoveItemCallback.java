@@ -17,6 +17,6 @@ public class RemoveItemCallback implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         this.fragment.items.remove(this.position);
-        this.fragment.adapter.a_4.b();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

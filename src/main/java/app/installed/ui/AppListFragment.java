@@ -32,7 +32,7 @@ import helpers.StringUtils;
  * Installed-app list that reloads on installs and drops entries on uninstalls reported by
  * AppSystemFollow.
  */
-public class AppListFragment extends BaseFragment implements AppSystemFollow.AppChangeListener {
+public class AppListFragment extends BaseFragment implements AppSystemFollow.Listener {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -62,7 +62,7 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.App
                 if (entry.info.packageName.equals(packageName)) {
                     appAdapter.visibleItems.remove(i);
                     appAdapter.allItems.remove(entry);
-                    appAdapter.e(i);
+                    appAdapter.notifyItemRemoved(i);
                     break;
                 }
             }
@@ -138,7 +138,7 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.App
         // The load starts before the listener is added, so a change reported in between triggers
         // nothing.
         loadApps();
-        AppSystemFollow.addListener(this);
+        AppSystemFollow.register(this);
 
         TextView title = view.findViewById(R.id.tv_title);
         title.setText("Process");

@@ -210,7 +210,7 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
                         // fragment.
                         if (isAdded()) {
                             callback.onResult(true);
-                            StringUtils.fadeIn(recyclerView.animate(), fadeInDuration, 1f);
+                            StringUtils.animateAlpha(recyclerView.animate(), fadeInDuration, 1f);
                         }
                     }
                 });

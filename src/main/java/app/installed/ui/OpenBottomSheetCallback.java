@@ -8,10 +8,10 @@ import app.packages.AppEntry;
  * Opens the app actions sheet once the interstitial ad is closed.
  */
 public class OpenBottomSheetCallback implements AdManager.AdCloseListener {
-    public final AppListFragment.AppAdapter owner;
+    public final AppAdapter owner;
     public final AppEntry item;
 
-    public OpenBottomSheetCallback(AppListFragment.AppAdapter owner, AppEntry item) {
+    public OpenBottomSheetCallback(AppAdapter owner, AppEntry item) {
         this.owner = owner;
         this.item = item;
     }

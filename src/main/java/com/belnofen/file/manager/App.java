@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.RemoteException;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.belnofen.file.manager.followSystem.AppSystemFollow;
@@ -18,24 +17,11 @@ import app.share.PackageLabelCacher;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import m8.b;
-import m8.c;
-
-import n8.m2_2;
-import n8.n2_2;
-import n8.p2_2;
-import n8.q2_2;
-import n8.t_2;
-
-import app.config.he0;
-import app.config.iv;
-import app.config.q40;
-import app.config.vd0;
-import app.config.xt;
+import com.google.android.gms.ads.MobileAds;
 
 import applock.AppLockPrefs;
 
-import q.m_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Application entry point; keeps a static reference to itself so activities can reach
@@ -57,12 +43,12 @@ public class App extends Application {
         SharedPreferences sharedPreferenceTheme = getSharedPreferences("rural", MODE_PRIVATE);
         SharedPreferences.Editor editorMode = sharedPreferenceTheme.edit();
         // The theme preference defaults to true when never written, so a fresh install takes the
-        // mode-1 branch.
+        // light-mode branch.
         boolean mode = sharedPreferenceTheme.getBoolean("THEMEMODE", true);
         if (mode) {
-            m_2.y(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            m_2.y(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         //endregion
 
@@ -75,54 +61,8 @@ public class App extends Application {
         //endregion
 
         //region Admobe Initilization
-        c listener = new c() {
-            @Override
-            public void a(b status) {
-            }
-        };
-        q2_2 settings = q2_2.b();
-        // only the first caller starts the SDK initialization
-        boolean startInitialization = false;
-        // The check and the flag update sit under one lock so only one caller can reach the
-        // startInitialization branch.
-        synchronized (settings.a_4) {
-            // While initialization is running, later listeners are queued and notified when it
-            // finishes.
-            if (settings.c) {
-                settings.b.add(listener);
-            } else if (settings.d) {
-                settings.a();
-            } else {
-                settings.c = true;
-                settings.b.add(listener);
-                startInitialization = true;
-            }
-        }
-        // The SDK work runs outside the first lock, so listeners that arrive meanwhile can still
-        // be queued.
-        if (startInitialization) {
-            synchronized (settings.e) {
-                try {
-                    settings.e(this);
-                    settings.f.u0(new p2_2(settings));
-                    settings.f.K0(new q40());
-                } catch (RemoteException e2) {
-                    he0.h("MobileAdsSettingManager initialization failed", e2);
-                }
-                xt.c(this);
-                // Background-thread initialization needs both flags set; otherwise it falls
-                // through to the second executor or to the calling thread.
-                if ((Boolean) iv.a.e() && (Boolean) t_2.d.c.a(xt.H7)) {
-                    he0.b("Initializing on bg thread");
-                    vd0.a.execute(new m2_2(settings, this, listener));
-                } else if ((Boolean) iv.b.e() && (Boolean) t_2.d.c.a(xt.H7)) {
-                    vd0.b.execute(new n2_2(settings, this, listener));
-                } else {
-                    he0.b("Initializing on calling thread");
-                    settings.d(this);
-                }
-            }
-        }
+        MobileAds.initialize(this, status -> {
+        });
         AudienceNetworkAds.initialize(this);
 
         SharedPreferences preferenceGoogle = getSharedPreferences("Gallery", MODE_PRIVATE);

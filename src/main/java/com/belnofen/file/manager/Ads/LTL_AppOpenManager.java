@@ -9,27 +9,26 @@ import android.util.Log;
 
 import com.belnofen.file.manager.App;
 
-import g8.f_2;
-import g8.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AppOpenContentCallback;
-
-import i8.a;
-
-import s1.l_2;
-import s1.o_2;
-import s1.x_2;
-import s1.y_2;
 
 /**
  * Shows an app-open ad each time the process comes to the foreground and tracks the current
  * activity to show it in.
  */
-public class LTL_AppOpenManager implements o_2, Application.ActivityLifecycleCallbacks {
+public class LTL_AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public final App app;
-    public a appOpenAd = null;
-    public a.a_2 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     public static boolean showingAd;
 
@@ -38,7 +37,7 @@ public class LTL_AppOpenManager implements o_2, Application.ActivityLifecycleCal
         // Activity callbacks keep currentActivity current, and the second registration delivers
         // the ON_START event handled by onStart.
         app.registerActivityLifecycleCallbacks(this);
-        y_2.w.t.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -46,29 +45,29 @@ public class LTL_AppOpenManager implements o_2, Application.ActivityLifecycleCal
         if (appOpenAd != null) {
             return;
         }
-        loadCallback = new a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void b(a ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        f_2 request = new f_2(new f_2.a());
+        AdRequest request = new AdRequest.Builder().build();
 
         SharedPreferences preferencesAd = app.getSharedPreferences("AdsConfig", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorAd = preferencesAd.edit();
         // Falls back to "000" when the remote config has not yet stored an ad unit id.
         String idGoogle = preferencesAd.getString("GOOGLE_AO", "000");
 
-        a.a(app, idGoogle,
-                request, 1, loadCallback);
+        AppOpenAd.load(app, idGoogle,
+                request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
-    @x_2(l_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         // An ad is shown only when one is loaded and none is on screen; every other path starts a
@@ -79,10 +78,10 @@ public class LTL_AppOpenManager implements o_2, Application.ActivityLifecycleCal
 
                 AppOpenContentCallback fullScreenContentCallback =
                         new AppOpenContentCallback(this);
-                appOpenAd.b(fullScreenContentCallback);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 // currentActivity is null after the last destroyed activity; any exception from
                 // the show is caught and followed by a reload.
-                appOpenAd.c(currentActivity);
+                appOpenAd.show(currentActivity);
             } catch (Exception e) {
                 String can_not_show_ad = "Ads showing error";
                 Log.d("AppOpenManager", can_not_show_ad);

@@ -1,7 +1,5 @@
 package com.belnofen.file.manager.activities;
 
-import a1.m0_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +14,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -41,13 +41,11 @@ import browser.BrowserFragment;
 
 import applock.AppLockPrefs;
 
-import q.k_2;
-
 /**
  * Home screen: three pages in a ViewPager tied to a bottom navigation bar, with an exit dialog on
  * back.
  */
-public class MainActivity extends k_2 {
+public class MainActivity extends AppCompatActivity {
     public HomeExplorerFragment homeFragment;
     public HomePagerAdapter pagerAdapter;
     public ClipboardState helper = new ClipboardState();
@@ -77,7 +75,7 @@ public class MainActivity extends k_2 {
             Window window = activity.getWindow();
             // Switches the status bar icons to the light-status-bar style when the theme flag is
             // true.
-            new m0_2(window, window.getDecorView()).a.b(true);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }
 
@@ -94,7 +92,7 @@ public class MainActivity extends k_2 {
         ViewPager viewPager = findViewById(R.id.pager_home);
 
         homeFragment = HomeExplorerFragment.newInstance();
-        pagerAdapter = new HomePagerAdapter(n());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new HomeRecentFragment(), "Page 1");
         pagerAdapter.addFragment(homeFragment, "Page 2");
         pagerAdapter.addFragment(new HomeToolFragment(), "Page 3");
@@ -110,7 +108,7 @@ public class MainActivity extends k_2 {
         BottomNavListener nav = new BottomNavListener(MainActivity.this, viewPager);
         bottomNavigation.setOnNavigationItemSelectedListener(nav);
 
-        viewPager.b(new PageChangeListener(MainActivity.this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(MainActivity.this));
 
     }
 
@@ -143,13 +141,13 @@ public class MainActivity extends k_2 {
     public void onBackPressed() {
         // When the back stack holds entries, back is handled by BrowserFragment if one is found,
         // and otherwise by the default back dispatcher.
-        if (n().J() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             BaseFragment.getFragmentInNull(this, BrowserFragment.class, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     BrowserFragment fragment = (BrowserFragment) result;
                     if (fragment == null) {
-                        MainActivity.this.u.a();
+                        MainActivity.this.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         fragment.goBack();
                     }

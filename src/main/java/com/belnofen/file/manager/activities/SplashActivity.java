@@ -15,15 +15,19 @@ import android.widget.Toast;
 import com.belnofen.file.manager.Ads.LTL_AppOpenManager;
 import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import dc.j_2;
-import dc.o_2;
-import dc.p_2;
-
-import ec.l_2;
-import ec.m_2;
-
-import g8.f_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ProgressTickTask;
 import app.ui.SplashAdLoader;
@@ -39,31 +43,23 @@ import app.share.SplashTarget;
 
 import callback.ResultCallback;
 
-import lb.h_2;
-
-import n.b;
-
-import q.k_2;
-
-import z9.i_2;
-
 /**
  * Launch screen: checks storage permission, fetches remote config when online, loads an app-open
  * ad and then continues to the main screen.
  */
-public class SplashActivity extends k_2 {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * True between onResume and onPause; set early in onCreate as well.
      */
     public boolean resumed;
-    public i8.a appOpenAdHolder;
+    public AppOpenAd appOpenAdHolder;
 
-    public i8.a.a_2 adCallback;
+    public AppOpenAd.AppOpenAdLoadCallback adCallback;
     // reruns the permission check when the launched activity returns
-    public final n.c<Intent> permissionLauncher = w_3.d("activity_rq#" + v.getAndIncrement(), this, new o.c(), new b() {
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(Object result) {
+        public void onActivityResult(ActivityResult result) {
             checkPermissionAndProceed();
         }
     });
@@ -83,7 +79,7 @@ public class SplashActivity extends k_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        h_2.e(this);
+        FirebaseApp.initializeApp(this);
         // Set before any check so showNextScreen sees the screen as resumed during the first pass.
         resumed = true;
 
@@ -105,130 +101,84 @@ public class SplashActivity extends k_2 {
     }
 
     public final void fetchRemoteConfig() {
-        h_2 firebaseRemoteConfig = h_2.b();
-        firebaseRemoteConfig.a();
-        j_2 configSettings = firebaseRemoteConfig.d.a(p_2.class).c();
-        o_2.b settingsBuilder = new o_2.b();
+        FirebaseRemoteConfig configSettings = FirebaseRemoteConfig.getInstance();
         // Builds settings with a minimum fetch interval of 3600 seconds, so the server is queried
         // at most once an hour and cached values are served in between.
-        settingsBuilder.a = 3600L;
-        final o_2 config = new o_2(settingsBuilder, null);
-
-        c9.k_2.c(configSettings.b, new dc.a(configSettings, config));
-        l_2 fetchHandler = configSettings.f;
-        // The stored interval takes precedence; the class default applies only when nothing has
-        // been saved.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", l_2.i);
-        fetchHandler.e.b().h(fetchHandler.c, new ec.d_2(fetchHandler, minimumFetchInterval))
-                .n(dc.b.a).o(configSettings.b, new dc.c(configSettings))
-                .b(this, new z9.d_2<Boolean>() {
+        configSettings.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
+        configSettings.fetchAndActivate()
+                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(i_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // On success every remote value is copied into AdsConfig (and rural) with blocking
                 // commits, so later readers see them even if they start right away.
-                if (task.m()) {
+                if (task.isSuccessful()) {
                     SharedPreferences preferences = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // Numeric remote values are read as long and cast to int; values outside the
                     // int range wrap.
-                    editor.putInt("AdsType", (int) configSettings.a("ADS_TYPE"));
+                    editor.putInt("AdsType", (int) configSettings.getLong("ADS_TYPE"));
                     editor.commit();
                     SharedPreferences preferencesCounter = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorCounter = preferencesCounter.edit();
-                    editorCounter.putInt("Counter", (int) configSettings.a("COUNTER"));
+                    editorCounter.putInt("Counter", (int) configSettings.getLong("COUNTER"));
                     editorCounter.commit();
                     SharedPreferences preferencesFbBanner = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorFbBanner = preferencesFbBanner.edit();
-                    editorFbBanner.putString("FB_BANNER", configSettings.b("FACEBOOK_B"));
+                    editorFbBanner.putString("FB_BANNER", configSettings.getString("FACEBOOK_B"));
                     editorFbBanner.commit();
                     SharedPreferences preferencesFbInterstial = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorFbInterstial = preferencesFbInterstial.edit();
-                    editorFbInterstial.putString("FB_INTER", configSettings.b("FACEBOOK_I"));
+                    editorFbInterstial.putString("FB_INTER", configSettings.getString("FACEBOOK_I"));
                     editorFbInterstial.commit();
                     SharedPreferences preferencesFbNative = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorFbNative = preferencesFbNative.edit();
-                    editorFbNative.putString("FB_NATIVE", configSettings.b("FACEBOOK_N"));
+                    editorFbNative.putString("FB_NATIVE", configSettings.getString("FACEBOOK_N"));
                     editorFbNative.commit();
                     SharedPreferences preferencesFbSmallNative = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorFbSmallNative = preferencesFbSmallNative.edit();
-                    editorFbSmallNative.putString("FB_SMBANNER", configSettings.b("FACEBOOK_NB"));
+                    editorFbSmallNative.putString("FB_SMBANNER", configSettings.getString("FACEBOOK_NB"));
                     editorFbSmallNative.commit();
                     SharedPreferences preferencesGoogleAO = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorGoogleAO = preferencesGoogleAO.edit();
-                    editorGoogleAO.putString("GOOGLE_AO", configSettings.b("GOOGLE_AO"));
+                    editorGoogleAO.putString("GOOGLE_AO", configSettings.getString("GOOGLE_AO"));
                     editorGoogleAO.commit();
                     SharedPreferences preferencesGoogleBanner = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorGoogleBanner = preferencesGoogleBanner.edit();
-                    editorGoogleBanner.putString("GOOGLE_B", configSettings.b("GOOGLE_B"));
+                    editorGoogleBanner.putString("GOOGLE_B", configSettings.getString("GOOGLE_B"));
                     editorGoogleBanner.commit();
                     SharedPreferences preferencesGoogleInterstial = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorGoogleInterstial = preferencesGoogleInterstial.edit();
-                    editorGoogleInterstial.putString("GOOGLE_I", configSettings.b("GOOGLE_I"));
+                    editorGoogleInterstial.putString("GOOGLE_I", configSettings.getString("GOOGLE_I"));
                     editorGoogleInterstial.commit();
                     SharedPreferences preferencesGoogleNative = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorGoogleNative = preferencesGoogleNative.edit();
-                    editorGoogleNative.putString("GOOGLE_N", configSettings.b("GOOGLE_N"));
+                    editorGoogleNative.putString("GOOGLE_N", configSettings.getString("GOOGLE_N"));
                     editorGoogleNative.commit();
                     SharedPreferences preferencesNativeCounter = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorNativeCounter = preferencesNativeCounter.edit();
-                    editorNativeCounter.putInt("NativeCounter", (int) configSettings.a("NATIVE_COUNTER"));
+                    editorNativeCounter.putInt("NativeCounter", (int) configSettings.getLong("NATIVE_COUNTER"));
                     editorNativeCounter.commit();
                     SharedPreferences preferencesPrivacyPolicy = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorPrivacyPolicy = preferencesPrivacyPolicy.edit();
-                    editorPrivacyPolicy.putString("PrivacyPolicy", configSettings.b("PRIVACY_POLICY"));
+                    editorPrivacyPolicy.putString("PrivacyPolicy", configSettings.getString("PRIVACY_POLICY"));
                     editorPrivacyPolicy.commit();
                     SharedPreferences preferencesCorotineCounter = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorCorotineCounter = preferencesCorotineCounter.edit();
-                    editorCorotineCounter.putInt("corotineTime", (int) configSettings.a("COROTINE_TIME"));
+                    editorCorotineCounter.putInt("corotineTime", (int) configSettings.getLong("COROTINE_TIME"));
                     editorCorotineCounter.commit();
                     SharedPreferences preferencesProVersion = SplashActivity.this.getSharedPreferences("AdsConfig", MODE_PRIVATE);
                     SharedPreferences.Editor editorProVersion = preferencesProVersion.edit();
-                    // boolean lookup: active config first, then the defaults
-                    m_2 getHandler = configSettings.g;
-                    // Tries the active values first, then the defaults; the first text matching
-                    // either pattern decides the flag.
-                    String activeValue = m_2.d(getHandler.c, "PRO_VERSION");
-                    boolean proVersion = true;
-                    lookup:
-                    {
-                        if (activeValue != null) {
-                            if (m_2.e.matcher(activeValue).matches()) {
-                                // A match on the first pattern keeps proVersion true.
-                                getHandler.a("PRO_VERSION", m_2.b(getHandler.c));
-                                break lookup;
-                            }
-                            if (m_2.f.matcher(activeValue).matches()) {
-                                getHandler.a("PRO_VERSION", m_2.b(getHandler.c));
-                                proVersion = false;
-                                break lookup;
-                            }
-                        }
-                        String defaultValue = m_2.d(getHandler.d, "PRO_VERSION");
-                        if (defaultValue != null) {
-                            // A default that matches neither pattern is logged as not a Boolean
-                            // and treated as false.
-                            if (!m_2.e.matcher(defaultValue).matches()) {
-                                if (!m_2.f.matcher(defaultValue).matches()) {
-                                    m_2.e("PRO_VERSION", "Boolean");
-                                }
-                                proVersion = false;
-                            }
-                        } else {
-                            // With no value in either source the flag is false.
-                            m_2.e("PRO_VERSION", "Boolean");
-                            proVersion = false;
-                        }
-                    }
+                    boolean proVersion = configSettings.getBoolean("PRO_VERSION");
                     editorProVersion.putBoolean("PRO_VERSION", proVersion).commit();
                     SharedPreferences preferencesVersion = SplashActivity.this.getSharedPreferences("rural", MODE_PRIVATE);
                     SharedPreferences.Editor editorVersion = preferencesVersion.edit();
-                    editorVersion.putInt("UPDATECODE", (int) configSettings.a("VERSION")).commit();
+                    editorVersion.putInt("UPDATECODE", (int) configSettings.getLong("VERSION")).commit();
 
                     // Created only after a successful fetch, so without network or on failure no
                     // app-open ad appears on later foregrounding.
                     new LTL_AppOpenManager((App) getApplication());
 
-                    Log.e("ASssa", "run: next to main2 = " + configSettings.a("ADS_TYPE") + configSettings.b("GOOGLE_AO"));
+                    Log.e("ASssa", "run: next to main2 = " + configSettings.getLong("ADS_TYPE") + configSettings.getString("GOOGLE_AO"));
                 } else {
                     Log.e("ASssa", "run: next to main3");
                 }
@@ -249,11 +199,10 @@ public class SplashActivity extends k_2 {
         // Same "000" fallback as LTL_AppOpenManager when no ad id has been stored yet.
         String googleAppOpenAdId = preferencesGoogleAO.getString("GOOGLE_AO", "000");
 
-        f_2 request = new f_2(
-                new f_2.a());
+        AdRequest request = new AdRequest.Builder().build();
         // The SplashAdLoader callback receives the load result.
-        i8.a.a(SplashActivity.this, googleAppOpenAdId,
-                request, 1, adCallback);
+        AppOpenAd.load(SplashActivity.this, googleAppOpenAdId,
+                request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, adCallback);
     }
 
     public final void showLoadingThenProceed() {
@@ -304,9 +253,8 @@ public class SplashActivity extends k_2 {
     }
 
     private void requestPermissions() {
-        // Empty target passed to both dialog button listeners.
-        SplashTarget target = new SplashTarget() {
-        };
+        // Target passed to both dialog button listeners; it gives them this activity.
+        SplashTarget target = new SplashPermissionListener(this);
         if (!FileUtils.hasStoragePermission(this)) {
 
             Dialog dialog = new Dialog(this, R.style.Dialog80);
@@ -349,12 +297,23 @@ public class SplashActivity extends k_2 {
                 // Both results must be granted; otherwise a toast is shown and the activity
                 // finishes.
                 if (cameraAccepted && audioAccepted) {
-                    showLoadingThenProceed();
+                    checkPermissionAndProceed();
                 } else {
                     Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
+        }
+    }
+
+    /**
+     * Target of the permission dialog's buttons: the splash activity they act on.
+     */
+    public static class SplashPermissionListener implements SplashTarget {
+        public final SplashActivity activity;
+
+        public SplashPermissionListener(SplashActivity activity) {
+            this.activity = activity;
         }
     }
 

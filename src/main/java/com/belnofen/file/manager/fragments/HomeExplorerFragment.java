@@ -71,7 +71,7 @@ import actions.ClipboardMode;
 import share.ShareFragment;
 import ui.progress.FileUtils;
 import helpers.StringUtils;
-import chart.ChartSlice;
+import com.broooapps.lineargraphview2.DataModel;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -170,8 +170,8 @@ public class HomeExplorerFragment extends BaseFragment {
                     String mime = "";
                     String fileName = listFile[i].getName();
                     // keeps only the part after the last dot
-                    if (!sl.a.a(fileName)) {
-                        if (!sl.a.a(".")) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(fileName)) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(".")) {
                             int position = fileName.lastIndexOf(".");
                             // A name ending in a dot, or one with no dot, yields an empty
                             // extension.
@@ -805,13 +805,13 @@ public class HomeExplorerFragment extends BaseFragment {
         if (used_percent != null && used_percent.length() > 0) {
             String percentageUsedFormatted = new DecimalFormat("##.##").format(Float.parseFloat(used_percent));
 
-            ArrayList<ChartSlice> list = new ArrayList<>();
+            ArrayList<DataModel> list = new ArrayList<>();
             // The slice is built from the rounded percentage. The ring itself is driven by raw
             // byte counts, with the total as maximum and used as progress.
-            list.add(new ChartSlice("One", "#6540FF", Math.round(Float.parseFloat(percentageUsedFormatted))));
+            list.add(new DataModel("One", "#6540FF", Math.round(Float.parseFloat(percentageUsedFormatted))));
             circularProgressBar.setProgressMax(TotalInternalMemory);
             circularProgressBar.setProgress(UsedInternalMemory);
-            StringUtils.appendStorageSize(UsedInternalMemory, StringUtils.newBuilder(""), storageInfo);
+            StringUtils.setFormattedText(UsedInternalMemory, StringUtils.newBuilder(""), storageInfo);
             totalStorage.setText(StringUtils.newBuilder("   |  ").append(FileUtils.formatSize(TotalInternalMemory)).toString());
             StatFs stat2 = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long megAvailable = (long) stat2.getBlockSize() * (long) stat2.getBlockCount() / 1048576;

@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
@@ -40,9 +41,8 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import compat.ActionBarCompat;
 import base.BaseActivity;
-import graph.GraphEntry;
+import com.broooapps.lineargraphview2.DataModel;
 import ui.progress.FileUtils;
 import helpers.StringUtils;
 
@@ -100,7 +100,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
                 TextView textView = usedMemoryView;
                 StringBuilder sb = StringUtils.newBuilder("Used Memory :");
-                StringUtils.appendAndSetText(usedBytes, sb, textView);
+                StringUtils.setFormattedText(usedBytes, sb, textView);
 
                 // Each share is a percentage of the total internal storage, counted in whole MB.
                 float totalSize = (float) (totalBytes / 1048576);
@@ -155,23 +155,21 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
                 String docSizeString = new DecimalFormat("##.##").format(Float.parseFloat(docSize));
                 String otherSizeString = new DecimalFormat("##.##").format(Float.parseFloat(otherSize));
 
-                ArrayList<GraphEntry> graphEntries = new ArrayList<>();
+                ArrayList<DataModel> graphEntries = new ArrayList<>();
                 // Each bar gets the rounded whole percent. For example, "3.12" becomes 3, so
                 // shares below 0.5% draw as 0. The colours and labels here must stay in step with
                 // updateGraph.
-                graphEntries.add(new GraphEntry("One", "#007AFF", Math.round(Float.parseFloat(systemAppSizeString))));
-                graphEntries.add(new GraphEntry("Two", "#AF52DE", Math.round(Float.parseFloat(installedAppSizeString))));
-                graphEntries.add(new GraphEntry("Four", "#F5D556", Math.round(Float.parseFloat(videoSizeString))));
-                graphEntries.add(new GraphEntry("Five", "#FE2C55", Math.round(Float.parseFloat(imageSizeString))));
-                graphEntries.add(new GraphEntry("Three", "#35C759", Math.round(Float.parseFloat(audioSizeString))));
-                graphEntries.add(new GraphEntry("Six", "#F5A73B", Math.round(Float.parseFloat(docSizeString))));
-                graphEntries.add(new GraphEntry("Seven", "#66FFCC", Math.round(Float.parseFloat(otherSizeString))));
-                graphView.A = graphEntries;
+                graphEntries.add(new DataModel("One", "#007AFF", Math.round(Float.parseFloat(systemAppSizeString))));
+                graphEntries.add(new DataModel("Two", "#AF52DE", Math.round(Float.parseFloat(installedAppSizeString))));
+                graphEntries.add(new DataModel("Four", "#F5D556", Math.round(Float.parseFloat(videoSizeString))));
+                graphEntries.add(new DataModel("Five", "#FE2C55", Math.round(Float.parseFloat(imageSizeString))));
+                graphEntries.add(new DataModel("Three", "#35C759", Math.round(Float.parseFloat(audioSizeString))));
+                graphEntries.add(new DataModel("Six", "#F5A73B", Math.round(Float.parseFloat(docSizeString))));
+                graphEntries.add(new DataModel("Seven", "#66FFCC", Math.round(Float.parseFloat(otherSizeString))));
                 // The sum of the rounded bar values, in the same order as the entries above. It
                 // can differ from 100 because of the rounding and because only part of the storage
                 // is covered.
-                graphView.v = Math.round(Float.parseFloat(systemAppSizeString)) + Math.round(Float.parseFloat(installedAppSizeString)) + Math.round(Float.parseFloat(audioSizeString)) + Math.round(Float.parseFloat(videoSizeString)) + Math.round(Float.parseFloat(imageSizeString)) + Math.round(Float.parseFloat(docSizeString)) + Math.round(Float.parseFloat(otherSizeString));
-                graphView.y = true;
+                graphView.setData(graphEntries, Math.round(Float.parseFloat(systemAppSizeString)) + Math.round(Float.parseFloat(installedAppSizeString)) + Math.round(Float.parseFloat(audioSizeString)) + Math.round(Float.parseFloat(videoSizeString)) + Math.round(Float.parseFloat(imageSizeString)) + Math.round(Float.parseFloat(docSizeString)) + Math.round(Float.parseFloat(otherSizeString)));
             }
         }
     };
@@ -289,12 +287,12 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         // from the right.
         SPACE_GalleryHomeActivity.this.overridePendingTransition(R.anim.space_activity_slide_from_right, R.anim.space_activity_slide_to_left);
         setContentView(R.layout.space_activity_gallery_home);
-        setToolbar((Toolbar) findViewById(R.id.diamond_bee_toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.diamond_bee_toolbar));
 
-        ActionBarCompat actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        getActionBarCompat().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarMargine);
@@ -407,17 +405,15 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         String otherSizeString = new DecimalFormat("##.##").format(Float.parseFloat(otherSize));
 
 
-        ArrayList<GraphEntry> graphEntries = new ArrayList<>();
-        graphEntries.add(new GraphEntry("One", "#007AFF", Math.round(Float.parseFloat(systemAppSizeString))));
-        graphEntries.add(new GraphEntry("Two", "#AF52DE", Math.round(Float.parseFloat(installedAppSizeString))));
-        graphEntries.add(new GraphEntry("Four", "#F5D556", Math.round(Float.parseFloat(videoSizeString))));
-        graphEntries.add(new GraphEntry("Five", "#FE2C55", Math.round(Float.parseFloat(imageSizeString))));
-        graphEntries.add(new GraphEntry("Three", "#35C759", Math.round(Float.parseFloat(audioSizeString))));
-        graphEntries.add(new GraphEntry("Six", "#F5A73B", Math.round(Float.parseFloat(docSizeString))));
-        graphEntries.add(new GraphEntry("Seven", "#66FFCC", Math.round(Float.parseFloat(otherSizeString))));
-        graphView.A = graphEntries;
-        graphView.v = Math.round(Float.parseFloat(systemAppSizeString)) + Math.round(Float.parseFloat(installedAppSizeString)) + Math.round(Float.parseFloat(audioSizeString)) + Math.round(Float.parseFloat(videoSizeString)) + Math.round(Float.parseFloat(imageSizeString)) + Math.round(Float.parseFloat(docSizeString)) + Math.round(Float.parseFloat(otherSizeString));
-        graphView.y = true;
+        ArrayList<DataModel> graphEntries = new ArrayList<>();
+        graphEntries.add(new DataModel("One", "#007AFF", Math.round(Float.parseFloat(systemAppSizeString))));
+        graphEntries.add(new DataModel("Two", "#AF52DE", Math.round(Float.parseFloat(installedAppSizeString))));
+        graphEntries.add(new DataModel("Four", "#F5D556", Math.round(Float.parseFloat(videoSizeString))));
+        graphEntries.add(new DataModel("Five", "#FE2C55", Math.round(Float.parseFloat(imageSizeString))));
+        graphEntries.add(new DataModel("Three", "#35C759", Math.round(Float.parseFloat(audioSizeString))));
+        graphEntries.add(new DataModel("Six", "#F5A73B", Math.round(Float.parseFloat(docSizeString))));
+        graphEntries.add(new DataModel("Seven", "#66FFCC", Math.round(Float.parseFloat(otherSizeString))));
+        graphView.setData(graphEntries, Math.round(Float.parseFloat(systemAppSizeString)) + Math.round(Float.parseFloat(installedAppSizeString)) + Math.round(Float.parseFloat(audioSizeString)) + Math.round(Float.parseFloat(videoSizeString)) + Math.round(Float.parseFloat(imageSizeString)) + Math.round(Float.parseFloat(docSizeString)) + Math.round(Float.parseFloat(otherSizeString)));
         Log.e("samSize", "Update_Graph: " + pic_size);
 
     }
@@ -549,31 +545,31 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_visible);
         TextView textView = internalSizeView;
         StringBuilder sb = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(systemAppBytes, sb, textView);
+        StringUtils.setFormattedText(systemAppBytes, sb, textView);
 
         TextView textView2 = installSizeView;
         StringBuilder sb2 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(installedAppBytes, sb2, textView2);
+        StringUtils.setFormattedText(installedAppBytes, sb2, textView2);
 
         TextView textView3 = videoSizeView;
         StringBuilder sb3 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(videoBytes, sb3, textView3);
+        StringUtils.setFormattedText(videoBytes, sb3, textView3);
 
         TextView textView4 = picSizeView;
         StringBuilder sb4 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(imageBytes, sb4, textView4);
+        StringUtils.setFormattedText(imageBytes, sb4, textView4);
 
         TextView textView5 = musicSizeView;
         StringBuilder sb5 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(audioBytes, sb5, textView5);
+        StringUtils.setFormattedText(audioBytes, sb5, textView5);
 
         TextView textView6 = docSizeView;
         StringBuilder sb6 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(docBytes, sb6, textView6);
+        StringUtils.setFormattedText(docBytes, sb6, textView6);
 
         TextView textView7 = otherSizeView;
         StringBuilder sb7 = StringUtils.newBuilder("");
-        StringUtils.appendAndSetText(otherBytes, sb7, textView7);
+        StringUtils.setFormattedText(otherBytes, sb7, textView7);
 
         // A single Animation instance is shared by all seven labels, so they fade in together.
         internalSizeView.setAnimation(animation);
@@ -621,9 +617,9 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         // list it builds is never handed to the graph view.
         if (intStUnUsedVal != null && intStUnUsedVal.length() > 0) {
 
-            ArrayList<GraphEntry> graphEntries = new ArrayList<>();
+            ArrayList<DataModel> graphEntries = new ArrayList<>();
             String interalUnUsedString = new DecimalFormat("##.##").format(Float.parseFloat(intStUnUsedVal));
-            graphEntries.add(new GraphEntry("One", "#64b5f6", Math.round(Float.parseFloat(interalUnUsedString))));
+            graphEntries.add(new DataModel("One", "#64b5f6", Math.round(Float.parseFloat(interalUnUsedString))));
 
         }
     }

@@ -33,8 +33,7 @@ import helpers.BackClickListener;
 
 import base.BaseActivity;
 
-import dialogs.LoadingDialog;
-import dialogs.LoadingDialogCallback;
+import app.password.ui.ProgressDialog;
 
 import storage.lists.AppListAdapter;
 import storage.lists.StorageItem;
@@ -49,7 +48,7 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
     public List<Object> apps;
 
     public PackageManager packageManager;
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
 
 
     public int requestCode = 1;
@@ -75,9 +74,8 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);
         recyclerView = (RecyclerView) findViewById(R.id.applist);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        progressDialog = new LoadingDialog(this);
-        progressDialog.callback = new LoadingDialogCallback(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        progressDialog = new ProgressDialog(this);
 
         new LoadInstalledAppsTask(this).execute("");
     }
@@ -176,7 +174,7 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
             Collections.sort(apps, new AppComparator(SPACE_GallerySystemAppsActivity.this));
             adapter = new AppListAdapter(SPACE_GallerySystemAppsActivity.this, apps);
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             progressDialog.cancel();
         }

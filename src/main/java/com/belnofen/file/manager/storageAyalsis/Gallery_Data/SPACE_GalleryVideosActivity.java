@@ -26,7 +26,7 @@ import storage.lists.VideoAdapter;
 
 import helpers.FabClickListener;
 
-import base.ActionBarCompat;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 public class SPACE_GalleryVideosActivity extends BaseActivity {
@@ -66,7 +66,7 @@ public class SPACE_GalleryVideosActivity extends BaseActivity {
 
 
         // The toolbar's own title view shows the text, so the default action bar title is hidden.
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -76,7 +76,7 @@ public class SPACE_GalleryVideosActivity extends BaseActivity {
         videoList = (RecyclerView) findViewById(R.id.galleryImagesListview);
 
         videoList.setHasFixedSize(true);
-        videoList.setLayoutManager(new LinearLayoutManager(1, false));
+        videoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         fab = (CounterFab) findViewById(R.id.fab);
         fab.i();

@@ -13,7 +13,6 @@ import callback.ResultCallback;
 import base.BaseActivity;
 
 import browser.BrowserFragment;
-import ui.browser.FragmentNavigator;
 
 import ui.explorer.BaseFragment;
 
@@ -60,7 +59,7 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserFragment fragment = BrowserFragment.newInstance();
                 fragment.siteIndex = 0;
-                FragmentNavigator.addInTop(BrowserActivity.this, fragment);
+                BaseFragment.addInTop(BrowserActivity.this, fragment);
             }
         });
 
@@ -69,7 +68,7 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserFragment fragment = BrowserFragment.newInstance();
                 fragment.siteIndex = 1;
-                FragmentNavigator.addInTop(BrowserActivity.this, fragment);
+                BaseFragment.addInTop(BrowserActivity.this, fragment);
             }
         });
 
@@ -78,7 +77,7 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserFragment fragment = BrowserFragment.newInstance();
                 fragment.siteIndex = 2;
-                FragmentNavigator.addInTop(BrowserActivity.this, fragment);
+                BaseFragment.addInTop(BrowserActivity.this, fragment);
             }
         });
         findViewById(R.id.bt_messenger).setOnClickListener(new View.OnClickListener() {
@@ -86,7 +85,7 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserFragment fragment = BrowserFragment.newInstance();
                 fragment.siteIndex = 3;
-                FragmentNavigator.addInTop(BrowserActivity.this, fragment);
+                BaseFragment.addInTop(BrowserActivity.this, fragment);
             }
         });
         findViewById(R.id.bt_twitter).setOnClickListener(new View.OnClickListener() {
@@ -94,7 +93,7 @@ public class BrowserActivity extends BaseActivity {
             public void onClick(View v) {
                 BrowserFragment fragment = BrowserFragment.newInstance();
                 fragment.siteIndex = 4;
-                FragmentNavigator.addInTop(BrowserActivity.this, fragment);
+                BaseFragment.addInTop(BrowserActivity.this, fragment);
             }
         });
     }

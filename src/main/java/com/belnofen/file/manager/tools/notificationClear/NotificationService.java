@@ -10,8 +10,8 @@ import com.belnofen.file.manager.App;
 import app.ui2.FileEntry;
 import app.ui2.LongComparator;
 
-import json.adapter.JsonContext;
-import json.adapter.SerializationException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import ui.progress.FileUtils;
 
@@ -59,12 +59,12 @@ public class NotificationService extends NotificationListenerService {
 
             SharedPreferences.Editor editor = App.instance.getSharedPreferences("noti_save",MODE_PRIVATE).edit();
             String entryKey = fileEntry.size+"";
-            JsonContext jsonContext = new JsonContext();
+            Gson jsonContext = new Gson();
             StringWriter writer = new StringWriter();
             try {
                 jsonContext.toJson(fileEntry, FileEntry.class, jsonContext.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new SerializationException(e);
+                throw new JsonIOException(e);
             }
             editor.putString(entryKey, writer.toString()).apply();
 

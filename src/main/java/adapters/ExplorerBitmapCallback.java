@@ -20,7 +20,7 @@ public class ExplorerBitmapCallback implements ResultCallback {
         RequestBuilder<Drawable> imageRequest = Glide.with(this.adapter.context).load(bitmap);
         RequestBuilder<Drawable> placeholder = (RequestBuilder<Drawable>) imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
         RequestBuilder<Drawable> targetSize = (RequestBuilder<Drawable>) placeholder.override(128, 128);
-        targetSize.into(this.holder.icon);
+        targetSize.into(this.holder.thumbnail);
     }
 
     public ExplorerBitmapCallback(FileListAdapter adapter, FileItem item, FileListAdapter.FileHolder holder) {

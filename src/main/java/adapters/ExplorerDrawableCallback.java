@@ -24,7 +24,7 @@ public class ExplorerDrawableCallback implements ResultCallback {
         Drawable defaultIcon = AppHelper.getDefaultIcon();
         request = (RequestBuilder<Drawable>) request.placeholder(defaultIcon);
         request = (RequestBuilder<Drawable>) request.override(128, 128);
-        request.into(fileHolder.icon);
+        request.into(fileHolder.thumbnail);
 
     }
 

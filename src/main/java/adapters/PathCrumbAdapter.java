@@ -115,7 +115,7 @@ public abstract class PathCrumbAdapter extends RecyclerView.Adapter {
                     if (!file.getPath().equals(breadcrumbAdapter.fragment.path)) {
                         final MainActivity activity = breadcrumbAdapter.fragment.activity;
                         // 标记为 true 时额外多一次 backPressed
-                        final int number = backIndex + (breadcrumbAdapter.fragment.adapter.extraBackStep ? 1 : 0);
+                        final int number = backIndex + (breadcrumbAdapter.fragment.adapter.selectionMode ? 1 : 0);
                         for (int i = 0; i < number; i++) {
                             activity.onBackPressed();
                         }

@@ -18,7 +18,7 @@ import ui.progress.FileUtils;
 public class PinKeypadHandler extends KeyPadAdapter {
    public final PassCodeFragment lock;
 
-   public PinKeypadHandler(PassCodeFragment lock, Context context, ArrayList<String> keys) {
+   public PinKeypadHandler(PassCodeFragment lock, Context context, ArrayList<KeyItem> keys) {
       super(context, keys);
       this.lock = lock;
    }

@@ -27,14 +27,8 @@ import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.explorer.SearchFragment;
 import app.explorer.SelectionFragment;
-import app.fileops.FilterAllAction;
-import app.fileops.FilterEpubAction;
-import app.fileops.FilterExcelAction;
-import app.fileops.FilterOptionTouchListener;
-import app.fileops.FilterPdfAction;
-import app.fileops.FilterPowerpointAction;
-import app.fileops.FilterTxtAction;
-import app.fileops.FilterWordAction;
+import app.fileops.OptionToggleTask;
+import app.fileops.TextViewsToggler;
 import app.fileops.SortDialog;
 import callback.ResultCallback;
 import helpers.StringUtils;
@@ -235,26 +229,26 @@ public class DocumentFragment extends BaseFragment {
                     tvEpub.setSelected(current == SelectedItem.EPUB);
                     tvTxt.setSelected(current == SelectedItem.TXT);
                     // Each option gets its own selection action over all seven labels
-                    tvNoFormat.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterAllAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvNoFormat.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvNoFormat, onFilterSelected, SelectedItem.ALL));
-                    tvWord.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterWordAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvWord.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvWord, onFilterSelected, SelectedItem.WORD));
-                    tvExcel.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterExcelAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvExcel.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvExcel, onFilterSelected, SelectedItem.EXCEL));
-                    tvPowerpoint.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterPowerpointAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvPowerpoint.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvPowerpoint, onFilterSelected, SelectedItem.POWERPOINT));
-                    tvPdf.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterPdfAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvPdf.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvPdf, onFilterSelected, SelectedItem.PDF));
-                    tvEpub.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterEpubAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvEpub.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvEpub, onFilterSelected, SelectedItem.EPUB));
-                    tvTxt.setOnTouchListener(new FilterOptionTouchListener(
-                            new FilterTxtAction(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
+                    tvTxt.setOnTouchListener(new OptionToggleTask(
+                            new TextViewsToggler(tvNoFormat, tvWord, tvExcel, tvPowerpoint, tvPdf, tvEpub, tvTxt),
                             tvTxt, onFilterSelected, SelectedItem.TXT));
                     dialog.show();
                 }
@@ -332,9 +326,7 @@ public class DocumentFragment extends BaseFragment {
                         if (child.isDirectory()) {
                             files.addAll(getListFiles(child));
                         } else {
-                            if (child.getName().endsWith(".docx") || child.getName().endsWith(".doc")
-                                    || child.getName().endsWith(".ppt") || child.getName().endsWith(".pdf")
-                                    || child.getName().endsWith(".txt") || child.getName().endsWith(".xls")) {
+                            if (accepts(child.getName())) {
                                 files.add(child);
                             }
                         }
@@ -419,17 +411,31 @@ public class DocumentFragment extends BaseFragment {
                 if (child.isDirectory()) {
                     inFiles.addAll(getListFiles(child));
                 } else {
-                    // The match is a case-sensitive suffix test on the name, so only these six
-                    // exact endings are kept. For example, "a.PDF" and "b.xlsx" are both excluded.
-                    if (child.getName().endsWith(".docx") || child.getName().endsWith(".doc")
-                            || child.getName().endsWith(".ppt") || child.getName().endsWith(".pdf")
-                            || child.getName().endsWith(".txt") || child.getName().endsWith(".xls")) {
+                    // The match is a case-sensitive suffix test on the name (see accepts), so
+                    // "a.PDF" is excluded.
+                    if (accepts(child.getName())) {
                         inFiles.add(child);
                     }
                 }
             }
         }
         return inFiles;
+    }
+
+    /**
+     * Suffixes of the current filter; ALL keeps the six endings listed before the filter existed.
+     */
+    public final boolean accepts(String name) {
+        switch (filterType) {
+            case WORD: return name.endsWith(".doc") || name.endsWith(".docx");
+            case EXCEL: return name.endsWith(".xls") || name.endsWith(".xlsx");
+            case POWERPOINT: return name.endsWith(".ppt") || name.endsWith(".pptx");
+            case PDF: return name.endsWith(".pdf");
+            case EPUB: return name.endsWith(".epub");
+            case TXT: return name.endsWith(".txt");
+            default: return name.endsWith(".docx") || name.endsWith(".doc") || name.endsWith(".ppt")
+                    || name.endsWith(".pdf") || name.endsWith(".txt") || name.endsWith(".xls");
+        }
     }
 
     public void showFiles(ArrayList array) {

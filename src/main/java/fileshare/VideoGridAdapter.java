@@ -122,21 +122,21 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
                VideoGridFragment fragment = fragmentAdapter.fragment;
                // A video is added only if its name is not already pending, which keeps duplicates
                // out.
-               if(!fragment.dialogHelper.contains(fragment.pendingItems, item.file.getName())) {
+               if(!fragment.fileHelper.contains(fragment.shareItems, item.file.getName())) {
                   File file = item.file;
                   // The video goes to the front of all four parallel lists so they stay aligned.
                   fragment.paths.add(0, file.getName());
-                  fragment.groups.add(0, new FileInfo(file.length()));
+                  fragment.fileInfos.add(0, new FileInfo(file.length()));
                   fragment.uris.add(0, Uri.fromFile(file));
-                  fragment.pendingItems.add(0, new ShareItem(file.getName(), fragment.getContext().getResources().getDrawable(R.drawable.video_file), file.getAbsolutePath(), Long.valueOf(file.length())));
+                  fragment.shareItems.add(0, new ShareItem(file.getName(), fragment.getContext().getResources().getDrawable(R.drawable.video_file), file.getAbsolutePath(), Long.valueOf(file.length())));
                   // After the add the list is never empty, so the root layout is shown (0).
-                  if(fragment.pendingItems.isEmpty()) {
+                  if(fragment.shareItems.isEmpty()) {
                      fragment.rootLayout.setVisibility(8);
                   } else {
                      fragment.rootLayout.setVisibility(0);
                   }
 
-                  fragment.loaderHelper.notifyDataSetChanged();
+                  fragment.shareBagAdapter.notifyDataSetChanged();
                }
 
             }

@@ -183,7 +183,7 @@ public class StringUtils {
     public static float divideProduct(Float a, float b, float c) { return (a * b) / c; }
     public static Object getListItem(Level level, int index, List list, int listIndex) { Checks.checkListIndex(level.name(), index, list); return list.get(listIndex); }
     public static void appendIntThreeStr(StringBuffer sb, int idx, String a, String b, String c) { sb.append(idx); sb.append(a); sb.append(b); sb.append(c); }
-    public static String appendRecyclerState(RecyclerView rv, StringBuilder sb) { sb.append(rv.A()); return sb.toString(); }
+    public static String appendRecyclerState(RecyclerView rv, StringBuilder sb) { sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext()); return sb.toString(); }
     public static void appendConstStrings(StringBuffer sb, Token token, String a, String b, String c) { sb.append(token); sb.append(a); sb.append(b); sb.append(c); }
     public static String appendClassName(Class clazz, StringBuilder sb, String suffix) { sb.append(clazz.getName()); sb.append(suffix); return sb.toString(); }
     public static void appendThreeStrings(StringBuffer sb, String a, String b, String c) { sb.append(a); sb.append(b); sb.append(c); }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-import glyphs.GlyphSpec;
+import geometry.GlyphSpec;
 import helpers.StringUtils;
 
 /**
@@ -99,7 +99,7 @@ public class ShapePaths extends PathShape {
         float top = bt + bodyHeight / 2.0f + (bodyHeight - arrowHeight * 2) / 2.0f;
         // The right edge comes from a helper in StringUtils built from 1.14, widthScale, the width
         // and the left edge, so its exact formula lives there.
-        float right = StringUtils.mix(1.14f, widthScale, bounds.width(), bl);
+        float right = StringUtils.lerpFloat(1.14f, widthScale, bounds.width(), bl);
         float bottom = bt + bodyHeight + bodyHeight - (bodyHeight / 2.0f + (bodyHeight - arrowHeight * 2) / 2.0f);
         arc2.set(left, top, right, bottom);
         // A negative sweep draws the arc counter-clockwise from the top of the oval, and arcTo
@@ -980,32 +980,32 @@ public class ShapePaths extends PathShape {
             int arrowTipWidth1;
             int arrowTipHeight1;
             if(params[0] != null) {
-                arrowTopHeight = StringUtils.scaledRound(params[0], bounds.width());
-                arrowTopWidth = StringUtils.scaledRound(params[0], bounds.height());
+                arrowTopHeight = StringUtils.roundProduct(params[0], bounds.width());
+                arrowTopWidth = StringUtils.roundProduct(params[0], bounds.height());
             } else {
                 arrowTopHeight = Math.round(bounds.width()*0.25f);
                 arrowTopWidth = Math.round(bounds.height()*0.25f);
             }
 
             if(params.length >= 2 && params[1] != null) {
-                arrowHeadHeight = StringUtils.scaledRound(params[1], bounds.height());
-                arrowHeadWidth = StringUtils.scaledRound(params[1], bounds.width());
+                arrowHeadHeight = StringUtils.roundProduct(params[1], bounds.height());
+                arrowHeadWidth = StringUtils.roundProduct(params[1], bounds.width());
             } else {
                 arrowHeadHeight = Math.round(bounds.height()*0.375f);
                 arrowHeadWidth = Math.round(bounds.width()*0.375f);
             }
 
             if(params.length >= 3 && params[2] != null) {
-                arrowTipWidth1 = StringUtils.scaledRound(params[2], bounds.width());
-                arrowTipHeight1 = StringUtils.scaledRound(params[2], bounds.height());
+                arrowTipWidth1 = StringUtils.roundProduct(params[2], bounds.width());
+                arrowTipHeight1 = StringUtils.roundProduct(params[2], bounds.height());
             } else {
                 arrowTipWidth1 = Math.round(bounds.width()*0.125f);
                 arrowTipHeight1 = Math.round(bounds.height()*0.125f);
             }
 
             if(params.length >= 4 && params[3] != null) {
-                arrowTipHeight = StringUtils.scaledRound(params[3], bounds.height());
-                arrowTipWidth = StringUtils.scaledRound(params[3], bounds.width());
+                arrowTipHeight = StringUtils.roundProduct(params[3], bounds.height());
+                arrowTipWidth = StringUtils.roundProduct(params[3], bounds.width());
             } else {
                 arrowTipHeight = Math.round(bounds.height()*0.45f);
                 arrowTipWidth = Math.round(bounds.width()*0.45f);
@@ -1082,24 +1082,24 @@ public class ShapePaths extends PathShape {
         Float[] params = spec.params;
         if(params != null && params.length >= 1) {
             if(params[0] != null) {
-                arrowTopHeight = StringUtils.scaledRound(params[0], bounds.height());
-                arrowTopWidth = StringUtils.scaledRound(params[0], bounds.width());
+                arrowTopHeight = StringUtils.roundProduct(params[0], bounds.height());
+                arrowTopWidth = StringUtils.roundProduct(params[0], bounds.width());
             } else {
                 arrowTopHeight = Math.round(bounds.height()*0.3f);
                 arrowTopWidth = Math.round(bounds.width()*0.3f);
             }
 
             if(params.length >= 2 && params[1] != null) {
-                arrowHeadHeight = StringUtils.scaledRound(params[1], bounds.height());
-                arrowHeadWidth = StringUtils.scaledRound(params[1], bounds.width());
+                arrowHeadHeight = StringUtils.roundProduct(params[1], bounds.height());
+                arrowHeadWidth = StringUtils.roundProduct(params[1], bounds.width());
             } else {
                 arrowHeadHeight = Math.round(bounds.height()*0.4f);
                 arrowHeadWidth = Math.round(bounds.width()*0.4f);
             }
 
             if(params.length >= 3 && params[2] != null) {
-                arrowTipWidth = StringUtils.scaledRound(params[2], bounds.width());
-                arrowTipHeight = StringUtils.scaledRound(params[2], bounds.height());
+                arrowTipWidth = StringUtils.roundProduct(params[2], bounds.width());
+                arrowTipHeight = StringUtils.roundProduct(params[2], bounds.height());
             } else {
                 arrowTipWidth = Math.round(bounds.width()*0.2f);
                 arrowTipHeight = Math.round(bounds.height()*0.2f);

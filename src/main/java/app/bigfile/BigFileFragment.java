@@ -60,7 +60,7 @@ public class BigFileFragment extends BaseFragment {
             public void onItemClick(FileItem file, int position) {
                 // Outside selection mode a tap opens the file, but only after the interstitial
                 // closes.
-                if (!isSelectionMode) {
+                if (!selectionMode) {
                     AdManager2.getInstance().showNativeInterstitial(BigFileFragment.this.getActivity(), new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClosed() {
@@ -77,7 +77,7 @@ public class BigFileFragment extends BaseFragment {
 
             @Override
             public void onItemLongPress(FileItem file, int position) {
-                if (this.isSelectionMode) {
+                if (this.selectionMode) {
                     file.selected = !file.selected;
                     notifyItemRangeChanged(position, 1, Boolean.FALSE);
                     refreshSelection();

@@ -14,6 +14,6 @@ public class AlbumDetailFileCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.onFileResult();
+        fragment.reloadAfterCopy();
     }
 }

@@ -18,6 +18,6 @@ public class AlbumDetailListCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        albumFragment.showFiles(models);
+        albumFragment.setData(models);
     }
 }

@@ -14,6 +14,6 @@ public class AlbumDetailRefreshCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.refresh();
+        fragment.refreshAlbums();
     }
 }

@@ -14,6 +14,6 @@ public class AlbumDetailUpdateCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.update();
+        fragment.reloadAfterDelete();
     }
 }

@@ -113,7 +113,7 @@ public class AlbumFragment extends BaseFragment {
                         Bundle arguments = new Bundle();
                         ImageAlbumFragment fragment = new ImageAlbumFragment();
                         fragment.setArguments(arguments);
-                        fragment.album = album;
+                        fragment.model = album;
                         BaseFragment.add(mainActivity, fragment);
                     }
                 };
@@ -140,7 +140,7 @@ public class AlbumFragment extends BaseFragment {
      * Replaces the adapter list wholesale and redraws; must run on the UI thread.
      */
     public void showAlbums(ArrayList<Album> albums) {
-        albumAdapter.items = albums;
+        albumAdapter.albums = albums;
         albumAdapter.notifyDataSetChanged();
     }
 

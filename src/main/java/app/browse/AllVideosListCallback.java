@@ -18,6 +18,6 @@ public class AllVideosListCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.showFiles(items);
+        fragment.setData(items);
     }
 }

@@ -14,6 +14,6 @@ public class AllVideosRefreshCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.refresh();
+        fragment.refreshFiles();
     }
 }

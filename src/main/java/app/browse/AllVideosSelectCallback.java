@@ -15,6 +15,6 @@ public class AllVideosSelectCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        fragment.onSelectAction((SelectAction) result);
+        fragment.handleAction((SelectAction) result);
     }
 }

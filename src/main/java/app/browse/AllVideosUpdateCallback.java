@@ -14,6 +14,6 @@ public class AllVideosUpdateCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.update();
+        fragment.reloadAfterDelete();
     }
 }

@@ -153,7 +153,7 @@ public class FileListFragment extends BaseFragment {
                     FileListFragment fragment = FileListFragment.this;
                     MainActivity activity = fragment.activity;
                     SelectionFragment panel = SelectionFragment.newInstance();
-                    panel.callback = new ResultCallback() {
+                    panel.actionListener = new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             FileListFragment.this.handleAction((SelectAction) result);

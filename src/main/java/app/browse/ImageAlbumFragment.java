@@ -80,7 +80,7 @@ public class ImageAlbumFragment extends BaseFragment {
                 ImageAlbumFragment fragment = ImageAlbumFragment.this;
                 MainActivity activity = fragment.activity;
                 SelectionFragment panel = SelectionFragment.newInstance();
-                panel.callback = new ResultCallback() {
+                panel.actionListener = new ResultCallback() {
                     @Override
                     public final void onResult(Object result) {
                         getOuter().handleAction((SelectAction) result);
@@ -220,7 +220,7 @@ public class ImageAlbumFragment extends BaseFragment {
         adapter.setSelectionMode(true);
         MainActivity activity = this.activity;
         SelectionFragment panel = SelectionFragment.newInstance();
-        panel.callback = new AlbumSelectionCallback(this);
+        panel.actionListener = new AlbumSelectionCallback(this);
         selectionPanel = panel;
         addNoAnim(activity, panel);
         // Returning false leaves the menu click marked as not consumed.

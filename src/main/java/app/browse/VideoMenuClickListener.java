@@ -32,13 +32,13 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
             // If that tab is not attached yet, selection mode is silently skipped.
             if (allVideos != null && allVideos.isAdded()) {
                 FileListFragment fragment = videoFragment.allVideosFragment;
-                fragment.adapter.setSelectMode(true);
+                fragment.adapter.setSelectionMode(true);
                 MainActivity activity = fragment.activity;
                 SelectionFragment selectionFragment = SelectionFragment.newInstance();
-                selectionFragment.selectCallback = new AllVideosSelectCallback(fragment);
+                selectionFragment.actionListener = new AllVideosSelectCallback(fragment);
                 // The list fragment keeps the selection fragment so it can react to the chosen
                 // action.
-                fragment.selectionFragment = selectionFragment;
+                fragment.selectionPanel = selectionFragment;
                 BaseFragment.addNoAnim(activity, selectionFragment);
             }
         } else {

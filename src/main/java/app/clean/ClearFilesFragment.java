@@ -73,7 +73,7 @@ public class ClearFilesFragment extends BaseFragment {
           item.selected = true;
           setSelectionMode(true);
           MainActivity activity = ClearFilesFragment.this.activity;
-          int baseId = BigFileSelectFragment.BASE_ID;
+          int baseId = BigFileSelectFragment.initialValue;
           Bundle argument = new Bundle();
           BigFileSelectFragment fragment = new BigFileSelectFragment();
           fragment.setArguments(argument);

@@ -30,7 +30,7 @@ public class TabMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             // The page may not exist yet or may not be attached, and then selection is not
             // started.
             if (tabs.allImagesFragment == null || !tabs.allImagesFragment.isAdded()) return false;
-            tabs.allImagesFragment.adapter.setSelectionMode(true);
+            tabs.allImagesFragment.adapter.setSelectMode(true);
             MainActivity act = tabs.allImagesFragment.activity;
             SelectionFragment fragment = SelectionFragment.newInstance();
             // Actions from the selection bar are sent to the grid, which keeps a reference to the

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
+
 import com.belnofen.file.manager.App;
 
 import java.io.File;
@@ -68,6 +70,8 @@ public class AppInfoLoader {
                                     ? new File(applicationInfo.sourceDir).length()
                                     : 0L
                     );
+                    String[] permissions = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+                    appInfo.permissionCount = permissions == null ? 0 : permissions.length;
 
                     appCache.put(packageName, appInfo);
                     AppHelper.savePref(packageName, appName);
@@ -79,6 +83,30 @@ public class AppInfoLoader {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Lists one entry per declared service of every installed package, on a new thread.
+     */
+    public void queryInstalledApps(Fragment fragment, ResultCallback<ArrayList<AppEntry>> callback) {
+        new Thread(new ServicesTask(this, fragment, callback)).start();
+    }
+
+    public String getPermissionLabel(PackageManager pm, String permission) {
+        try {
+            return pm.getPermissionInfo(permission, 0).loadLabel(pm).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String getPermissionDescription(PackageManager pm, String permission) {
+        try {
+            CharSequence description = pm.getPermissionInfo(permission, 0).loadDescription(pm);
+            return description == null ? "" : description.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     // Queries the media store for .apk files that still exist on disk

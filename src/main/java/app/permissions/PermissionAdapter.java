@@ -98,12 +98,12 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (int index = 0; index < permissions.length; index++) {
 
                     try {
-                        // getProtection exists only from API 28; older releases read the raw
-                        // protectionLevel field.
+                        // getProtection exists only from API 28; older releases mask the base
+                        // level out of the protectionLevel field.
                         if (Build.VERSION.SDK_INT >= 28) {
                             protection = packageManager.getPermissionInfo(permissions[index], infoFlags).getProtection();
                         } else {
-                            protection = packageManager.getPermissionInfo(permissions[index], infoFlags).protectionLevel;
+                            protection = packageManager.getPermissionInfo(permissions[index], infoFlags).protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE;
                         }
                     } catch (Exception e) {
                         // A permission with no resolvable info gets -1 and goes to the "other"

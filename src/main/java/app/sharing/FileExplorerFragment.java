@@ -88,6 +88,8 @@ public class FileExplorerFragment extends Fragment {
                     // The listing changes only when the parent is a directory; otherwise
                     // currentDir already points at the parent but the shown files stay unchanged.
                     if (fileHelper.getfile(file).isDirectory()) {
+                        // A search may have left the adapter on its filtered list.
+                        explorerAdapter.files = files;
                         files.clear();
                         // Refilled in place so the list shared with the adapter sees the new
                         // entries.
@@ -126,13 +128,15 @@ public class FileExplorerFragment extends Fragment {
 
     private void filterItems(String query) {
         ArrayList<File> filteredItems = new ArrayList<>();
-        for (File item : files) {
+        // Filters the folder the adapter shows, which a tapped folder may have changed.
+        File dir = explorerAdapter.currentDir != null ? explorerAdapter.currentDir : currentDir;
+        for (File item : fileHelper.getfile(dir).listFiles()) {
             if (item.getName().toLowerCase().contains(query.toLowerCase())) {
                 filteredItems.add(item);
             }
         }
-        // Shows the filtered subset while files keeps the whole folder, so clearing the query
-        // brings everything back.
+        // Shows the filtered subset of the current folder, so clearing the query brings the
+        // whole folder back.
         explorerAdapter.files = filteredItems;
         explorerAdapter.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package app.sharing;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.belnofen.file.manager.R;
 
 import java.util.ArrayList;
 
+import model.MediaItem;
 import share.FileHelper;
 import share.ShareItem;
 import fileshare.ShareBagAdapter;
@@ -44,6 +46,33 @@ public class VideoGridFragment extends Fragment {
     }
 
     /**
+     * The grid adapter of this fragment; a tap adds the item to this fragment's share bag.
+     */
+    public static class VideoAdapter extends VideoGridAdapter {
+        public VideoGridFragment fragment;
+
+        public VideoAdapter(VideoGridFragment fragment, Context context, ArrayList<MediaItem> items) {
+            super(context, items);
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * The bag lists are shared with the host and changed in place when an item is tapped.
+     */
+    public VideoGridFragment(ArrayList<ShareItem> shareItems, ShareBagAdapter shareBagAdapter, ArrayList<String> paths, ArrayList<FileInfo> fileInfos, ArrayList<Uri> uris, RelativeLayout rootLayout) {
+        this.shareItems = shareItems;
+        this.shareBagAdapter = shareBagAdapter;
+        this.paths = paths;
+        this.fileInfos = fileInfos;
+        this.uris = uris;
+        this.rootLayout = rootLayout;
+    }
+
+    public VideoGridFragment() {
+    }
+
+    /**
      * Replaces the adapter's list wholesale and tells observers it changed; call it on the main
      * thread only.
      */
@@ -69,7 +98,7 @@ public class VideoGridFragment extends Fragment {
         });
         this.recyclerView.setLayoutManager(layoutManager);
         // Starts empty so the grid can draw at once, before loading finishes.
-        this.adapter = new VideoGridAdapter(getContext(), new ArrayList()) {};
+        this.adapter = new VideoAdapter(this, getContext(), new ArrayList());
         this.recyclerView.setAdapter(this.adapter);
         // Start time feeds the minimum 400 ms the spinner stays visible, applied in
         // DelayedShowVideoRunnable.

@@ -43,7 +43,7 @@ import app.ads.AdManager2;
 import app.ads.NativeAdManager;
 import app.browse.VideoFragment;
 import app.gallery.ImageTabsFragment;
-import app.music.MusicBrowserFragment;
+import app.audio.AudioFragment;
 import documents.DocumentFragment;
 import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
@@ -534,7 +534,7 @@ public class StorageHomeFragment extends BaseFragment {
                         Objects.requireNonNull(fragment);
                         MainActivity mainActivity = StorageHomeFragment.this.activity;
                         Bundle bundle = new Bundle();
-                        Fragment musicBrowserFragment = new MusicBrowserFragment();
+                        Fragment musicBrowserFragment = new AudioFragment();
                         musicBrowserFragment.setArguments(bundle);
                         add(mainActivity, musicBrowserFragment);
                     }

@@ -5,7 +5,7 @@ import callback.ResultCallback;
 /**
  * After a delete, rescans storage instead of removing rows one by one.
  */
-public class DeleteCallback implements ResultCallback<Object> {
+public class DeleteCallback implements ResultCallback<Boolean> {
     public final ZipFragment fragment;
 
     public DeleteCallback(ZipFragment fragment) {
@@ -13,7 +13,7 @@ public class DeleteCallback implements ResultCallback<Object> {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Boolean obj) {
 
         fragment.loadFiles();
         fragment.closeSelf();

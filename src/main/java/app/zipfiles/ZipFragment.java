@@ -171,6 +171,9 @@ public class ZipFragment extends BaseFragment {
                         } else if (actionType == SelectAction.OPEN_WITH) {
                             FileUtils.openWith(activity, (File) adapter.getSelectedFiles().get(0));
                             return;
+                        } else if (actionType == SelectAction.MOVE_TO_SECRET) {
+                            FileUtils.moveToSecret(activity, adapter.getSelectedFiles(), new DeleteCallback(ZipFragment.this));
+                            return;
                         } else if (actionType != SelectAction.UPDATE) {
                             return;
                         }

@@ -78,9 +78,8 @@ public class DocumentListAdapter
                     selectedPath = new File(str).getPath();
                     SPACE_GalleryDocActivity obj = (SPACE_GalleryDocActivity) context;
                     String str2 = selectedPath;
-                    // FileUtils.openFile may throw IOException; it is only logged.
-                    FileUtils.openFile(obj, new File(str2));
-                } catch (IOException e) {
+                    FileUtils.openWith(obj, new File(str2));
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

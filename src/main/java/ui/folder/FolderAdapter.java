@@ -105,7 +105,7 @@ public abstract class FolderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     WhatsAppAdapter whatsAppAdapter = (WhatsAppAdapter) adapter;
                     // The folder is opened through FragmentOpenCallback only after the ad step
                     // finishes.
-                    AdManager2.getInstance().showAdThen(whatsAppAdapter.fragment.getActivity(), new FragmentOpenCallback(whatsAppAdapter, info));
+                    AdManager2.getInstance().showInterstitial(whatsAppAdapter.fragment.getActivity(), new FragmentOpenCallback(whatsAppAdapter, info));
                 }
             });
 

@@ -92,9 +92,11 @@ import color.ColorParser;
 import com.belnofen.file.manager.App;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
+import com.belnofen.file.manager.activities.UnlockAppActivity;
 import com.belnofen.file.manager.activities.VideoPlayActivity;
 import com.belnofen.file.manager.activities.documents.PdfActivity;
 import com.belnofen.file.manager.activities.documents.TxtActivity;
+import com.belnofen.file.manager.tools.appLocks.LockAppService;
 
 import device.s.docreader.office.java.awt.Dimension;
 import device.s.docreader.office.java.awt.Rectangle;
@@ -569,7 +571,7 @@ public final class FileUtils {
         CellFormat format = new CellFormat();
         geometry.outline = format;
         format.font = lineColor;
-        format.width = lineWidthPx;
+        format.column = lineWidthPx;
         geometry.bounds = bounds;
 
         List pathNodes = shapeNode.child("spPr").child("custGeom").child("pathLst").childrenNamed("path");
@@ -806,7 +808,7 @@ public final class FileUtils {
                 if (colorSpec != null) {
                     CellFormat format = new CellFormat();
                     format.font = colorSpec;
-                    format.width = width;
+                    format.column = width;
                     format.applied = hasDash;
                     return format;
                 }
@@ -817,7 +819,7 @@ public final class FileUtils {
             defaultFill.type = 0;
             defaultFill.color = -9145228;
             defaultFormat.font = defaultFill;
-            defaultFormat.width = 1;
+            defaultFormat.column = 1;
             return defaultFormat;
         }
 
@@ -851,7 +853,7 @@ public final class FileUtils {
         if (colorSpec != null) {
             CellFormat format = new CellFormat();
             format.font = colorSpec;
-            format.width = width;
+            format.column = width;
             format.applied = hasDash;
             return format;
         } else {
@@ -929,7 +931,7 @@ public final class FileUtils {
         if (colorSpec != null) {
             CellFormat format = new CellFormat();
             format.font = colorSpec;
-            format.width = width;
+            format.column = width;
             format.applied = hasDash;
             return format;
         } else {
@@ -1218,7 +1220,7 @@ public final class FileUtils {
         if (lineStyle.isVisible()) {
             Paint paint = PaintPool.shared.obtain();
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(lineStyle.format.width * scale);
+            paint.setStrokeWidth(lineStyle.format.column * scale);
             fill = lineStyle.format.font;
             drawFillWithPaint(canvas, viewHost, layer, fill, bounds, (OpacitySpec) null, scale, paint);
         }
@@ -1482,7 +1484,7 @@ public final class FileUtils {
         // for another shape.
         ShapePaths.sharedPath.reset();
         Path path = ShapePaths.sharedPath;
-        Float[] adjustments = spec.adjustments;
+        Float[] adjustments = spec.params;
 
         switch (spec.presetId) {
             case 13: {
@@ -1559,11 +1561,11 @@ public final class FileUtils {
                 double outerRadius = 50.0F;
                 double startRad = startAngle * Math.PI / 180.0;
                 path.moveTo((float) (Math.cos(startRad) * outerRadius), (float) (Math.sin(startRad) * outerRadius));
-                ShapePaths.sharedRect.set(-50.0F, -50.0F, 50.0F, 50.0F);
+                ShapePaths.scratchRect.set(-50.0F, -50.0F, 50.0F, 50.0F);
                 // The sweep runs from start to end, kept within 0..360. Start 180 with end 0 gives
                 // 180. Equal angles give 0, which draws no outer arc.
                 float sweep = endAngle - startAngle + 360.0F;
-                path.arcTo(ShapePaths.sharedRect, startAngle, sweep % 360.0F);
+                path.arcTo(ShapePaths.scratchRect, startAngle, sweep % 360.0F);
                 double headOuter = 62.5F;
                 double endRad = endAngle * Math.PI / 180.0;
                 path.lineTo((float) (Math.cos(endRad) * headOuter), (float) (Math.sin(endRad) * headOuter));
@@ -1575,10 +1577,10 @@ public final class FileUtils {
                 path.lineTo((float) (Math.cos(tipRad) * tipRadius), (float) (Math.sin(tipRad) * tipRadius));
                 double headInner = innerRadius - 12.5F;
                 path.lineTo((float) (Math.cos(endRad) * headInner), (float) (Math.sin(endRad) * headInner));
-                ShapePaths.sharedRect.set(-innerRadius, -innerRadius, innerRadius, innerRadius);
+                ShapePaths.scratchRect.set(-innerRadius, -innerRadius, innerRadius, innerRadius);
                 // A negative sweep traces the inner arc back toward the start. Java's % keeps the
                 // sign, so -180 % 360 stays -180.
-                path.arcTo(ShapePaths.sharedRect, endAngle, -sweep % 360.0F);
+                path.arcTo(ShapePaths.scratchRect, endAngle, -sweep % 360.0F);
                 path.close();
                 Matrix matrix = new Matrix();
                 // Scales the 100-unit box to the bounds, then moves its centre onto the bounds
@@ -1774,39 +1776,39 @@ public final class FileUtils {
             }
 
             case 70:
-                return ShapePaths.getUpDownArrowPath(spec, bounds);
+                return ShapePaths.chevronCrossPath(spec, bounds);
             case 76:
-                return ShapePaths.getQuadArrowPath(spec, bounds);
+                return ShapePaths.diamondArrowPath(spec, bounds);
             case 77:
-                return ShapePaths.getLeftArrowCalloutPath(spec, bounds);
+                return ShapePaths.leftArrowPath(spec, bounds);
             case 78:
-                return ShapePaths.getRightArrowCalloutPath(spec, bounds);
+                return ShapePaths.rightArrowPath(spec, bounds);
             case 79:
-                return ShapePaths.getUpArrowCalloutPath(spec, bounds);
+                return ShapePaths.upArrowPath(spec, bounds);
             case 80:
-                return ShapePaths.getDownArrowCalloutPath(spec, bounds);
+                return ShapePaths.downArrowPath(spec, bounds);
             case 81:
-                return ShapePaths.getLeftRightArrowCalloutPath(spec, bounds);
+                return ShapePaths.doubleHorizontalArrowPath(spec, bounds);
             case 82:
-                return ShapePaths.getUpDownArrowCalloutPath(spec, bounds);
+                return ShapePaths.crossPath(spec, bounds);
             case 83:
-                return ShapePaths.getQuadArrowCalloutPath(spec, bounds);
+                return ShapePaths.fourWayArrowPath(spec, bounds);
             case 89:
-                return ShapePaths.getLeftUpArrowPath(spec, bounds);
+                return ShapePaths.bentArrowPath(spec, bounds);
             case 90:
-                return ShapePaths.getBentUpArrowPath(spec, bounds);
+                return ShapePaths.chevronPath(spec, bounds);
             case 91:
-                return ShapePaths.getBentArrowPath(spec, bounds);
+                return ShapePaths.speechBubblePath(spec, bounds);
             case 101:
-                return ShapePaths.getUturnArrowPath(bounds);
+                return ShapePaths.curvedTabPath(bounds);
             case 102:
-                return ShapePaths.getCurvedRightArrowPath(spec, bounds);
+                return ShapePaths.splitArrowLeft(spec, bounds);
             case 103:
-                return ShapePaths.getCurvedLeftArrowPath(spec, bounds);
+                return ShapePaths.splitArrowRight(spec, bounds);
             case 104:
-                return ShapePaths.getCurvedUpArrowPath(spec, bounds);
+                return ShapePaths.splitArrowVertical(spec, bounds);
             case 105:
-                return ShapePaths.getCurvedDownArrowPath(spec, bounds);
+                return ShapePaths.splitArrowHorizontal(spec, bounds);
 
             // Unknown preset ids return a fresh empty path, not the shared one.
             default:
@@ -2306,7 +2308,7 @@ public final class FileUtils {
     }
 
     /**
-     * Same scale and truncation as formatByteSize.
+     * Same scale and truncation as formatSize.
      */
     public static String formatByteCount(long sizeInBytes) {
         if (sizeInBytes >= 0 && sizeInBytes < 1024) {
@@ -2368,6 +2370,13 @@ public final class FileUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The unlocked app stays open until another app comes to the front.
+     */
+    public static void onPinEntered(UnlockAppActivity activity) {
+        LockAppService.unlockedPackage = activity.lockedPackage;
     }
 
     @SuppressLint("MissingPermission")

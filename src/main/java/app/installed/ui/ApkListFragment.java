@@ -206,11 +206,11 @@ public class ApkListFragment extends BaseFragment {
                             i++;
                         }
 
-                        // Marks the installed-apps screen to reload when it next starts.
+                        // Reloads the counts of the installed-apps screen below.
                         BaseFragment.getFragment(ApkListFragment.this.activity, InstalledAppsFragment.class, new ResultCallback<InstalledAppsFragment>() {
                             @Override
                             public void onResult(InstalledAppsFragment installedAppsFragment) {
-                                installedAppsFragment.refreshOnStart = true;
+                                installedAppsFragment.loadAppStats();
                             }
                         });
                     } else {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.ads.AdManager2;
 import app.fileops.SortDialog;
+import app.list.AppFilter;
 import app.list.AppSearchAdapter;
 import app.packages.AppInfoLoader;
 import callback.ResultCallback;
@@ -54,16 +55,15 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.Lis
         if (isInstall) {
             loadApps();
         } else {
-            // On uninstall only the first visible entry with the package name is removed, from
-            // both the visible and full lists; a package hidden by the current filter stays in the
-            // full list.
-            for (int i = 0; i < appAdapter.visibleItems.size(); ++i) {
+            // On uninstall every visible service entry of the package is removed, from both the
+            // visible and full lists; a package hidden by the current filter stays in the full
+            // list.
+            for (int i = appAdapter.visibleItems.size() - 1; i >= 0; --i) {
                 AppEntry entry = appAdapter.visibleItems.get(i);
-                if (entry.info.packageName.equals(packageName)) {
+                if (entry.file.name.equals(packageName)) {
                     appAdapter.visibleItems.remove(i);
                     appAdapter.allItems.remove(entry);
                     appAdapter.notifyItemRemoved(i);
-                    break;
                 }
             }
         }
@@ -110,7 +110,7 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.Lis
     @Override
     public void onResume() {
         super.onResume();
-        AdManager2.getInstance().showAdInterstitialOnResume(getActivity());
+        AdManager2.getInstance();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.Lis
             animateOut(appList, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    appAdapter.filter(searchText.getText().toString());
+                    new AppFilter(appAdapter).filter(searchText.getText().toString());
                 }
 
             }, 50, 200);

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fileops.AppActionsDialog;
 import app.fileops.SortDialog;
-import app.list.AppFilter;
 import app.list.AppListAdapter;
+import app.list.SystemAppFilter;
 import app.media.model.MediaFileInfo;
 import app.packages.AppInfoLoader;
 import app.packages.UserAppsTask;
@@ -162,7 +162,7 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
                     // uses the latest text.
                     String query = searchBox.getText().toString();
                     Objects.requireNonNull(adapter);
-                    AppFilter filter = new AppFilter(adapter);
+                    SystemAppFilter filter = new SystemAppFilter(adapter);
                     filter.filter(query);
                 }
             }, 50, 200);

@@ -1,6 +1,6 @@
 package app.sheet.style;
 
-import format.ColorSpec;
+import fill.ColorSpec;
 
 public class CellFormat extends Position {
   public ColorSpec font;

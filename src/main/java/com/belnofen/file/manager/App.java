@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.belnofen.file.manager.followSystem.AppSystemFollow;
 import com.belnofen.file.manager.ftp.NsdService;
@@ -88,7 +90,7 @@ public class App extends Application {
         actionFilter.addAction("ftp.ppftp.swift.FTPSERVER_STOPPED");
         actionFilter.addAction("ftp.ppftp.swift.FTPSERVER_FAILEDTOSTART");
 
-        registerReceiver(new NsdService.ServerStatusReceiver(), actionFilter);
+        ContextCompat.registerReceiver(this, new NsdService.ServerStatusReceiver(), actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //endregion
 
         //region system broadcast

@@ -79,7 +79,7 @@ public class SPACE_GalleryVideosActivity extends BaseActivity {
         videoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         fab = (CounterFab) findViewById(R.id.fab);
-        fab.i();
+        fab.hide();
         fab.setOnClickListener(new FabClickListener(SPACE_GalleryVideosActivity.this));
 
         // Loading must run before showing, because showVideos sorts and hands over the list that

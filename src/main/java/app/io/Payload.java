@@ -1,0 +1,5 @@
+package app.io;
+
+/** Data that a Sink encodes. */
+public interface Payload {
+}

@@ -1,0 +1,20 @@
+package app.media.scan;
+
+import callback.ResultCallback;
+import category.FolderInfo;
+
+/**
+ * Scan callback that counts one file per call, ignoring the passed value.
+ */
+public class DatabasesPrimaryFileCounter implements ResultCallback {
+    public final FolderInfo category;
+
+    public DatabasesPrimaryFileCounter(FolderInfo category) {
+        this.category = category;
+    }
+
+    @Override
+    public final void onResult(Object amount) {
+        this.category.count();
+    }
+}

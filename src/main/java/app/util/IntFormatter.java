@@ -1,0 +1,7 @@
+package app.util;
+
+public class IntFormatter {
+    public static String format(int value) {
+        return Integer.toString(value);
+    }
+}

@@ -1,0 +1,7 @@
+package theme;
+
+/**
+ * The theme a shape's colours are read against.
+ */
+public class ThemeRef {
+}

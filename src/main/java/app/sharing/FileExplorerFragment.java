@@ -3,6 +3,7 @@ package app.sharing;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import share.FileHelper;
 import share.ShareItem;
 
 /**
- * Browses storage starting at /sdcard, with a back button and name filtering of the current
+ * Browses storage starting at its root, with a back button and name filtering of the current
  * folder.
  */
 public class FileExplorerFragment extends Fragment {
@@ -66,7 +67,7 @@ public class FileExplorerFragment extends Fragment {
 
         fileHelper = new FileHelper(activity);
 
-        currentDir = new File("/sdcard");
+        currentDir = Environment.getExternalStorageDirectory();
         // listFiles() returns null for an unreadable folder, which makes Arrays.asList throw here.
         files = new ArrayList<>(Arrays.asList(fileHelper.getfile(currentDir).listFiles()));
         backButton = view.findViewById(R.id.back_fab);
@@ -80,8 +81,8 @@ public class FileExplorerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Going back stops at /sdcard, compared by path string.
-                if (explorerAdapter.currentDir != null && !explorerAdapter.currentDir.getPath().equals("/sdcard")) {
+                // Going back stops at the storage root, compared by path string.
+                if (explorerAdapter.currentDir != null && !explorerAdapter.currentDir.getPath().equals(Environment.getExternalStorageDirectory().getPath())) {
                     File file = explorerAdapter.currentDir.getParentFile();
                     currentDir = file;
                     explorerAdapter.currentDir = file;

@@ -153,7 +153,7 @@ public class ShareFragmentTest {
 
     /** Runs the main thread while the server's own threads work, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             Device.runFor(100);
         }

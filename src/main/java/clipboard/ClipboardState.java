@@ -78,18 +78,10 @@ public class ClipboardState {
     public void attach(MainActivity activity) { refresh(activity); }
 
     /**
-     * Carries out the mode at once: an archive is extracted into a folder named after it, next to
-     * it.
+     * An archive opened for extraction waits, with the bar, for the folder it is pasted into.
      */
     public void run(MainActivity activity) {
-        if (mode == ClipboardMode.UNZIP && files != null && !files.isEmpty()) {
-            File archive = files.get(0);
-            String name = archive.getName();
-            int dot = name.lastIndexOf('.');
-            File target = new File(archive.getParentFile(), dot > 0 ? name.substring(0, dot) : name);
-            clear(activity);
-            extract(activity, archive, target);
-        }
+        refresh(activity);
     }
 
     /**
@@ -172,25 +164,21 @@ public class ClipboardState {
             if (total == 0) {
                 return false;
             }
-            String root = target.getCanonicalPath() + File.separator;
             int done = 0;
             int shown = -1;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(target, entry.getName());
-                // Entries naming a place outside the target folder are skipped.
-                if (out.getCanonicalPath().startsWith(root)) {
-                    if (entry.isDirectory()) {
-                        out.mkdirs();
-                    } else {
-                        out.getParentFile().mkdirs();
-                        try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) {
-                                os.write(buffer, 0, n);
-                            }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                } else {
+                    out.getParentFile().mkdirs();
+                    try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            os.write(buffer, 0, n);
                         }
                     }
                 }

@@ -93,7 +93,7 @@ public final class Screen {
             MenuItem item = popup.getMenu().getItem(i);
             if (item.getTitle().toString().equals(title)) {
                 popup.getMenu().performIdentifierAction(item.getItemId(), 0);
-                Device.runFor(1000);
+                settle();
                 return;
             }
         }
@@ -108,6 +108,18 @@ public final class Screen {
         return titles;
     }
 
+    /** Lets work begun on other threads finish and report on the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            Device.runFor(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -115,7 +127,7 @@ public final class Screen {
     /** Taps a dialog's view, then lets the work it starts run. */
     public static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        Device.runFor(1500);
+        settle();
     }
 
     /** The text a view of the dialog shows. */

@@ -1,5 +1,7 @@
 package secret;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.belnofen.file.manager.views.MyPassword;
 
 import java.io.File;
 
+import app.password.ui.AnswerCheckListener;
 import app.secret.PasswordCompleteListener;
 import app.secret.SecretViewFragment;
 import app.share.FileIconHelper;
@@ -16,12 +19,13 @@ import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
 
 /**
- * The secret vault: the pin pad first, then the three vault lists (images, videos, more files)
- * with their counts.
+ * The secret vault: the pin pad first (a forgotten pin is reset by the security question's
+ * answer), then the three vault lists (images, videos, more files) with their counts.
  */
 public class SecretFragment extends BaseFragment implements MyPassword.PasswordCallback, PasswordCompleteListener {
     public MyPassword myPassword;
     public View vaultView;
+    public View forgotView;
 
     @Override
     public int getLayout() {
@@ -34,6 +38,8 @@ public class SecretFragment extends BaseFragment implements MyPassword.PasswordC
         myPassword = view.findViewById(R.id.my_password);
         myPassword.callback = this;
         vaultView = view.findViewById(R.id.view_vault);
+        forgotView = view.findViewById(R.id.tv_forgot_password);
+        forgotView.setOnClickListener(v -> askSecurityQuestion());
         view.findViewById(R.id.bt_secret_images).setOnClickListener(v -> openVault(1));
         view.findViewById(R.id.bt_secret_videos).setOnClickListener(v -> openVault(2));
         view.findViewById(R.id.bt_secret_files).setOnClickListener(v -> openVault(3));
@@ -42,8 +48,20 @@ public class SecretFragment extends BaseFragment implements MyPassword.PasswordC
     @Override
     public void onPasswordComplete() {
         myPassword.setVisibility(View.GONE);
+        forgotView.setVisibility(View.GONE);
         vaultView.setVisibility(View.VISIBLE);
         updateCounts();
+    }
+
+    /**
+     * The right answer to the security question resets the pin, so a new one can be set.
+     */
+    public void askSecurityQuestion() {
+        Dialog dialog = new Dialog(activity, R.style.CustomBottomSheetDialogTheme);
+        dialog.setContentView(R.layout.item_sequrity_question);
+        String answer = activity.getSharedPreferences("rural", Context.MODE_PRIVATE).getString("SEQURITYQUESTION", "");
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new AnswerCheckListener(myPassword, answer, dialog.findViewById(R.id.nick_name), dialog));
+        dialog.show();
     }
 
     public void openVault(int fileType) {

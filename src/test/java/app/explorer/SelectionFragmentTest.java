@@ -2,7 +2,7 @@ package app.explorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +150,7 @@ public class SelectionFragmentTest {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertNull("the share screen opens once", shadowOf(main).getNextStartedActivity());
         assertEquals(folder, Screen.top(main));
 
         Screen.menu(select("a.txt").view.findViewById(R.id.bt_more), "Open with");

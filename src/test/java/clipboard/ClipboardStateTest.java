@@ -89,6 +89,28 @@ public class ClipboardStateTest {
     }
 
     @Test
+    public void aPasteOntoAFileOfTheSameNameCopiesOverItButMovesNothing() throws Exception {
+        Files.write(new File(work, "a.txt").toPath(), "new".getBytes());
+        Files.write(new File(work, "Dest/a.txt").toPath(), "old".getBytes());
+        for (int button : new int[]{R.id.bt_move, R.id.bt_copy}) {
+            Screen.longPress(list, "a.txt");
+            ((app.explorer.SelectionFragment) Screen.top(main)).view.findViewById(button).performClick();
+            Device.runFor(500);
+            open("Dest");
+            main.helper.bar.findViewById(R.id.bt_paste).performClick();
+            Screen.settle();
+            main.onBackPressed();
+            Device.runFor(1000);
+            if (button == R.id.bt_move) {
+                assertEquals("Moved 0/1", ShadowToast.getTextOfLatestToast());
+                assertTrue(new File(work, "a.txt").exists());
+            }
+        }
+        assertEquals("Copied 1/1", ShadowToast.getTextOfLatestToast());
+        assertEquals("new", new String(Files.readAllBytes(new File(work, "Dest/a.txt").toPath())));
+    }
+
+    @Test
     public void anOpenedArchiveIsExtractedIntoTheFolderItIsPastedIn() throws Exception {
         Screen.row(list, "h.zip").performClick();
         assertEquals("1 item to extract", barText());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,9 @@ public class FileExplorerFragmentTest {
         new File(root, "Music/song.txt").createNewFile();
         new File(root, "Music/.nomedia").createNewFile();
         new File(root, "Music/Band").mkdirs();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new File(downloads, "d.txt").createNewFile();
         MainActivity main = (MainActivity) Device.startApp();
 
         FileExplorerFragment top = Screen.openStorage(main);
@@ -62,6 +66,12 @@ public class FileExplorerFragmentTest {
         music.view.findViewById(R.id.bt_home).performClick();
         Device.runFor(1000);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // The Download tile opens that folder without crumbs.
+        FileExplorerFragment download = (FileExplorerFragment) Screen.tile(main, "Download");
+        assertEquals("Download", ((TextView) download.view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("d.txt"), Screen.names(download.view.findViewById(R.id.rcv_explorer)));
+        assertEquals(View.GONE, download.view.findViewById(R.id.view_path).getVisibility());
     }
 
     @Test

@@ -3,6 +3,9 @@ package app.explorer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -118,6 +121,15 @@ public final class Screen {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The system's share chooser, which answers every share as a phone's does. */
+    public static void systemChooser(MainActivity main) {
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(chooser, filter);
     }
 
     public static Dialog dialog() {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -113,11 +111,7 @@ public class SecretViewFragmentTest {
         assertEquals(3, secret().getAll().size());
         assertEquals(Arrays.asList("b.pdf"), Screen.names(list));
 
-        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(chooser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        Screen.systemChooser(main);
         Screen.longPress(list, "b.pdf");
         ((SecretSelectFragment) Screen.top(main)).view.findViewById(R.id.bt_share).performClick();
         Device.runFor(500);

@@ -6,7 +6,8 @@ import callback.ResultCallback;
 import model.FileItem;
 
 /**
- * Inserts the result file at the stored position; the result must be a File or the cast fails.
+ * Puts the result file in place of the row at the stored position; the result must be a File or
+ * the cast fails.
  */
 public class AddItemCallback implements ResultCallback {
     public final HomeRecentFragment fragment;
@@ -19,7 +20,7 @@ public class AddItemCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object obj) {
-        this.fragment.items.add(this.position, new FileItem((File) obj, false));
+        this.fragment.items.set(this.position, new FileItem((File) obj, false));
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

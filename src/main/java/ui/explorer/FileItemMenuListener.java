@@ -66,8 +66,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             FileUtils.deleteFiles(fragment.activity, arrayList3, new RemoveItemCallback(fragment, i));
         }
         if (menuItem.getItemId() == 5) {
-            // The renamed file is inserted at the original position; the old entry is not removed
-            // here.
+            // The renamed file takes the place of the old entry.
             FileUtils.showRenameDialog(fragment.activity, fileItem.file, new AddItemCallback(fragment, i));
         } else if (menuItem.getItemId() == 6) {
             ArrayList arrayList4 = new ArrayList();

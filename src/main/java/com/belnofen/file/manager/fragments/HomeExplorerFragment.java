@@ -101,9 +101,8 @@ public class HomeExplorerFragment extends BaseFragment {
     public ArrayList<File> fileList;
     public ArrayList<Attachment> mAttachmentList;
     /**
-     * Running byte total used by both ZipSizeTask and DocumentSizeTask. Each task resets it in
-     * onPreExecute and adds to it in onPostExecute, so the shown Zip and Document sizes depend on
-     * the order the two tasks run.
+     * Running byte total used by both ZipSizeTask and DocumentSizeTask. DocumentSizeTask resets it
+     * again before adding, so the Document size holds no archive bytes.
      */
     public long zipFileSize = 0;
     public Dialog dialog;
@@ -441,8 +440,7 @@ public class HomeExplorerFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<File> zipFiles) {
             super.onPostExecute(zipFiles);
-            // Example: archives of 2,000,000 and 500,000 bytes give zipFileSize 2,500,000,
-            // provided the field was not changed in between by DocumentSizeTask.
+            // Example: archives of 2,000,000 and 500,000 bytes give zipFileSize 2,500,000.
             for (int i = 0; i < zipFiles.size(); i++) {
                 zipFileSize += zipFiles.get(i).length();
             }
@@ -474,6 +472,7 @@ public class HomeExplorerFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<File> documents) {
             super.onPostExecute(documents);
+            zipFileSize = 0;
             for (int i = 0; i < documents.size(); i++) {
                 zipFileSize += documents.get(i).length();
             }

@@ -2,6 +2,7 @@ package com.belnofen.file.manager;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -16,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.belnofen.file.manager.activities.MainActivity;
@@ -31,8 +33,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +78,29 @@ public final class Shell {
         splash.pause().stop().destroy();
         Device.runFor(3000);
         return main;
+    }
+
+    /**
+     * AppCompat keeps the delegates of all live activities process-wide, and a theme switch
+     * recreates them all. Under Robolectric the activities of earlier tests are never destroyed,
+     * and recreating them fails: this forgets them, before a test switches the theme.
+     */
+    public static void forgetEarlierTestsActivities() {
+        try {
+            Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            field.setAccessible(true);
+            Iterator<?> delegates = ((Iterable<?>) field.get(null)).iterator();
+            while (delegates.hasNext()) {
+                Object delegate = ((WeakReference<?>) delegates.next()).get();
+                Field host = delegate == null ? null : delegate.getClass().getDeclaredField("mHost");
+                if (host != null) host.setAccessible(true);
+                if (host == null || ((Activity) host.get(delegate)).getApplication() != RuntimeEnvironment.getApplication()) {
+                    delegates.remove();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main thread, with the app's own threads, until the condition holds (10 s at most). */

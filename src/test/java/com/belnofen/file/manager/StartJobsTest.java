@@ -51,6 +51,7 @@ public class StartJobsTest {
 
         main.homeFragment.view.findViewById(R.id.menu).performClick();
         Shell.pick(R.id.menu_setting);
+        Shell.forgetEarlierTestsActivities();
         Shell.screen(main, SettingsFragment.class).getView().findViewById(R.id.sw_theme_mode).performClick();
 
         MainActivity again = (MainActivity) Device.follow(Device.launch());

@@ -186,6 +186,7 @@ public class HomeExplorerFragmentTest {
         SwitchCompat theme = settings.getView().findViewById(R.id.sw_theme_mode);
 
         assertFalse(theme.isChecked());
+        Shell.forgetEarlierTestsActivities();
         assertEquals(View.GONE, settings.getView().findViewById(R.id.tv_privacy_policy).getVisibility());
         theme.performClick();
         assertFalse(main.getSharedPreferences("rural", 0).getBoolean("THEMEMODE", true));

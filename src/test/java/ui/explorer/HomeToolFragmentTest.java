@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.net.wifi.WifiManager;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 

@@ -14,7 +14,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -46,15 +45,17 @@ public final class Shell {
     private Shell() {
     }
 
-    /**
-     * The app started as a user starts it, with the first-run hint answered, on a phone with 4 GB
-     * of RAM, 1 GB of it free.
-     */
-    public static MainActivity start() {
+    /** What this phone gives beyond Device: 4 GB of RAM, 1 GB of it free. */
+    private static void memory() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+    }
+
+    /** The app started as a user starts it, with the first-run hint answered. */
+    public static MainActivity start() {
+        memory();
         MainActivity main = (MainActivity) Device.startApp();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         return main;
@@ -66,6 +67,7 @@ public final class Shell {
      * The finished splash screen is destroyed, as the system does.
      */
     public static ActivityController<MainActivity> startControlled() {
+        memory();
         Device.storage();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

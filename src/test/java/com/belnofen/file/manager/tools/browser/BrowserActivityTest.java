@@ -2,7 +2,6 @@ package com.belnofen.file.manager.tools.browser;
 
 import static com.belnofen.file.manager.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;

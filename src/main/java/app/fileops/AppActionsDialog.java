@@ -133,8 +133,8 @@ public class AppActionsDialog extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        // The next line dereferences pk, so a missing package throws here.
-        int flags = pk.applicationInfo.flags;
+        // A missing package leaves pk null and counts as not a system app.
+        int flags = pk == null ? 0 : pk.applicationInfo.flags;
         // Only an unmodified system app hides "uninstall". An updated system app keeps it, since
         // its updates can be removed.
         boolean isSystemApp = (flags & ApplicationInfo.FLAG_SYSTEM) != 0 &&

@@ -53,7 +53,7 @@ public class NotificationService extends NotificationListenerService {
                 }
             }
             list.sort(new LongComparator());
-            if (list.size() > 1000){
+            if (list.size() >= 1000){
                 sharedPreferences.edit().remove(list.get(list.size()-1)+"").apply();
             }
 

@@ -1,0 +1,212 @@
+package com.belnofen.file.manager.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.file.manager.Device;
+import com.belnofen.file.manager.R;
+import com.belnofen.file.manager.activities.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.PackageLabelCacher;
+
+/** What a phone with apps installed gives the app, and the Tools page of the started app. */
+public final class Tools {
+    private Tools() {
+    }
+
+    /** An app as a phone has it installed: a launcher activity, an icon, its APK of the given size. */
+    public static void install(String pkg, String label, int flags, long size, long updated, String... services) throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = updated;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        File apk = new File(context.getCacheDir(), pkg + ".apk");
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(size);
+        }
+        info.applicationInfo.sourceDir = apk.getPath();
+        ActivityInfo main = new ActivityInfo();
+        main.name = pkg + ".Main";
+        main.packageName = pkg;
+        main.applicationInfo = info.applicationInfo;
+        List<ServiceInfo> list = new ArrayList<>();
+        for (String name : services) {
+            ServiceInfo service = new ServiceInfo();
+            service.name = name;
+            service.packageName = pkg;
+            service.applicationInfo = info.applicationInfo;
+            list.add(service);
+        }
+        info.services = list.toArray(new ServiceInfo[0]);
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
+        shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff00aa00));
+    }
+
+    /** The system's broadcast after an app is installed (true) or removed (false). */
+    public static void packageChanged(String pkg, boolean added) {
+        if (!added) shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(added ? Intent.ACTION_PACKAGE_ADDED : Intent.ACTION_PACKAGE_REMOVED,
+                Uri.fromParts("package", pkg, null)));
+        settle(1000);
+    }
+
+    /**
+     * A file the media scanner has indexed, of the given size. The media store names it (as a
+     * phone's does when names clash: "game.apk" may become "game-123.apk"); the file is put there.
+     */
+    public static File media(String dir, String name, long size) throws Exception {
+        Device.storage();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.SIZE, size);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            return file(new File(cursor.getString(0)), size);
+        }
+    }
+
+    /** A file of the given size under storage, its content left sparse. */
+    public static File file(String path, long size) throws Exception {
+        return file(new File(root(), path), size);
+    }
+
+    private static File file(File file, long size) throws Exception {
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    private static File root() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getParentFile();
+    }
+
+    /**
+     * Starts the app, moves to the Tools page and taps the tool's button. App.onCreate cached the
+     * labels of the apps there were; on a phone the test's apps were there before the app started.
+     */
+    public static MainActivity open(int button) {
+        MainActivity main = (MainActivity) Device.startApp();
+        new PackageLabelCacher().run();
+        shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(), new ColorDrawable(0xff0000aa));
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tools);
+        settle(500);
+        tap(main.findViewById(button));
+        return main;
+    }
+
+    /** Runs the main thread for the given time, giving the app's worker threads real time too. */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            Device.runFor(100);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Taps a view and lets the app run what follows (ad steps, loads, animations). */
+    public static void tap(View view) {
+        view.performClick();
+        settle(2000);
+    }
+
+    /** A finger down and up on a view that acts on touch. */
+    public static void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(2000);
+    }
+
+    /** Types into a field, a key at a time, and lets the list follow. */
+    public static void type(TextView field, String text) {
+        field.setText(text);
+        settle(1000);
+    }
+
+    /** The screen on top of the main container. */
+    public static Fragment top(MainActivity main) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f.getId() == R.id.main && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    /** The rows a list shows, laid out on a tall screen. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The text of the view with that id in each row of a list. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) texts.add(((TextView) row.findViewById(id)).getText().toString());
+        return texts;
+    }
+
+    /** The texts the user sees in a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

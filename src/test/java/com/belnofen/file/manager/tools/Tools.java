@@ -17,9 +17,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import com.belnofen.file.manager.activities.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -108,7 +111,8 @@ public final class Tools {
 
     /** A file of the given size under storage, its content left sparse. */
     public static File file(String path, long size) throws Exception {
-        return file(new File(root(), path), size);
+        // Device.storage()'s root, without setting the volume up again.
+        return file(new File(RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getParentFile(), path), size);
     }
 
     private static File file(File file, long size) throws Exception {
@@ -117,10 +121,6 @@ public final class Tools {
             out.setLength(size);
         }
         return file;
-    }
-
-    private static File root() {
-        return RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getParentFile();
     }
 
     /**
@@ -177,6 +177,16 @@ public final class Tools {
             if (f.getId() == R.id.main && f.getView() != null) return f;
         }
         return null;
+    }
+
+    /** Taps an item of the popup menu shown last. */
+    public static void choose(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        }
+        settle(2000);
     }
 
     /** The rows a list shows, laid out on a tall screen. */

@@ -387,7 +387,7 @@ public class StorageHomeFragment extends BaseFragment {
             // background.
             refreshSizeViews();
             // The whole body is wrapped so a failure in either the refresh or the scan launch is
-            // swallowed. This also starts a second scan after the one launched in onViewCreated.
+            // swallowed. This is the only scan launch, so the first showing scans once.
             new StorageScanTask().execute("");
         } catch (Exception e) {
             e.toString();
@@ -556,7 +556,6 @@ public class StorageHomeFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new StorageScanTask().execute("");
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -53,8 +53,8 @@ public class AppManagerTest {
         Tools.install("org.example.maps", "Maps", 0, 5 << 20, now - DAY);
         Tools.install("android.example.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, 1 << 20, now - 3 * DAY,
                 "android.example.phone.Calls", "android.example.phone.Sms");
-        game = Tools.media("Download/", "game.apk", 4096);
-        tool = Tools.media("Download/", "tool.apk", 8192);
+        game = Tools.media("Download/game.apk", 4096);
+        tool = Tools.media("Download/tool.apk", 8192);
         main = Tools.open(R.id.bt_app_manager);
     }
 

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentResolver;
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -16,11 +18,11 @@ import android.content.pm.ServiceInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -61,7 +64,7 @@ public final class Tools {
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(size);
         }
-        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         ActivityInfo main = new ActivityInfo();
         main.name = pkg + ".Main";
         main.packageName = pkg;
@@ -91,21 +94,75 @@ public final class Tools {
         settle(1000);
     }
 
-    /**
-     * A file the media scanner has indexed, of the given size. The media store names it (as a
-     * phone's does when names clash: "game.apk" may become "game-123.apk"); the file is put there.
-     */
-    public static File media(String dir, String name, long size) throws Exception {
+    /** A file of the given size under storage that the media scanner has indexed. */
+    public static File media(String path, long size) throws Exception {
         Device.storage();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.SIZE, size);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            return file(new File(cursor.getString(0)), size);
+        ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("media");
+        MediaStoreOfPhone store = client.getLocalContentProvider() instanceof MediaStoreOfPhone
+                ? (MediaStoreOfPhone) client.getLocalContentProvider()
+                : Robolectric.setupContentProvider(MediaStoreOfPhone.class, "media");
+        File file = file(path, size);
+        store.files.add(file);
+        return file;
+    }
+
+    /**
+     * The media store as a phone's media provider answers queries: a collection (images, video,
+     * audio) holds the indexed files of its MIME type, "file" holds all of them.
+     */
+    public static class MediaStoreOfPhone extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String collection = uri.getPathSegments().get(1);
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (File file : files) {
+                String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+                String mime = "" + MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                if (!collection.equals("file") && !mime.startsWith(collection.replace("images", "image"))) continue;
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    switch (columns[i]) {
+                        case "_id": row[i] = files.indexOf(file) + 1; break;
+                        case "_data": row[i] = file.getPath(); break;
+                        case "_size": row[i] = file.length(); break;
+                        case "_display_name": row[i] = file.getName(); break;
+                        case "title": row[i] = file.getName().replaceAll("\\..*", ""); break;
+                        case "mime_type": row[i] = mime; break;
+                        case "date_modified": row[i] = file.lastModified() / 1000; break;
+                        default: row[i] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -124,13 +181,19 @@ public final class Tools {
     }
 
     /**
-     * Starts the app, moves to the Tools page and taps the tool's button. App.onCreate cached the
-     * labels of the apps there were; on a phone the test's apps were there before the app started.
+     * Starts the app. App.onCreate cached the labels of the apps there were; on a phone the
+     * test's apps were there before the app started.
      */
-    public static MainActivity open(int button) {
+    public static MainActivity start() {
         MainActivity main = (MainActivity) Device.startApp();
         new PackageLabelCacher().run();
         shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(), new ColorDrawable(0xff0000aa));
+        return main;
+    }
+
+    /** Starts the app, moves to the Tools page and taps the tool's button. */
+    public static MainActivity open(int button) {
+        MainActivity main = start();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tools);
         settle(500);
         tap(main.findViewById(button));

@@ -261,10 +261,12 @@ public final class Tools {
         return rows;
     }
 
-    /** The text of the view with that id in each row of a list. */
+    /** The text of the view with that id in each row of a list that has one. */
     public static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) texts.add(((TextView) row.findViewById(id)).getText().toString());
+        for (View row : rows(list)) {
+            if (row.findViewById(id) != null) texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
         return texts;
     }
 

@@ -2,6 +2,7 @@ package com.belnofen.file.manager.tools;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -27,7 +29,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.Device;
 import com.belnofen.file.manager.R;
@@ -84,6 +85,17 @@ public final class Tools {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
         shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff00aa00));
+    }
+
+    /** What the system's "Usage access" screen does when the user switches it on for the app. */
+    public static void grantUsageAccess() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static void usageAccess(int mode) {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), mode);
     }
 
     /** The system's broadcast after an app is installed (true) or removed (false). */
@@ -185,6 +197,8 @@ public final class Tools {
      * test's apps were there before the app started.
      */
     public static MainActivity start() {
+        // A new phone has not given the app usage access.
+        usageAccess(AppOpsManager.MODE_DEFAULT);
         MainActivity main = (MainActivity) Device.startApp();
         new PackageLabelCacher().run();
         shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(), new ColorDrawable(0xff0000aa));
@@ -253,7 +267,7 @@ public final class Tools {
     }
 
     /** The rows a list shows, laid out on a tall screen. */
-    public static List<View> rows(RecyclerView list) {
+    public static List<View> rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<View> rows = new ArrayList<>();
@@ -262,7 +276,7 @@ public final class Tools {
     }
 
     /** The text of the view with that id in each row of a list that has one. */
-    public static List<String> column(RecyclerView list, int id) {
+    public static List<String> column(ViewGroup list, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
             if (row.findViewById(id) != null) texts.add(((TextView) row.findViewById(id)).getText().toString());

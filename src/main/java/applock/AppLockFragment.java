@@ -64,6 +64,11 @@ public class AppLockFragment extends BaseFragment {
         lockSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // A tap brings a down and an up event; only the up one acts, so one tap opens one
+                // dialog or screen.
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 Switch switchView = lockSwitch;
                 MainActivity activityRef = activity;
                 // Without overlay permission the lock screen cannot be drawn, so a dialog asks for

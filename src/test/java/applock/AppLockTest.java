@@ -158,9 +158,9 @@ public class AppLockTest {
         shadowOf(main.getSystemService(UsageStatsManager.class)).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
-    /** The activity the service asks for within a second or two, as the system would start it. */
+    /** The activity the service asks for within 1.5 s (it looks every 0.5 s), as the system would start it. */
     private Activity started() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             Tools.settle(100);
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -551,7 +551,7 @@ public class StorageHomeFragment extends BaseFragment {
         externalRoot = Environment.getExternalStorageDirectory();
         try {
             // The size read can throw on a bad StatFs path. Failure is only logged, and the scan
-            // below still runs with the previous totals.
+            // in onResume still runs with the previous totals.
             GET_All_Size(this.hasExternalPath);
         } catch (Exception e) {
             e.printStackTrace();

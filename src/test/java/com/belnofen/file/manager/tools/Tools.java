@@ -8,14 +8,14 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Process;
@@ -61,10 +61,7 @@ public final class Tools {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
-        File apk = new File(context.getCacheDir(), pkg + ".apk");
-        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-            file.setLength(size);
-        }
+        File apk = file(new File(context.getDataDir().getParentFile(), "app/" + pkg + "/base.apk"), size);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         ActivityInfo main = new ActivityInfo();
         main.name = pkg + ".Main";
@@ -184,7 +181,7 @@ public final class Tools {
         return file(new File(RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getParentFile(), path), size);
     }
 
-    private static File file(File file, long size) throws Exception {
+    static File file(File file, long size) throws Exception {
         file.getParentFile().mkdirs();
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
@@ -240,7 +237,7 @@ public final class Tools {
         settle(2000);
     }
 
-    /** Types into a field, a key at a time, and lets the list follow. */
+    /** Types into a field and lets the screen follow. */
     public static void type(TextView field, String text) {
         field.setText(text);
         settle(1000);

@@ -387,7 +387,7 @@ public class StorageHomeFragment extends BaseFragment {
             // background.
             refreshSizeViews();
             // The whole body is wrapped so a failure in either the refresh or the scan launch is
-            // swallowed. This also starts a second scan after the one launched in onViewCreated.
+            // swallowed. This is the only scan launch, so the first showing scans once.
             new StorageScanTask().execute("");
         } catch (Exception e) {
             e.toString();
@@ -551,12 +551,11 @@ public class StorageHomeFragment extends BaseFragment {
         externalRoot = Environment.getExternalStorageDirectory();
         try {
             // The size read can throw on a bad StatFs path. Failure is only logged, and the scan
-            // below still runs with the previous totals.
+            // in onResume still runs with the previous totals.
             GET_All_Size(this.hasExternalPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new StorageScanTask().execute("");
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

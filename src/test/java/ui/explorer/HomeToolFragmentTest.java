@@ -72,6 +72,8 @@ public class HomeToolFragmentTest {
             closeScreen();
         }
 
+        // The Wi-Fi scan asked for the location permission on its way.
+        while (shadowOf(main).peekNextStartedActivity() != null) shadowOf(main).getNextStartedActivity();
         tap(R.id.bt_safe_browsing);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

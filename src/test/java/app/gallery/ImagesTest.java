@@ -1,0 +1,150 @@
+package app.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnofen.file.manager.Device;
+import com.belnofen.file.manager.R;
+import com.belnofen.file.manager.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagesTest {
+    private MainActivity main;
+    private File a, b, c;
+
+    @Before
+    public void imagesInTwoFolders() {
+        main = Media.startApp();
+        long now = System.currentTimeMillis();
+        a = Media.file("DCIM/Camera/a.png", Media.PNG, now - 60_000);
+        b = Media.file("DCIM/Camera/b.png", Media.PNG, now - 3 * Media.DAY);
+        c = Media.file("Pictures/Shots/c.png", Media.PNG, now - 120_000);
+        Media.timed("Movies/v.mp4", new byte[100], now, 5000);
+        Media.tile(main, "Image");
+    }
+
+    /** The texts of a list's rows, top to bottom. */
+    static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_image);
+            if (name == null) name = list.getChildAt(i).findViewById(R.id.tv_date);
+            if (name == null) name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().length() > 0) texts.add(name.getText().toString());
+        }
+        return texts;
+    }
+
+    private RecyclerView grid() {
+        ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
+        return tabs.allImagesFragment.recyclerView;
+    }
+
+    @Test
+    public void allImagesByDayNewestFirstAndAlbumsByFolder() {
+        Media.row(grid(), "a.png");
+        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "b.png"), rows(grid()));
+
+        Media.row(main.findViewById(R.id.tab_layout), "Album").performClick();
+        Device.runFor(500);
+        ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
+        RecyclerView albums = tabs.albumFragment.recyclerView;
+        Media.row(albums, "Camera");
+        assertEquals(List.of("Camera", "Shots"), rows(albums));
+
+        Media.row(albums, "Camera").performClick();
+        Device.runFor(1000);
+        AlbumDetailFragment album = (AlbumDetailFragment) main.getSupportFragmentManager().findFragmentByTag(AlbumDetailFragment.class.getName());
+        Media.row(album.recyclerView, "b.png");
+        assertEquals("Camera", ((TextView) album.view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(List.of("Today", "a.png", "3 days ago", "b.png"), rows(album.recyclerView));
+    }
+
+    @Test
+    public void aTapOpensTheViewerThatPagesThroughTheImagesAndShares() {
+        Media.row(grid(), "a.png").performClick();
+        Device.runFor(1000);
+        ImageViewerFragment viewer = Media.screen(main, ImageViewerFragment.class);
+        TextView title = viewer.view.findViewById(R.id.tv_title);
+        ViewPager pager = viewer.view.findViewById(R.id.view_pager);
+        assertEquals("a.png", title.getText().toString());
+        // The day headers are no pages: a, c, b.
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals("b.png", title.getText().toString());
+
+        viewer.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Share");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/DCIM/Camera/b.png"));
+    }
+
+    @Test
+    public void aLongPressSelectsAndDeleteRemovesTheFileFromBothTabs() {
+        Media.row(grid(), "a.png").performLongClick();
+        Device.runFor(1000);
+        app.explorer.SelectionFragment bar = Media.screen(main, app.explorer.SelectionFragment.class);
+        assertEquals("1 select", ((TextView) bar.view.findViewById(R.id.tv_title)).getText().toString());
+        Media.row(grid(), "c.png").performClick();
+        assertEquals("2 selects", ((TextView) bar.view.findViewById(R.id.tv_title)).getText().toString());
+
+        bar.view.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete).performClick();
+        Media.waitFor(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
+        Device.runFor(1000);
+
+        assertFalse(a.exists());
+        assertFalse(c.exists());
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+        Media.waitFor(() -> rows(grid()).equals(List.of("3 days ago", "b.png")));
+        ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
+        Media.waitFor(() -> rows(tabs.albumFragment.recyclerView).equals(List.of("Camera")));
+    }
+
+    @Test
+    public void selectFromTheMenuThenRename() {
+        ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
+        Media.row(grid(), "b.png");
+        tabs.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Select");
+        Media.row(grid(), "b.png").performClick();
+        app.explorer.SelectionFragment bar = Media.screen(main, app.explorer.SelectionFragment.class);
+        bar.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Rename");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edt_title)).setText("beach.png");
+        sheet.findViewById(R.id.bt_ok).performClick();
+        Media.waitFor(() -> rows(grid()).contains("beach.png"));
+
+        assertFalse(b.exists());
+        assertTrue(new File(b.getParentFile(), "beach.png").exists());
+        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "beach.png"), rows(grid()));
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+    }
+}

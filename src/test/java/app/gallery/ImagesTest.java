@@ -147,4 +147,93 @@ public class ImagesTest {
         assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "beach.png"), rows(grid()));
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
     }
+
+    @Test
+    public void theBarsFavouritePropertiesOpenWithAndMoveToSecret() {
+        Media.row(grid(), "c.png").performLongClick();
+        Device.runFor(1000);
+        app.explorer.SelectionFragment bar = Media.screen(main, app.explorer.SelectionFragment.class);
+        bar.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Add Favorite");
+        assertEquals("Added", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getSharedPreferences("favorite", 0).contains(c.getPath()));
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+
+        Media.row(grid(), "c.png").performLongClick();
+        Device.runFor(1000);
+        bar = Media.screen(main, app.explorer.SelectionFragment.class);
+        bar.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Properties");
+        String info = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_file)).getText().toString();
+        assertTrue(info, info.startsWith("Name : \nc.png\n") && info.contains(c.getPath()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+
+        bar.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Open with");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("Open File", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(c.getPath(), view.getData().getPath());
+
+        bar.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Move to Secret");
+        Media.waitFor(() -> "Moved 1/1".equals(ShadowToast.getTextOfLatestToast()));
+        Media.waitFor(() -> !rows(grid()).contains("c.png"));
+        assertFalse(c.exists());
+        String moved = main.getSharedPreferences("secret", 0).getAll().keySet().iterator().next();
+        assertTrue(moved.endsWith("/c.png") && new File(moved).exists());
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+    }
+
+    @Test
+    public void copyFromTheBarThenPasteInAFolder() {
+        Media.row(grid(), "b.png").performLongClick();
+        Device.runFor(1000);
+        Media.screen(main, app.explorer.SelectionFragment.class).view.findViewById(R.id.bt_copy).performClick();
+        Device.runFor(1000);
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+
+        main.onBackPressed();
+        Device.runFor(1000);
+        Media.row(main.findViewById(R.id.rcv_list_storage), "Internal storage").findViewById(R.id.item_click).performClick();
+        Device.runFor(1000);
+        Media.row(main.findViewById(R.id.main), "Pictures").performClick();
+        Device.runFor(1000);
+        assertEquals("1 item to copy", ((TextView) main.findViewById(R.id.tv_paste_count)).getText().toString());
+        main.findViewById(R.id.bt_paste).performClick();
+        Media.waitFor(() -> new File(c.getParentFile().getParentFile(), "b.png").exists());
+        assertTrue(b.exists());
+    }
+
+    @Test
+    public void anAlbumsSelectFromTheMenuThenDeleteRefreshesTheAlbumAndTheTabs() {
+        ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
+        Media.row(tabs.albumFragment.recyclerView, "Camera").performClick();
+        Device.runFor(1000);
+        AlbumDetailFragment album = Media.screen(main, AlbumDetailFragment.class);
+        Media.row(album.recyclerView, "b.png");
+        album.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Select");
+        Media.row(album.recyclerView, "b.png").performClick();
+        Media.screen(main, app.explorer.SelectionFragment.class).view.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete).performClick();
+
+        Media.waitFor(() -> rows(album.recyclerView).equals(List.of("Today", "a.png")));
+        assertFalse(b.exists());
+        Media.waitFor(() -> !rows(grid()).contains("b.png"));
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+    }
+
+    @Test
+    public void refreshShowsImagesAddedSince() {
+        Media.row(grid(), "a.png");
+        Media.file("Download/d.png", Media.PNG, System.currentTimeMillis());
+        ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
+        tabs.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Refresh");
+        Media.waitFor(() -> rows(grid()).contains("d.png"));
+        assertEquals(List.of("Today", "d.png", "a.png", "c.png", "3 days ago", "b.png"), rows(grid()));
+        Media.waitFor(() -> rows(tabs.albumFragment.recyclerView).equals(List.of("Download", "Camera", "Shots")));
+    }
 }

@@ -45,18 +45,6 @@ public class ImagesTest {
         Media.tile(main, "Image");
     }
 
-    /** The texts of a list's rows, top to bottom. */
-    static List<String> rows(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_image);
-            if (name == null) name = list.getChildAt(i).findViewById(R.id.tv_date);
-            if (name == null) name = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && name.getText().length() > 0) texts.add(name.getText().toString());
-        }
-        return texts;
-    }
-
     private RecyclerView grid() {
         ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
         return tabs.allImagesFragment.recyclerView;
@@ -65,21 +53,21 @@ public class ImagesTest {
     @Test
     public void allImagesByDayNewestFirstAndAlbumsByFolder() {
         Media.row(grid(), "a.png");
-        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "b.png"), rows(grid()));
+        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "b.png"), Media.rows(grid()));
 
         Media.row(main.findViewById(R.id.tab_layout), "Album").performClick();
         Device.runFor(500);
         ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
         RecyclerView albums = tabs.albumFragment.recyclerView;
         Media.row(albums, "Camera");
-        assertEquals(List.of("Camera", "Shots"), rows(albums));
+        assertEquals(List.of("Camera", "Shots"), Media.rows(albums));
 
         Media.row(albums, "Camera").performClick();
         Device.runFor(1000);
         AlbumDetailFragment album = (AlbumDetailFragment) main.getSupportFragmentManager().findFragmentByTag(AlbumDetailFragment.class.getName());
         Media.row(album.recyclerView, "b.png");
         assertEquals("Camera", ((TextView) album.view.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(List.of("Today", "a.png", "3 days ago", "b.png"), rows(album.recyclerView));
+        assertEquals(List.of("Today", "a.png", "3 days ago", "b.png"), Media.rows(album.recyclerView));
     }
 
     @Test
@@ -122,9 +110,9 @@ public class ImagesTest {
         assertFalse(a.exists());
         assertFalse(c.exists());
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
-        Media.waitFor(() -> rows(grid()).equals(List.of("3 days ago", "b.png")));
+        Media.waitFor(() -> Media.rows(grid()).equals(List.of("3 days ago", "b.png")));
         ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
-        Media.waitFor(() -> rows(tabs.albumFragment.recyclerView).equals(List.of("Camera")));
+        Media.waitFor(() -> Media.rows(tabs.albumFragment.recyclerView).equals(List.of("Camera")));
     }
 
     @Test
@@ -140,11 +128,11 @@ public class ImagesTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edt_title)).setText("beach.png");
         sheet.findViewById(R.id.bt_ok).performClick();
-        Media.waitFor(() -> rows(grid()).contains("beach.png"));
+        Media.waitFor(() -> Media.rows(grid()).contains("beach.png"));
 
         assertFalse(b.exists());
         assertTrue(new File(b.getParentFile(), "beach.png").exists());
-        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "beach.png"), rows(grid()));
+        assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "beach.png"), Media.rows(grid()));
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
     }
 
@@ -179,7 +167,7 @@ public class ImagesTest {
         bar.view.findViewById(R.id.bt_more).performClick();
         Media.menu("Move to Secret");
         Media.waitFor(() -> "Moved 1/1".equals(ShadowToast.getTextOfLatestToast()));
-        Media.waitFor(() -> !rows(grid()).contains("c.png"));
+        Media.waitFor(() -> !Media.rows(grid()).contains("c.png"));
         assertFalse(c.exists());
         String moved = main.getSharedPreferences("secret", 0).getAll().keySet().iterator().next();
         assertTrue(moved.endsWith("/c.png") && new File(moved).exists());
@@ -219,9 +207,9 @@ public class ImagesTest {
         Media.screen(main, app.explorer.SelectionFragment.class).view.findViewById(R.id.bt_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete).performClick();
 
-        Media.waitFor(() -> rows(album.recyclerView).equals(List.of("Today", "a.png")));
+        Media.waitFor(() -> Media.rows(album.recyclerView).equals(List.of("Today", "a.png")));
         assertFalse(b.exists());
-        Media.waitFor(() -> !rows(grid()).contains("b.png"));
+        Media.waitFor(() -> !Media.rows(grid()).contains("b.png"));
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
     }
 
@@ -232,8 +220,8 @@ public class ImagesTest {
         ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
         tabs.view.findViewById(R.id.bt_more).performClick();
         Media.menu("Refresh");
-        Media.waitFor(() -> rows(grid()).contains("d.png"));
-        assertEquals(List.of("Today", "d.png", "a.png", "c.png", "3 days ago", "b.png"), rows(grid()));
-        Media.waitFor(() -> rows(tabs.albumFragment.recyclerView).equals(List.of("Download", "Camera", "Shots")));
+        Media.waitFor(() -> Media.rows(grid()).contains("d.png"));
+        assertEquals(List.of("Today", "d.png", "a.png", "c.png", "3 days ago", "b.png"), Media.rows(grid()));
+        Media.waitFor(() -> Media.rows(tabs.albumFragment.recyclerView).equals(List.of("Download", "Camera", "Shots")));
     }
 }

@@ -36,7 +36,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -216,6 +218,18 @@ public final class Media {
         View view = text(root, text);
         while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view.getParent() instanceof RecyclerView ? view : text(root, text);
+    }
+
+    /** The names, durations and day headers in a list's rows, top to bottom. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_date, R.id.tv_image, R.id.tv_duration, R.id.tv_name}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null && text.getVisibility() == View.VISIBLE && text.getText().length() > 0) texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** Taps the Home screen's category tile with this title. */

@@ -143,7 +143,8 @@ public class VideosTest {
         system.callActivityOnStart(main);
         system.callActivityOnResume(main);
         Device.runFor(1000);
-        assertTrue(album.isResumed());
+        assertTrue(album.isAdded());
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
 
         album.view.findViewById(R.id.bt_more).performClick();
         Media.menu("Select");

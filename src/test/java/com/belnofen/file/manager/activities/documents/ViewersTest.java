@@ -1,0 +1,123 @@
+package com.belnofen.file.manager.activities.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnofen.file.manager.Device;
+import com.belnofen.file.manager.R;
+import com.belnofen.file.manager.activities.MainActivity;
+import com.belnofen.file.manager.activities.VideoPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.gallery.ImageViewerFragment;
+import app.gallery.Media;
+import device.s.docreader.office.officereader.AppActivity;
+
+/** Files opened from a folder, each in the viewer FileUtils.openFile gives it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class ViewersTest {
+    private MainActivity main;
+
+    @Before
+    public void startTheApp() {
+        main = Media.startApp();
+    }
+
+    /** Home › Internal storage › Documents, then a tap on the file. */
+    private Intent open(String name, String content) {
+        Media.file("Documents/" + name, content.getBytes(StandardCharsets.ISO_8859_1), System.currentTimeMillis());
+        Media.row(main.findViewById(R.id.rcv_list_storage), "Internal storage").findViewById(R.id.item_click).performClick();
+        Device.runFor(1000);
+        Media.row(main.findViewById(R.id.main), "Documents").performClick();
+        Device.runFor(1000);
+        Media.row(main.findViewById(R.id.main), name).performClick();
+        Device.runFor(1000);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPdfShowsItsFirstPage() {
+        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("guide.pdf", "%PDF-1.4\n%%EOF\n")).setup().get();
+        assertEquals("guide.pdf", ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        BitmapDrawable page = (BitmapDrawable) ((ImageView) pdf.findViewById(R.id.img_page)).getDrawable();
+        assertEquals(842f / 595, (float) page.getBitmap().getHeight() / page.getBitmap().getWidth(), 0.01);
+    }
+
+    @Test
+    public void aProtectedPdfAsksForItsPassword() {
+        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("bank.pdf", "%PDF-1.7\ntrailer << /Encrypt 5 0 R >>\n")).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText password = dialog.findViewById(R.id.edt_password);
+
+        password.setText("guess");
+        dialog.findViewById(R.id.bt_ok).performClick();
+        assertEquals("Wrong password", password.getError().toString());
+        assertTrue(dialog.isShowing());
+
+        password.setText("secret");
+        dialog.findViewById(R.id.bt_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertNotNull(((ImageView) pdf.findViewById(R.id.img_page)).getDrawable());
+    }
+
+    @Test
+    public void aTextFileShowsItsText() {
+        Activity txt = Robolectric.buildActivity(TxtActivity.class, open("notes.txt", "Buy milk\nCall Ana\n")).setup().get();
+        assertEquals("notes.txt", ((TextView) txt.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Buy milk\nCall Ana\n", ((TextView) txt.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void imagesAndVideosOpenInTheMediaViewers() {
+        Media.file("Documents/clip.mp4", new byte[64], System.currentTimeMillis());
+        assertEquals(null, open("photo.png", new String(Media.PNG, StandardCharsets.ISO_8859_1)));
+        ImageViewerFragment viewer = Media.screen(main, ImageViewerFragment.class);
+        assertEquals("photo.png", ((TextView) viewer.view.findViewById(R.id.tv_title)).getText().toString());
+
+        main.onBackPressed();
+        Device.runFor(1000);
+        Media.row(main.findViewById(R.id.main), "clip.mp4").performClick();
+        Device.runFor(1000);
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("path").endsWith("/Documents/clip.mp4"));
+    }
+
+    @Test
+    public void anOfficeDocumentOpensInTheReaderChosenFromTheChooser() {
+        Intent chooser = open("report.docx", "PK");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        List<ResolveInfo> targets = main.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, targets.size());
+        assertEquals(AppActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        Activity reader = Robolectric.buildActivity(AppActivity.class, view).setup().get();
+        assertNotNull(Media.text(reader.getWindow().getDecorView(), "report.docx"));
+    }
+}

@@ -188,11 +188,10 @@ public final class Media {
 
     /** Runs the main thread (and lets the app's worker threads run) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Device.runFor(100);
             try {
-                Thread.sleep(10);
+                Thread.sleep(i < 20 ? 5 : 50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -1,9 +1,12 @@
 package app.browse;
 
+import java.io.File;
+
 import callback.ResultCallback;
+import model.MediaItem;
 
 /**
- * Notifies the album detail fragment of a file result; ignores the value.
+ * After a rename: adds the renamed file to the album and reloads it.
  */
 public class AlbumDetailFileCallback implements ResultCallback {
     public final ImageAlbumFragment fragment;
@@ -14,6 +17,8 @@ public class AlbumDetailFileCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
+        // The album lists the file under its new name; the old one no longer exists.
+        fragment.model.items.add(new MediaItem((File) result));
         fragment.reloadAfterCopy();
     }
 }

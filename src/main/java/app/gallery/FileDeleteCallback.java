@@ -3,9 +3,10 @@ package app.gallery;
 import java.io.File;
 
 import callback.ResultCallback;
+import model.MediaItem;
 
 /**
- * Reloads after a file action; the result must be a File, though it is not used.
+ * After a rename: adds the renamed file (the result) to the album and reloads.
  */
 public class FileDeleteCallback implements ResultCallback {
     public final AlbumDetailFragment owner;
@@ -18,6 +19,8 @@ public class FileDeleteCallback implements ResultCallback {
     public final void onResult(Object res) {
         AlbumDetailFragment owner = this.owner;
         File file = (File) res;
+        // The album lists the file under its new name; the old one no longer exists.
+        owner.albumInfo.items.add(new MediaItem(file));
         owner.reloadAfterFolderOpen();
     }
 }

@@ -127,7 +127,7 @@ public class VideosTest {
     }
 
     @Test
-    public void anAlbumsTapPlaysAndItsSelectDeletes() {
+    public void anAlbumsTapPlaysAndItsSelectRenames() {
         RecyclerView albums = Media.screen(main, VideoFragment.class).albumFragment.recyclerView;
         Media.row(albums, "Trips").performClick();
         Device.runFor(1000);
@@ -149,11 +149,15 @@ public class VideosTest {
         album.view.findViewById(R.id.bt_more).performClick();
         Media.menu("Select");
         Media.row(album.recyclerView, "trip.mp4").performClick();
-        Media.screen(main, SelectionFragment.class).view.findViewById(R.id.bt_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete).performClick();
-        Media.waitFor(() -> !Media.rows(album.recyclerView).contains("trip.mp4"));
-        assertFalse(trip.exists());
-        Media.waitFor(() -> Media.rows(albums).equals(List.of("Camera")));
+        Media.screen(main, SelectionFragment.class).view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Rename");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edt_title)).setText("rome.mp4");
+        sheet.findViewById(R.id.bt_ok).performClick();
+        Media.waitFor(() -> Media.rows(album.recyclerView).contains("rome.mp4"));
+        assertFalse(Media.rows(album.recyclerView).contains("trip.mp4"));
+        assertTrue(new File(trip.getParentFile(), "rome.mp4").exists());
+        Media.waitFor(() -> Media.rows(all()).contains("rome.mp4"));
     }
 
     @Test

@@ -195,7 +195,7 @@ public class ImagesTest {
     }
 
     @Test
-    public void anAlbumsSelectFromTheMenuThenDeleteRefreshesTheAlbumAndTheTabs() {
+    public void anAlbumsSelectRenameAndDeleteRefreshTheAlbumAndTheTabs() {
         ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
         Media.row(tabs.albumFragment.recyclerView, "Camera").performClick();
         Device.runFor(1000);
@@ -204,12 +204,21 @@ public class ImagesTest {
         album.view.findViewById(R.id.bt_more).performClick();
         Media.menu("Select");
         Media.row(album.recyclerView, "b.png").performClick();
+        Media.screen(main, app.explorer.SelectionFragment.class).view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Rename");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edt_title)).setText("beach.png");
+        sheet.findViewById(R.id.bt_ok).performClick();
+        Media.waitFor(() -> Media.rows(album.recyclerView).equals(List.of("Today", "a.png", "3 days ago", "beach.png")));
+        Media.waitFor(() -> Media.rows(grid()).contains("beach.png"));
+
+        Media.row(album.recyclerView, "a.png").performLongClick();
+        Device.runFor(1000);
         Media.screen(main, app.explorer.SelectionFragment.class).view.findViewById(R.id.bt_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete).performClick();
-
-        Media.waitFor(() -> Media.rows(album.recyclerView).equals(List.of("Today", "a.png")));
-        assertFalse(b.exists());
-        Media.waitFor(() -> !Media.rows(grid()).contains("b.png"));
+        Media.waitFor(() -> Media.rows(album.recyclerView).equals(List.of("3 days ago", "beach.png")));
+        assertFalse(a.exists());
+        Media.waitFor(() -> !Media.rows(grid()).contains("a.png"));
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
     }
 

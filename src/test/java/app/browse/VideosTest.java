@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.belnofen.file.manager.Device;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
@@ -158,6 +160,11 @@ public class VideosTest {
         assertFalse(Media.rows(album.recyclerView).contains("trip.mp4"));
         assertTrue(new File(trip.getParentFile(), "rome.mp4").exists());
         Media.waitFor(() -> Media.rows(all()).contains("rome.mp4"));
+
+        main.onBackPressed();
+        Device.runFor(1000);
+        assertFalse(album.isAdded());
+        assertTrue(Media.screen(main, VideoFragment.class).isAdded());
     }
 
     @Test
@@ -168,5 +175,14 @@ public class VideosTest {
         Media.menu("Refresh");
         Media.waitFor(() -> Media.rows(all()).contains("new.mp4"));
         assertEquals(List.of("Today", "new.mp4", "00:01", "trip.mp4", "01:05", "2 days ago", "clip.mp4", "1:02:05"), Media.rows(all()));
+
+        // With a selection bar up, moving to the Album tab closes the bar only.
+        VideoFragment videos = Media.screen(main, VideoFragment.class);
+        videos.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Select");
+        ((TabLayout) videos.view.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        Device.runFor(1000);
+        assertNull(Media.screen(main, SelectionFragment.class));
+        assertTrue(videos.isAdded());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.belnofen.file.manager.Device;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
@@ -220,6 +222,11 @@ public class ImagesTest {
         assertFalse(a.exists());
         Media.waitFor(() -> !Media.rows(grid()).contains("a.png"));
         assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+
+        main.onBackPressed();
+        Device.runFor(1000);
+        assertFalse(album.isAdded());
+        assertTrue(tabs.isAdded());
     }
 
     @Test
@@ -232,5 +239,13 @@ public class ImagesTest {
         Media.waitFor(() -> Media.rows(grid()).contains("d.png"));
         assertEquals(List.of("Today", "d.png", "a.png", "c.png", "3 days ago", "b.png"), Media.rows(grid()));
         Media.waitFor(() -> Media.rows(tabs.albumFragment.recyclerView).equals(List.of("Download", "Camera", "Shots")));
+
+        // With a selection bar up, moving to the Album tab closes the bar only.
+        tabs.view.findViewById(R.id.bt_more).performClick();
+        Media.menu("Select");
+        ((TabLayout) tabs.view.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        Device.runFor(1000);
+        assertNull(Media.screen(main, app.explorer.SelectionFragment.class));
+        assertTrue(tabs.isAdded());
     }
 }

@@ -25,7 +25,7 @@ import app.audio.AudioFragment;
 import app.gallery.Media;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTimeAudioTrack.class)
+@Config(qualifiers = Media.TALL, shadows = RealTimeAudioTrack.class)
 public class AudioListTest {
     private MainActivity main;
 

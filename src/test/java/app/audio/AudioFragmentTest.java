@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,6 +22,7 @@ import app.gallery.Media;
 import app.storage.StorageHomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Media.TALL)
 public class AudioFragmentTest {
     private MainActivity main;
 

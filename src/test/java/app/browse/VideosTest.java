@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import app.explorer.SelectionFragment;
 import app.gallery.Media;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Media.TALL)
 public class VideosTest {
     private MainActivity main;
     private File trip, clip;

@@ -21,7 +21,7 @@ import java.util.List;
 
 /** The rules the image screens rest on: days, folders, their order, and the viewer's pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = Media.TALL)
 public class GroupingTest {
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Media.TALL)
 public class ImagesTest {
     private MainActivity main;
     private File a, b, c;
@@ -48,8 +50,7 @@ public class ImagesTest {
     }
 
     private RecyclerView grid() {
-        ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
-        return tabs.allImagesFragment.recyclerView;
+        return Media.screen(main, ImageTabsFragment.class).allImagesFragment.recyclerView;
     }
 
     @Test
@@ -57,16 +58,17 @@ public class ImagesTest {
         Media.row(grid(), "a.png");
         assertEquals(List.of("Today", "a.png", "c.png", "3 days ago", "b.png"), Media.rows(grid()));
 
-        Media.row(main.findViewById(R.id.tab_layout), "Album").performClick();
+        ImageTabsFragment tabs = Media.screen(main, ImageTabsFragment.class);
+        ((TabLayout) tabs.view.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         Device.runFor(500);
-        ImageTabsFragment tabs = (ImageTabsFragment) main.getSupportFragmentManager().findFragmentByTag(ImageTabsFragment.class.getName());
+        assertEquals(1, ((ViewPager) tabs.view.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView albums = tabs.albumFragment.recyclerView;
         Media.row(albums, "Camera");
         assertEquals(List.of("Camera", "Shots"), Media.rows(albums));
 
         Media.row(albums, "Camera").performClick();
         Device.runFor(1000);
-        AlbumDetailFragment album = (AlbumDetailFragment) main.getSupportFragmentManager().findFragmentByTag(AlbumDetailFragment.class.getName());
+        AlbumDetailFragment album = Media.screen(main, AlbumDetailFragment.class);
         Media.row(album.recyclerView, "b.png");
         assertEquals("Camera", ((TextView) album.view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("Today", "a.png", "3 days ago", "b.png"), Media.rows(album.recyclerView));

@@ -49,6 +49,8 @@ import java.util.stream.Stream;
  */
 public final class Media {
     public static final long DAY = 24 * 60 * 60 * 1000L;
+    /** A phone tall enough to show the tests' short lists whole. */
+    public static final String TALL = "w360dp-h1200dp";
     /** A 1x1 PNG. */
     public static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -57,8 +59,8 @@ public final class Media {
     }
 
     /**
-     * The system's media provider on Android 11 and later: each image, video and audio file on the
-     * shared storage has a row, kept in step with the files (writes, renames and deletes through
+     * The system's media provider on Android 11 and later: each file on the shared storage has a
+     * row (images, video and audio also under their kind), kept in step with the files (writes, renames and deletes through
      * the storage's FUSE layer reach it at once); the duration is what the file's metadata gives.
      */
     public static class Store extends ContentProvider {
@@ -83,8 +85,11 @@ public final class Media {
             }
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables("files");
-            builder.appendWhere("kind = ");
-            builder.appendWhereEscapeString(uri.getPathSegments().get(1));
+            // The files table lists every file; images, video and audio only their kind.
+            if (!"file".equals(uri.getPathSegments().get(1))) {
+                builder.appendWhere("kind = ");
+                builder.appendWhereEscapeString(uri.getPathSegments().get(1));
+            }
             return builder.query(db, projection, selection, args, null, null, sort);
         }
 
@@ -92,22 +97,23 @@ public final class Media {
             String name = file.getName();
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                     name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
-            if (mime == null || !mime.matches("(image|video|audio)/.*")) return;
             ContentValues row = new ContentValues();
+            if (mime != null && mime.matches("(image|video|audio)/.*")) {
+                row.put("kind", mime.startsWith("image") ? "images" : mime.substring(0, 5));
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(file.getPath());
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                row.put("duration", duration == null ? null : Long.valueOf(duration));
+            }
             row.put("_data", file.getPath());
-            row.put("kind", mime.startsWith("image") ? "images" : mime.substring(0, 5));
             row.put("_display_name", name);
-            row.put("title", name.substring(0, name.lastIndexOf('.')));
+            row.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
             row.put("mime_type", mime);
             row.put("_size", file.length());
             row.put("date_added", file.lastModified() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
             row.put("datetaken", file.lastModified());
             row.put("bucket_display_name", file.getParentFile().getName());
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getPath());
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            row.put("duration", duration == null ? null : Long.valueOf(duration));
             db.insert("files", null, row);
         }
 

@@ -38,7 +38,7 @@ import device.s.docreader.office.officereader.AppActivity;
 
 /** Files opened from a folder, each in the viewer FileUtils.openFile gives it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+@Config(qualifiers = Media.TALL, shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class ViewersTest {
     private MainActivity main;
 

@@ -90,7 +90,10 @@ public final class Media {
                 builder.appendWhere("kind = ");
                 builder.appendWhereEscapeString(uri.getPathSegments().get(1));
             }
-            return builder.query(db, projection, selection, args, null, null, sort);
+            Cursor cursor = builder.query(db, projection, selection, args, null, null, sort);
+            // Read now, before another query lays the table anew.
+            cursor.getCount();
+            return cursor;
         }
 
         private void add(File file) {

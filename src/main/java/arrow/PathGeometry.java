@@ -2,6 +2,7 @@ package arrow;
 
 import android.graphics.Matrix;
 import android.graphics.Path;
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import geometry.PathStyle;
@@ -55,7 +56,27 @@ public class PathGeometry {
         matrix.postTranslate(tipX, tipY);
         path.transform(matrix);
         result.path = path;
+        float[] back = {-length, 0f};
+        matrix.mapPoints(back);
+        result.point = new PointF(back[0], back[1]);
         return result;
+    }
+
+    /**
+     * Where a line ending in a head of this type at the tip stops, given the back of the head:
+     * there for the heads drawn as triangles (triangle, arrow), at the notch halfway to it for
+     * stealth, and at the tip for the heads centred on it (oval, diamond) and for none.
+     */
+    public static PointF getArrowTailPoint(float tipX, float tipY, float backX, float backY, byte type) {
+        switch (type) {
+            case PathStyle.TRIANGLE:
+            case PathStyle.ARROW:
+                return new PointF(backX, backY);
+            case PathStyle.STEALTH:
+                return new PointF((tipX + backX) / 2f, (tipY + backY) / 2f);
+            default:
+                return new PointF(tipX, tipY);
+        }
     }
 
     /** Head at the tip of a quadratic curve; it points along the control point's tangent. */

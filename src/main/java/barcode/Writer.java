@@ -2,8 +2,11 @@ package barcode;
 
 import java.util.Map;
 
-import barcode.a;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public interface Writer {
-    qc.b encode(String contents, a format, int width, int height, Map<EncodeHintType, ?> hints);
+    BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException;
 }

@@ -6,9 +6,9 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-import geometry.PathGeometry;
-import geometry.PathResult;
-import shape.PathAttributes;
+import arrow.PathGeometry;
+import arrow.PathResult;
+import geometry.ShapeGeometry;
 
 public class PathDataParser
 {
@@ -91,7 +91,7 @@ public class PathDataParser
 	 * Curves take six values per segment and lines take two. Nothing is drawn unless
 	 * STROKE_PIXEL_MODE_CMD is 0, a start arrow exists, the mode is FULL and an end arrow exists.
 	 */
-	public final void addSegment(PathAttributes path_attr, int path_type, Path target_path, byte move_type, Integer[] n)
+	public final void addSegment(ShapeGeometry path_attr, int path_type, Path target_path, byte move_type, Integer[] n)
 	{
 		PathResult startPathJoint = null;
 		PathResult endPathJoint = null;
@@ -103,21 +103,21 @@ public class PathDataParser
 			{
 				// The start arrow points from the first target back to CURRENT_POINT, the point
 				// where the segment begins.
-				startPathJoint = PathGeometry.createLineArrow(n[0], n[1], CURRENT_POINT.x, CURRENT_POINT.y, path_attr.startArrow, path_type);
+				startPathJoint = PathGeometry.lineEndpoint(n[0], n[1], CURRENT_POINT.x, CURRENT_POINT.y, path_attr.headEnd, path_type);
 			}
 			else if (move_type == 2 && n.length >= 6)
 			{
 				// For a curve, the control points are passed in reverse so the arrow follows the
 				// curve's starting tangent.
-				startPathJoint = PathGeometry.createCurveArrow(n[4], n[5], n[2], n[3], n[0], n[1], CURRENT_POINT.x, CURRENT_POINT.y, path_attr.startArrow, path_type);
+				startPathJoint = PathGeometry.cubicEndpoint(n[4], n[5], n[2], n[3], n[0], n[1], CURRENT_POINT.x, CURRENT_POINT.y, path_attr.headEnd, path_type);
 			}
 			else if (move_type == 6 && n.length >= 2)
 			{
-				startPathJoint = PathGeometry.createLineArrow(n[0] + CURRENT_POINT.x, n[1] + CURRENT_POINT.y, CURRENT_POINT.x, CURRENT_POINT.y, path_attr.startArrow, path_type);
+				startPathJoint = PathGeometry.lineEndpoint(n[0] + CURRENT_POINT.x, n[1] + CURRENT_POINT.y, CURRENT_POINT.x, CURRENT_POINT.y, path_attr.headEnd, path_type);
 			}
 			else if (move_type == 7 && n.length >= 6)
 			{
-				startPathJoint = PathGeometry.createCurveArrow(n[4] + CURRENT_POINT.x, n[5] + CURRENT_POINT.y, n[2] + CURRENT_POINT.x, n[3] + CURRENT_POINT.y, n[0] + CURRENT_POINT.x, n[1] + CURRENT_POINT.y, CURRENT_POINT.x, CURRENT_POINT.y, path_attr.startArrow, path_type);
+				startPathJoint = PathGeometry.cubicEndpoint(n[4] + CURRENT_POINT.x, n[5] + CURRENT_POINT.y, n[2] + CURRENT_POINT.x, n[3] + CURRENT_POINT.y, n[0] + CURRENT_POINT.x, n[1] + CURRENT_POINT.y, CURRENT_POINT.x, CURRENT_POINT.y, path_attr.headEnd, path_type);
 			}
 
 			// The segment is only emitted when the end arrow is handled as well
@@ -129,32 +129,32 @@ public class PathDataParser
 					// With a single point, the arrow runs from CURRENT_POINT. Otherwise it runs
 					// from the second-to-last point to the last one.
 					if (length <= 2)
-						endPathJoint = PathGeometry.createLineArrow(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 2], n[length - 1], path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
 					else
-						endPathJoint = PathGeometry.createLineArrow(n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.lineEndpoint(n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
 				}
 				else if (move_type == 2 && length >= 6)
 				{
 					// One cubic leaves no earlier end point, so CURRENT_POINT serves as the
 					// curve's start.
 					if (length <= 6)
-						endPathJoint = PathGeometry.createCurveArrow(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
 					else
-						endPathJoint = PathGeometry.createCurveArrow(n[length - 8], n[length - 7], n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.cubicEndpoint(n[length - 8], n[length - 7], n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
 				}
 				else if (move_type == 6 && length >= 2)
 				{
 					if (length <= 2)
-						endPathJoint = PathGeometry.createLineArrow(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
 					else
-						endPathJoint = PathGeometry.createLineArrow((float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.lineEndpoint((float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
 				}
 				else if (move_type == 7 && length >= 6)
 				{
 					if (length <= 6)
-						endPathJoint = PathGeometry.createCurveArrow(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
 					else
-						endPathJoint = PathGeometry.createCurveArrow((float)n[length - 8] + CURRENT_POINT.x, (float)n[length - 7] + CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.endArrow, path_type);
+						endPathJoint = PathGeometry.cubicEndpoint((float)n[length - 8] + CURRENT_POINT.x, (float)n[length - 7] + CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
 				}
 
 				if (startPathJoint != null)
@@ -167,7 +167,7 @@ public class PathDataParser
 					float joint_start_y = CURRENT_POINT.y;
 					float joint_mid_x = startPathJoint.point.x;
 					float joint_mid_y = startPathJoint.point.y;
-					byte joint_style = path_attr.startArrow != null ? path_attr.startArrow.type : 0;
+					byte joint_style = path_attr.headEnd != null ? path_attr.headEnd.type : 0;
 					PointF p = PathGeometry.getArrowTailPoint(joint_start_x, joint_start_y, joint_mid_x, joint_mid_y, joint_style);
 					target_path.moveTo(p.x, p.y);
 				}
@@ -178,7 +178,7 @@ public class PathDataParser
 					length = n.length;
 					// n is changed in place. The last point becomes the end arrow's tail, so the
 					// caller's array also sees the shortened end.
-					PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2], (float)n[0], endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
+					PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2], (float)n[length - 1], endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
 					n[length - 2] = (int)p.x;
 					n[length - 1] = (int)p.y;
 				}

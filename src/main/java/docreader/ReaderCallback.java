@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import viewer.ActionThread;
 import viewer.DialogHost;
-import viewer.ViewHost;
+import host.ViewHost;
 
 /**
  * Forwards viewer events: a back press goes to the activity, anything else runs on an

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import viewer.ModelReader;
-import viewer.ViewHost;
+import host.ViewHost;
 
 /**
  * Loads a plain text file into a one-section document, one paragraph per line.

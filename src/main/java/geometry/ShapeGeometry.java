@@ -29,4 +29,18 @@ public class ShapeGeometry extends GlyphSpec {
     public void setTailEnd(byte type, int width, int length) {
         tailEnd = new PathStyle(type, width, length);
     }
+
+    /** True when the line starts with a head (headEnd). */
+    public boolean hasStartArrow() {
+        return headEnd != null && headEnd.type != PathStyle.NONE;
+    }
+
+    /** True when the line ends with a head (tailEnd). */
+    public boolean hasEndArrow() {
+        return tailEnd != null && tailEnd.type != PathStyle.NONE;
+    }
+
+    public byte getEndArrowType() {
+        return tailEnd != null ? tailEnd.type : PathStyle.NONE;
+    }
 }

@@ -133,7 +133,7 @@ public class StringUtils {
      * before dividing, and divisor 0 throws.
      */
     public static int scaleIntWithOffset(int val, int scale, int divisor, int offset) { return (val * scale) / divisor + offset; }
-    public static void lineToCenterY(Rect r, float offset, Path p, float x) { p.lineTo(x, r.exactCenterY() + offset); }
+    public static void roundCorner(Rect r, float offset, Path p, float x) { p.lineTo(x, r.exactCenterY() + offset); }
     /**
      * The index is a * b + c, for example 2 * 16 + 3 = 35.
      */
@@ -180,7 +180,7 @@ public class StringUtils {
     /**
      * Unboxes a, so null throws NullPointerException.
      */
-    public static float divideProduct(Float a, float b, float c) { return (a * b) / c; }
+    public static float spToPx(Float a, float b, float c) { return (a * b) / c; }
     public static Object getListItem(Level level, int index, List list, int listIndex) { Checks.checkListIndex(level.name(), index, list); return list.get(listIndex); }
     public static void appendIntThreeStr(StringBuffer sb, int idx, String a, String b, String c) { sb.append(idx); sb.append(a); sb.append(b); sb.append(c); }
     public static String appendRecyclerState(RecyclerView rv, StringBuilder sb) { sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext()); return sb.toString(); }

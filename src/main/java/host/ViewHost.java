@@ -14,4 +14,56 @@ public class ViewHost {
     public ViewStyle getStyle() {
         return style;
     }
+
+    public android.app.Activity activity;
+    public core.Document document;
+    public android.view.View view;
+    /** The display mode; the viewer's gesture handling treats modes 0 and 2 apart. */
+    public int displayMode;
+    public boolean scaleFixed;
+    /** Current zoom, and the zoom at which the page fits the view. */
+    public float zoom = 1f, fitZoom = 1f;
+
+    public android.app.Activity getActivity() {
+        return activity;
+    }
+
+    public core.Document getDocument() {
+        return document;
+    }
+
+    public android.view.View getView() {
+        return view;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public boolean isScaleFixed() {
+        return scaleFixed;
+    }
+
+    /**
+     * Command 536870917 sets the zoom from {zoom * 10000, focusX, focusY}; the other commands
+     * (536870922, 20: gesture ended) need nothing from the host itself.
+     */
+    public void sendCommand(int command, Object arg) {
+        if (command == 536870917) {
+            zoom = ((int[]) arg)[0] / 10000f;
+        }
+    }
+
+    /**
+     * 536870917 answers the current zoom, 536870918 the fit zoom; other queries give null.
+     */
+    public Object query(int command, Object arg) {
+        if (command == 536870917) {
+            return zoom;
+        }
+        if (command == 536870918) {
+            return fitZoom;
+        }
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package opacity;
 
+import device.s.docreader.office.java.awt.Dimension;
+
 /**
  * The opacity a shape is drawn with.
  */
@@ -8,5 +10,15 @@ public class OpacitySpec {
 
     public Opacity getOpacity() {
         return opacity;
+    }
+
+    /**
+     * The size mode when it is a shape's effect: ShapeRenderer keeps the effect only for (-2, -2)
+     * and (-1, -1).
+     */
+    public Dimension size;
+
+    public Dimension getSize() {
+        return size;
     }
 }

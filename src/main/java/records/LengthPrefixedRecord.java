@@ -1,6 +1,6 @@
 package records;
 
-import core.BaseRecord;
+import records.BaseRecord;
 
 public abstract class LengthPrefixedRecord extends BaseRecord
 {

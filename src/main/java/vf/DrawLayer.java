@@ -14,4 +14,18 @@ public class DrawLayer {
     public ColorSpec fill;
     public boolean stroke;
     public CellFormat lineFormat;
+    /** Draws the outline solid even when its format is dashed. */
+    public boolean dashDisabled;
+
+    public DrawLayer() {
+    }
+
+    /** A copy with its own Path, so transforming the copy's path leaves this layer's as it was. */
+    public DrawLayer(DrawLayer layer) {
+        path = new Path(layer.path);
+        fill = layer.fill;
+        stroke = layer.stroke;
+        lineFormat = layer.lineFormat;
+        dashDisabled = layer.dashDisabled;
+    }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 
 import ag.PathCache;
 import bg.PathBuilder;
-import ui.progress.ImageUtils;
+import ui.progress.FileUtils;
 import jg.CompositeGlyph;
-import jg.GlyphSpec;
-import jg.PathAttributes;
-import pj.ViewHost;
+import geometry.GlyphSpec;
+import geometry.ShapeGeometry;
+import host.ViewHost;
 import helpers.StringUtils;
-import ri.EffectSize;
-import ri.ShapeEffect;
-import uf.PaintCache;
-import app.glyph.LayerShapes;
+import device.s.docreader.office.java.awt.Dimension;
+import opacity.OpacitySpec;
+import paint.PaintPool;
+import app.glyph.GlyphPathBuilder;
 import zf.ShapeLookup;
 
 /**
@@ -36,9 +36,9 @@ public class ShapeRenderer {
 
     public void drawElement(Canvas canvas, ViewHost host,int layerIndex, GlyphSpec spec, Rect itemRect, float globalScale) {
 
-        EffectSize textureInfo = null;
+        Dimension textureInfo = null;
         Path path = null;
-        ShapeEffect effect = spec.effect;
+        OpacitySpec effect = spec.effect;
         if (effect != null) {
             textureInfo = effect.getSize();
             // Sizes of (-2,-2) and (-1,-1) are sentinel modes. Any other size clears the effect,
@@ -56,7 +56,7 @@ public class ShapeRenderer {
                 // (scale/255) of the old one. For example, 255 keeps the size, since 255/255*0.5 =
                 // 0.5 is the half-width. At 128 a 200 px wide rect becomes about 100 px wide
                 // (±50.2 around the center).
-                float paddingScale = (float) effect.getTransform().scale / 255 * 0.5f;
+                float paddingScale = (float) effect.getOpacity().scale / 255 * 0.5f;
                 float centerX = itemRect.centerX();
                 float newWidth = originalWidth * paddingScale;
                 float centerY = itemRect.centerY();
@@ -71,9 +71,9 @@ public class ShapeRenderer {
                 );
             }
         }
-        switch (spec.kind) {
+        switch (spec.presetId) {
             case 15: {
-                Object shape = ImageUtils.buildShape(spec, itemRect);
+                Object shape = FileUtils.createPresetShapePath(spec, itemRect);
                 if (shape instanceof Path) {
                     path = (Path) shape;
                 } else {
@@ -129,7 +129,7 @@ public class ShapeRenderer {
 
             case 189: case 190: case 191: case 192: case 193: case 194:
             case 195: case 196: case 197: case 198: case 199: case 200: {
-                List<DrawLayer> layers = LayerShapes.build(spec, itemRect);
+                List<DrawLayer> layers = GlyphPathBuilder.buildLayers(spec, itemRect);
                 if (layers != null) {
                     int size = layers.size();
                     for (int i = 0; i < size; i++) {
@@ -149,11 +149,11 @@ public class ShapeRenderer {
                 // cleared first. The returned path stays the shared instance until the next draw
                 // overwrites it.
                 PathCache.sharedPath.reset();
-                switch (spec.kind) {
+                switch (spec.presetId) {
                     case 227: {
                         // plus sign
                         float arcSize = Math.min(itemRect.width(), itemRect.height()) * 0.24f / 2f;
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         if (values != null && values.length >= 1 && values[0] != null) {
                             arcSize = StringUtils.spToPx(values[0], Math.min(itemRect.width(), itemRect.height()), 2);
                         }
@@ -184,7 +184,7 @@ public class ShapeRenderer {
                     case 228: {
                         // minus sign
                         float roundSize = itemRect.height() * 0.24f / 2f;
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         if (values != null && values.length >= 1 && values[0] != null) {
                             roundSize = StringUtils.spToPx(values[0], itemRect.height(), 2);
                         }
@@ -199,7 +199,7 @@ public class ShapeRenderer {
                         // times sign
                         float barWidth = itemRect.height() * 0.24f;
 
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         if (values != null && values.length >= 1 && values[0] != null) {
                             // Unlike the other kinds, values[0] here is a fraction of the height.
                             // It is not passed through spToPx.
@@ -254,7 +254,7 @@ public class ShapeRenderer {
                         float radius = itemRect.height() * 0.2352f / 2f;
                         float tailHeight = itemRect.height() * 0.0588f;
                         float tailWidth = itemRect.height() * 0.1176f;
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         // Overrides only apply when all three slots exist. A shorter array keeps
                         // every default, even if values[0] is set.
                         if (values != null && values.length >= 3) {
@@ -289,7 +289,7 @@ public class ShapeRenderer {
                         // equals sign
                         float radius = itemRect.height() * 0.2352f;
                         float tailHeight = itemRect.height() * 0.1176f / 2f;
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         // Both slots must exist before either override is applied.
                         if (values != null && values.length >= 2) {
                             if (values[0] != null) {
@@ -313,7 +313,7 @@ public class ShapeRenderer {
                         // not-equal sign: two bars crossed by a slash
                         float barHeight = itemRect.height() * 0.2352f;
                         float halfGap = itemRect.height() * 0.1176f / 2f;
-                        Float[] values = spec.values;
+                        Float[] values = spec.params;
                         // The slash angle defaults to 110 degrees, measured so that a negative
                         // tangent slopes the slash. Overrides apply only when all three values
                         // exist.
@@ -455,7 +455,7 @@ public class ShapeRenderer {
             case 249: {
                 tempMatrix.reset();
                 tempMatrix.postScale(globalScale, globalScale);
-                List<DrawLayer> layers = ((PathAttributes) spec).layers;
+                List<DrawLayer> layers = ((ShapeGeometry) spec).layers;
                 // A copy is taken so the bounds can be replaced below without changing itemRect,
                 // which is still used for the path offset.
                 Rect boundsRect = new Rect(itemRect);
@@ -484,13 +484,13 @@ public class ShapeRenderer {
         drawPath(canvas, host, layerIndex, spec, path, itemRect, effect, globalScale);
     }
 
-    public void drawPath(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, Path path, Rect rect, ShapeEffect effect, float globalScale) {
+    public void drawPath(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, Path path, Rect rect, OpacitySpec effect, float globalScale) {
         if (path == null) return;
         canvas.save();
         // The Paint comes from a shared cache. Color, style and alpha are saved here and put back
         // at the end so other users of the cache see it unchanged. The stroke width and any dash
         // effect set below are not restored.
-        Paint paint = PaintCache.instance.getPaint();
+        Paint paint = PaintPool.shared.obtain();
         int tempColor = paint.getColor();
         Paint.Style tempStyle = paint.getStyle();
         int originAlpha = paint.getAlpha();
@@ -498,9 +498,9 @@ public class ShapeRenderer {
         applyTransform(canvas, rect, spec.rotation, spec.flipX, spec.flipY, effect);
 
         // fill
-        if (spec.fill != null) {
+        if (spec.color != null) {
             paint.setStyle(Paint.Style.FILL);
-            ImageUtils.paintPath(canvas, host, layerIndex, spec.fill, rect, effect, globalScale, path, paint);
+            FileUtils.drawPathFill(canvas, host, layerIndex, spec.color, rect, effect, globalScale, path, paint);
             // Alpha is restored after each pass because paintPath can change it. That way the
             // stroke pass starts from the original alpha.
             paint.setAlpha(originAlpha);
@@ -510,16 +510,16 @@ public class ShapeRenderer {
             paint.setStyle(Paint.Style.STROKE);
             // Stroke width and dash length scale with globalScale, so the outline stays in
             // proportion when the glyph is zoomed.
-            paint.setStrokeWidth(spec.stroke.width * globalScale);
+            paint.setStrokeWidth(spec.stroke.column * globalScale);
             {
-                if (spec.stroke.dashed) {
+                if (spec.stroke.applied) {
                     float baseStep = 5f * globalScale;
                     // The dash pattern is equal on and off lengths of 5 units, scaled, and the 10
                     // is the phase.
                     paint.setPathEffect(new DashPathEffect(new float[]{baseStep, baseStep}, 10f));
                 }
             }
-            ImageUtils.paintPath(canvas, host, layerIndex, spec.stroke.color, rect, effect, globalScale, path, paint);
+            FileUtils.drawPathFill(canvas, host, layerIndex, spec.stroke.font, rect, effect, globalScale, path, paint);
             paint.setAlpha(originAlpha);
         }
 
@@ -529,28 +529,28 @@ public class ShapeRenderer {
         canvas.restore();
     }
 
-    public void drawShape(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, DrawLayer targetLayer, Rect rect, ShapeEffect effect, float globalScale) {
+    public void drawShape(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, DrawLayer targetLayer, Rect rect, OpacitySpec effect, float globalScale) {
         canvas.save();
-        Paint paint = PaintCache.instance.getPaint();
+        Paint paint = PaintPool.shared.obtain();
 
         applyTransform(canvas, rect, spec.rotation, spec.flipX, spec.flipY, effect);
         // Fill
         int originAlpha = paint.getAlpha();
         if (targetLayer.fill != null) {
             paint.setStyle(Paint.Style.FILL);
-            ImageUtils.paintPath(canvas, host, layerIndex, targetLayer.fill, rect, effect, globalScale, targetLayer.path, paint);
+            FileUtils.drawPathFill(canvas, host, layerIndex, targetLayer.fill, rect, effect, globalScale, targetLayer.path, paint);
             paint.setAlpha(originAlpha);
         }
         // Stroke
-        if (targetLayer.stroked) {
+        if (targetLayer.stroke) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(targetLayer.stroke.width * globalScale);
+            paint.setStrokeWidth(targetLayer.lineFormat.column * globalScale);
             // A layer can turn dashing off even when its stroke asks for dashes.
-            if (targetLayer.stroke.dashed && !targetLayer.dashDisabled) {
+            if (targetLayer.lineFormat.applied && !targetLayer.dashDisabled) {
                 float baseStep = 5f * globalScale;
                 paint.setPathEffect(new DashPathEffect(new float[]{baseStep, baseStep}, 10f));
             }
-            ImageUtils.paintPath(canvas, host, layerIndex, targetLayer.stroke.color, rect, effect, globalScale, targetLayer.path, paint);
+            FileUtils.drawPathFill(canvas, host, layerIndex, targetLayer.lineFormat.font, rect, effect, globalScale, targetLayer.path, paint);
             paint.setAlpha(originAlpha);
         }
 
@@ -561,9 +561,9 @@ public class ShapeRenderer {
      * Applies any flips first and then the rotation about the rect center, all on the canvas the
      * caller has already saved. The effect's rotation is added to the glyph's own rotation.
      */
-    public final void applyTransform(Canvas canvas, Rect rect, float rotation, boolean flipX, boolean flipY, ShapeEffect effect) {
+    public final void applyTransform(Canvas canvas, Rect rect, float rotation, boolean flipX, boolean flipY, OpacitySpec effect) {
         if (effect != null) {
-            rotation += (float) effect.getTransform().rotation;
+            rotation += (float) effect.getOpacity().rotation;
         }
         if (flipY) {
             // Mirrors vertically inside the rect. Each flip reverses the visual direction of the

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
-import core.ViewHost;
+import host.ViewHost;
 import core.Document;
 
 public abstract class GestureHandler implements View.OnTouchListener, GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, View.OnClickListener

@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import java.util.Vector;
 
-import core.ViewHost;
-import core.DialogHost;
+import host.ViewHost;
+import viewer.DialogHost;
 
 /**
  * Dialog whose content is a vertical ContentLayout; subclasses supply onReady and

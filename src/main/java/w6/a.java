@@ -4,20 +4,21 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import q6.k_2;
-import q6.l_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
-public final class a implements l_2 {
+public final class a implements ExtractorsFactory {
     public static final a a = new a();
 
     @Override
-    public final q6.h_2[] a() {
+    public final Extractor[] createExtractors() {
         // Each call builds a new reader, so no state is shared between the returned arrays.
-        return new q6.h_2[]{new f_2(0, -9223372036854775807L)};
+        return new Extractor[]{new Mp3Extractor(0, -9223372036854775807L)};
     }
 
     @Override
-    public q6.h_2[] b(Uri uri, Map map) {
-        return k_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -1,19 +1,18 @@
 package w6;
 
-import l6.c0_2;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
+import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
 
-public final class c extends q6.d_2 implements g_2 {
-    @Override
-    public long g(long position) {
-        return q6.d_2.b(position, b, e);
+public final class c extends ConstantBitrateSeekMap {
+    public long getTimeUs(long position) {
+        return getTimeUsAtPosition(position);
     }
 
-    public c(long inputLength, long firstFramePosition, c0_2.a header) {
-        super(inputLength, firstFramePosition, header.f, header.c);
+    public c(long inputLength, long firstFramePosition, MpegAudioUtil.Header header) {
+        super(inputLength, firstFramePosition, header.bitrate, header.frameSize);
     }
 
-    @Override
-    public long c() {
+    public long getDataEndPosition() {
         // -1 here, where d_2 returns its data end position.
         return -1L;
     }

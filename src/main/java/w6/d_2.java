@@ -1,16 +1,15 @@
 package w6;
 
-import c8.b0_2;
-import c8.n_2;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.LongArray;
+import com.google.android.exoplayer2.util.Util;
 
-import q6.t_2;
-import q6.u_2;
-
-public final class d_2 implements g_2 {
+public final class d_2 implements SeekMap {
     public long d;
     public final long a;
-    public final n_2 b;
-    public final n_2 c;
+    public final LongArray b;
+    public final LongArray c;
 
     /**
      * Both tables start with time 0 at dataStartPosition, so every lookup finds at least one
@@ -19,52 +18,50 @@ public final class d_2 implements g_2 {
     public d_2(long durationUs, long dataStartPosition, long dataEndPosition) {
         this.d = durationUs;
         this.a = dataEndPosition;
-        this.b = new n_2();
-        this.c = new n_2();
-        b.a(0L);
-        c.a(dataStartPosition);
+        this.b = new LongArray();
+        this.c = new LongArray();
+        b.add(0L);
+        c.add(dataStartPosition);
     }
 
     // Whether the time lies less than 100000 units after the last indexed time.
     public boolean a(long timeUs) {
-        n_2 times = this.b;
+        LongArray times = this.b;
         // If the last indexed time is 2000000, then 2090000 gives 90000, which is below 100000, so
         // true. Any earlier time is also true.
-        return timeUs - times.b(times.a_4 - 1) < 100000L;
+        return timeUs - times.get(times.size() - 1) < 100000L;
     }
 
-    @Override
-    public long c() {
+    public long getDataEndPosition() {
         return this.a;
     }
 
     @Override
-    public long j() {
+    public long getDurationUs() {
         return this.d;
     }
 
     @Override
-    public t_2.a h(long timeUs) {
-        int index = b0_2.c(this.b, timeUs, true, true);
-        long seekTimeUs = this.b.b(index);
-        u_2 seekPoint = new u_2(seekTimeUs, this.c.b(index));
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        int index = Util.binarySearchFloor(this.b, timeUs, true, true);
+        long seekTimeUs = this.b.get(index);
+        SeekPoint seekPoint = new SeekPoint(seekTimeUs, this.c.get(index));
         // On an exact hit or at the last entry there is one seek point. Otherwise the next entry
         // is added so the seek has points on both sides of the time.
-        if (seekTimeUs == timeUs || index == this.b.a_4 - 1) {
-            return new t_2.a(seekPoint);
+        if (seekTimeUs == timeUs || index == this.b.size() - 1) {
+            return new SeekMap.SeekPoints(seekPoint);
         }
         int next = index + 1;
-        return new t_2.a(seekPoint, new u_2(this.b.b(next), this.c.b(next)));
+        return new SeekMap.SeekPoints(seekPoint, new SeekPoint(this.b.get(next), this.c.get(next)));
     }
 
-    @Override
-    public long g(long position) {
+    public long getTimeUs(long position) {
         // Finds the position's index in c and returns the time stored at that index in b.
-        return this.b.b(b0_2.c(this.c, position, true, true));
+        return this.b.get(Util.binarySearchFloor(this.c, position, true, true));
     }
 
     @Override
-    public boolean f() {
+    public boolean isSeekable() {
         return true;
     }
 }

@@ -2,14 +2,12 @@ package w6;
 
 import android.util.Pair;
 
-import c8.b0_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
 
-import j6.f0_2;
-
-import q6.t_2;
-import q6.u_2;
-
-public final class e_2 implements g_2 {
+public final class e_2 implements SeekMap {
     public final long[] a;
     public final long[] b;
     public final long c;
@@ -19,12 +17,12 @@ public final class e_2 implements g_2 {
         this.b = timesMs;
         // -9223372036854775807L means no duration was given, so the last table time is converted
         // and used instead.
-        this.c = durationUs == -9223372036854775807L ? f0_2.a(timesMs[timesMs.length - 1]) : durationUs;
+        this.c = durationUs == -9223372036854775807L ? C.msToUs(timesMs[timesMs.length - 1]) : durationUs;
     }
 
     // Maps a value on the xs scale to the ys scale by linear interpolation between the neighbouring reference points.
     public static Pair<Long, Long> a(long in, long[] xs, long[] ys) {
-        int index = b0_2.f(xs, in, true, true);
+        int index = Util.binarySearchFloor(xs, in, true, true);
         long x0 = xs[index];
         long y0 = ys[index];
         int next = index + 1;
@@ -46,35 +44,33 @@ public final class e_2 implements g_2 {
         return Pair.create(resultX, resultY);
     }
 
-    @Override
-    public long c() {
+    public long getDataEndPosition() {
         return -1L;
     }
 
     @Override
-    public long j() {
+    public long getDurationUs() {
         return this.c;
     }
 
     @Override
-    public t_2.a h(long timeUs) {
-        // Times map to positions through b to a. Method g swaps the arrays to map positions back
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        // Times map to positions through b to a. getTimeUs swaps the arrays to map positions back
         // to times.
-        Pair<Long, Long> pair = a(f0_2.b(b0_2.j(timeUs, 0L, this.c)), this.b, this.a);
-        long seekTimeUs = f0_2.a((Long) pair.first);
+        Pair<Long, Long> pair = a(C.usToMs(Util.constrainValue(timeUs, 0L, this.c)), this.b, this.a);
+        long seekTimeUs = C.msToUs((Long) pair.first);
         // The seek time comes from the pair's first value, so beyond the last point it is the last
         // table time, not the requested time.
         long position = (Long) pair.second;
-        return new t_2.a(new u_2(seekTimeUs, position));
+        return new SeekMap.SeekPoints(new SeekPoint(seekTimeUs, position));
+    }
+
+    public long getTimeUs(long position) {
+        return C.msToUs((Long) a(position, this.a, this.b).second);
     }
 
     @Override
-    public long g(long position) {
-        return f0_2.a((Long) a(position, this.a, this.b).second);
-    }
-
-    @Override
-    public boolean f() {
+    public boolean isSeekable() {
         return true;
     }
 }

@@ -5,7 +5,7 @@ import document.DocumentReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import viewer.ViewHost;
+import host.ViewHost;
 
 public class FileModel extends ModelBase {
 
@@ -15,13 +15,13 @@ public class FileModel extends ModelBase {
      * Drops both references; the model cannot be used after this.
      */
     @Override
-    public void dispose() {
-        this.host = null;
+    public void release() {
+        this.control = null;
         this.filePath = null;
     }
 
     public FileModel(ViewHost host, String filePath) {
-        this.host = host;
+        this.control = host;
         this.filePath = filePath;
     }
 

@@ -1,10 +1,10 @@
 package app.chart;
 
-import viewer.ModelSource;
+import viewer.ModelReader;
 
 /**
  * Subclasses supply the document through getModel().
  */
-public class ModelBase extends ModelSource {
+public class ModelBase extends ModelReader {
     public ModelBase () {}
 }

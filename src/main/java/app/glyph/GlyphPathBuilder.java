@@ -5,18 +5,18 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import color.ColorSpec;
+import fill.ColorSpec;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import vf.DrawLayer;
 
-import paths.PathOps;
+import helpers.StringUtils;
 
 import shading.ColorMath;
 
-import spec.GlyphSpec;
+import geometry.GlyphSpec;
 
 /**
  * Transforms a GlyphSpec into a list of DrawLayer objects, each of which holds a Path and a
@@ -38,7 +38,7 @@ public class GlyphPathBuilder {
         // Clearing first keeps layers from an earlier glyph out of this result; it happens even
         // for an unknown type, which returns null with the list left empty.
         layers.clear();
-        switch (glyphSpec.type) {
+        switch (glyphSpec.presetId) {
             case 189:
                 {
                     DrawLayer layer = new DrawLayer();
@@ -50,7 +50,7 @@ public class GlyphPathBuilder {
                     layer.path = path;
                     // The background layer takes the glyph's ColorSpec as it is, including null or
                     // a non-solid type; only the shade layers fall back to fixed colors.
-                    layer.colorSpec = glyphSpec.color;
+                    layer.fill = glyphSpec.color;
                     layers.add(layer);
                     return layers;
                 }
@@ -61,10 +61,10 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    // The layer returned by addLayer is the one the next path and color are
+                    layer.fill = glyphSpec.color;
+                    // The layer returned by addAndReturnNew is the one the next path and color are
                     // written into, so the reassignment must stay before those writes.
-                    layer = PathOps.addLayer(layers, layer);
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     // Every offset below is a fraction of the shorter side, measured from the
                     // centre, so the glyph stays square and centred in wide or tall bounds; with
@@ -81,7 +81,7 @@ public class GlyphPathBuilder {
                     // both are filled with one color in one layer.
                     path.moveTo(bounds.centerX() + 0.14f * side, bounds.centerY() - 0.33f * side);
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.33f * side, path,
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.33f * side, path,
                                     bounds.centerX() + 0.24f * side, bounds) + 0.24f * side,
                             bounds.centerY() - 0.135f * side);
                     path.lineTo(bounds.centerX() + 0.14f * side, bounds.centerY() - 0.235f * side);
@@ -108,13 +108,13 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.3f), ColorMath.shade(b, -0.3f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = colorSpec;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     path = new Path();
                     path.moveTo(bounds.centerX() - 0.375f * side, bounds.centerY());
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.375f * side, path,
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.375f * side, path,
                                     bounds.centerX(), bounds) + 0.375f * side,
                             bounds.centerY());
                     path.close();
@@ -138,9 +138,9 @@ public class GlyphPathBuilder {
                     }
                     colorSpec.color = shadeColor;
 
-                    layer.colorSpec = colorSpec;
-                    // The last layer of a glyph is added with layers.add, not addLayer, because no
-                    // further layer is filled after it.
+                    layer.fill = colorSpec;
+                    // The last layer of a glyph is added with layers.add, not addAndReturnNew,
+                    // because no further layer is filled after it.
                     layers.add(layer);
                     return layers;
                 }
@@ -153,7 +153,7 @@ public class GlyphPathBuilder {
                     layer.path = path;
                     // In this case the background is added directly and the shape gets a fresh
                     // DrawLayer, so no layer object is shared between the two blocks.
-                    layer.colorSpec = glyphSpec.color;
+                    layer.fill = glyphSpec.color;
                     layers.add(layer);
                 }
 
@@ -181,7 +181,7 @@ public class GlyphPathBuilder {
                     // against the first one.
                     path.arcTo(scratchRect, 270f, -90f);
                     path.lineTo(
-                            PathOps.upperEdgeX(bounds.centerY(), 0.18f * side, path,
+                            StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.18f * side, path,
                                     bounds.centerX() + 0.05f * side, bounds) - 0.05f * side,
                             bounds.centerY() + 0.18f * side);
                     path.lineTo(bounds.centerX() - 0.05f * side, bounds.centerY() + 0.1f * side);
@@ -219,7 +219,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                 }
 
@@ -231,8 +231,8 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = glyphSpec.color;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     int side = Math.min(bounds.width(), bounds.height());
                     path = new Path();
@@ -252,8 +252,8 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = colorSpec;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     path = new Path();
                     path.addCircle(
@@ -271,21 +271,21 @@ public class GlyphPathBuilder {
                     // lineTo and helper calls fixes both the outline and the values the helpers
                     // see.
                     path.lineTo(
-                            PathOps.upperEdgeX(bounds.centerY(), 0.16f * side, path,
+                            StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.16f * side, path,
                                     bounds.centerX() + 0.06f * side, bounds) + 0.12f * side,
                             bounds.centerY() + 0.16f * side);
                     // x1 feeds the call that computes x2, and x2 feeds the next lineTo, so the
                     // three calls must stay in this order.
-                    float x1 = PathOps.upperEdgeX(bounds.centerY(), 0.2f * side, path,
+                    float x1 = StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.2f * side, path,
                             bounds.centerX() + 0.12f * side, bounds) - 0.12f * side;
-                    float x2 = PathOps.upperEdgeX(bounds.centerY(), 0.2f * side, path, x1, bounds)
+                    float x2 = StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.2f * side, path, x1, bounds)
                             - 0.12f * side;
                     path.lineTo(
-                            PathOps.upperEdgeX(bounds.centerY(), 0.16f * side, path, x2, bounds)
+                            StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.16f * side, path, x2, bounds)
                                     - 0.06f * side,
                             bounds.centerY() + 0.16f * side);
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.08f * side, path,
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.08f * side, path,
                                     bounds.centerX() - 0.06f * side, bounds) - 0.12f * side,
                             bounds.centerY() - 0.08f * side);
                     path.close();
@@ -305,7 +305,7 @@ public class GlyphPathBuilder {
                     }
                     colorSpec.color = shadeColor;
 
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                     return layers;
                 }
@@ -316,8 +316,8 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = glyphSpec.color;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     path = new Path();
                     // The size is rounded to whole pixels; with bounds of 100x80, side is 80 and
@@ -346,7 +346,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                     return layers;
                 }
@@ -357,8 +357,8 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = glyphSpec.color;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     path = new Path();
                     int size = Math.round(Math.min(bounds.width(), bounds.height()) * 0.75f);
@@ -381,7 +381,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     // The path is set after the color here; the order does not matter since both
                     // are plain fields on the layer.
                     layer.path = path;
@@ -395,8 +395,8 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = glyphSpec.color;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     // The narrow rectangle at the right edge and the triangle below share one
                     // Path, so they are filled as one shape.
@@ -411,7 +411,7 @@ public class GlyphPathBuilder {
                     // Adding 0 / 16.0f leaves the x value at the centre.
                     path.moveTo(0 / 16.0f + bounds.centerX(), bounds.centerY());
                     path.lineTo(
-                            PathOps.upperEdgeX(bounds.centerY(), 0.375f * side, path,
+                            StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.375f * side, path,
                                     bounds.centerX() - 0.375f * side, bounds) - 0.375f * side,
                             bounds.centerY() - 0.375f * side);
                     path.close();
@@ -427,7 +427,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                     return layers;
                 }
@@ -438,8 +438,8 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
-                    layer = PathOps.addLayer(layers, layer);
+                    layer.fill = glyphSpec.color;
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     int side = Math.min(bounds.width(), bounds.height());
                     path = new Path();
@@ -453,7 +453,7 @@ public class GlyphPathBuilder {
                     // Subtracting 0 / 16.0f leaves the x value at the centre.
                     path.moveTo(bounds.centerX() - 0 / 16.0f, bounds.centerY());
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.375f * side, path,
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.375f * side, path,
                                     bounds.centerX() + 0.375f * side, bounds) + 0.375f * side,
                             bounds.centerY() + 0.375f * side);
                     path.close();
@@ -469,7 +469,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                     return layers;
                 }
@@ -480,7 +480,7 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
+                    layer.fill = glyphSpec.color;
                     layers.add(layer);
                 }
 
@@ -511,12 +511,12 @@ public class GlyphPathBuilder {
                     path.arcTo(scratchRect, 90f, -90f);
                     // x1 is fed into the call that computes x2, so the two must be computed in
                     // this order, after the arcs above.
-                    float x1 = PathOps.lowerEdgeX(bounds.centerY(), 0.2f * side, path,
+                    float x1 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.2f * side, path,
                             bounds.centerX() + 0.1f * side, bounds);
-                    float x2 = PathOps.lowerEdgeX(bounds.centerY(), 0.2f * side, path, x1, bounds)
+                    float x2 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.2f * side, path, x1, bounds)
                             + 0.2f * side;
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.4f * side, path, x2, bounds)
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.4f * side, path, x2, bounds)
                                     + 0.4f * side,
                             bounds.centerY() - 0.2f * side);
                     path.lineTo(bounds.centerX() + 0.3f * side, bounds.centerY() - 0.2f * side);
@@ -547,7 +547,7 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.5f), ColorMath.shade(b, -0.5f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                 }
 
@@ -559,7 +559,7 @@ public class GlyphPathBuilder {
                     scratchRect.set(bounds);
                     path.addRect(scratchRect, Path.Direction.CW);
                     layer.path = path;
-                    layer.colorSpec = glyphSpec.color;
+                    layer.fill = glyphSpec.color;
                     layers.add(layer);
                 }
 
@@ -571,12 +571,12 @@ public class GlyphPathBuilder {
                     path.lineTo(bounds.centerX() + 0.10f * side, bounds.centerY() - 0.38f * side);
                     // x1 and x2 each depend on the path as built so far and on the value before
                     // them, so this chain must keep its order.
-                    float x1 = PathOps.lowerEdgeX(bounds.centerY(), 0.18f * side, path,
+                    float x1 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.18f * side, path,
                             bounds.centerX() + 0.10f * side, bounds) + 0.28f * side;
-                    float x2 = PathOps.lowerEdgeX(bounds.centerY(), 0.18f * side, path, x1, bounds)
+                    float x2 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.18f * side, path, x1, bounds)
                             + 0.28f * side;
                     path.lineTo(
-                            PathOps.upperEdgeX(bounds.centerY(), 0.38f * side, path, x2, bounds)
+                            StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.38f * side, path, x2, bounds)
                                     - 0.28f * side,
                             bounds.centerY() + 0.38f * side);
                     path.close();
@@ -593,17 +593,17 @@ public class GlyphPathBuilder {
                                 ColorMath.shade(g, -0.3f), ColorMath.shade(b, -0.3f));
                     }
                     colorSpec.color = shadeColor;
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     // The first shape layer uses the -0.3f shade and the second the -0.5f shade,
                     // so the two parts of the glyph keep different shades.
-                    layer = PathOps.addLayer(layers, layer);
+                    layer = StringUtils.addAndReturnNew(layers, layer);
 
                     path = new Path();
                     // The second shape starts at the same point as an edge of the first, so it
                     // lines up with that layer.
                     path.moveTo(bounds.centerX() + 0.10f * side, bounds.centerY() - 0.38f * side);
                     path.lineTo(
-                            PathOps.lowerEdgeX(bounds.centerY(), 0.18f * side, path,
+                            StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.18f * side, path,
                                     bounds.centerX() + 0.10f * side, bounds) + 0.28f * side,
                             bounds.centerY() - 0.18f * side
                     );
@@ -622,7 +622,7 @@ public class GlyphPathBuilder {
                     }
                     colorSpec.color = shadeColor;
 
-                    layer.colorSpec = colorSpec;
+                    layer.fill = colorSpec;
                     layers.add(layer);
                 }
 
@@ -650,7 +650,7 @@ public class GlyphPathBuilder {
         scratchRect.set(bounds);
         path.addRect(scratchRect, Path.Direction.CW);
         layer.path = path;
-        layer.colorSpec = glyphSpec.color;
+        layer.fill = glyphSpec.color;
         layers.add(layer);
 
         // As in buildLayers, all offsets are fractions of the shorter side measured from the
@@ -661,41 +661,41 @@ public class GlyphPathBuilder {
         path.moveTo(bounds.centerX() - 0.38f * side, bounds.centerY() - 0.2f * side);
         path.lineTo(bounds.centerX() - 0.31f * side, bounds.centerY() - 0.2f * side);
         path.lineTo(
-                PathOps.lowerEdgeX(bounds.centerY(), 0.18f * side, path,
+                StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.18f * side, path,
                         bounds.centerX() - 0.3f * side, bounds) + 0.18f * side,
                 bounds.centerY() - 0.18f * side
         );
         path.lineTo(bounds.centerX() + 0.22f * side, bounds.centerY() - 0.15f * side);
         path.lineTo(
-                PathOps.lowerEdgeX(bounds.centerY(), 0.12f * side, path,
+                StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.12f * side, path,
                         bounds.centerX() + 0.22f * side, bounds) + 0.31f * side,
                 bounds.centerY() - 0.12f * side
         );
         path.lineTo(bounds.centerX() + 0.34f * side, bounds.centerY() - 0.15f * side);
-        // x1 depends on the path built so far and feeds the next upperEdgeX call, so both must
-        // follow the segments above.
-        float x1 = PathOps.lowerEdgeX(bounds.centerY(), 0.15f * side, path,
+        // x1 depends on the path built so far and feeds the next lineToSumAndCenterX call, so
+        // both must follow the segments above.
+        float x1 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.15f * side, path,
                 bounds.centerX() + 0.37f * side, bounds) + 0.37f * side;
         path.lineTo(
-                PathOps.upperEdgeX(bounds.centerY(), 0.15f * side, path, x1, bounds) + 0.34f * side,
+                StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.15f * side, path, x1, bounds) + 0.34f * side,
                 bounds.centerY() + 0.15f * side
         );
         path.lineTo(
-                PathOps.upperEdgeX(bounds.centerY(), 0.12f * side, path,
+                StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.12f * side, path,
                         bounds.centerX() + 0.29f * side, bounds) + 0.22f * side,
                 bounds.centerY() + 0.12f * side
         );
         // x2 feeds x3, which feeds the next lineTo, so the order of these three calls is fixed.
-        float x2 = PathOps.upperEdgeX(bounds.centerY(), 0.16f * side, path,
+        float x2 = StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.16f * side, path,
                 bounds.centerX() + 0.22f * side, bounds) - 0.29f * side;
-        float x3 = PathOps.upperEdgeX(bounds.centerY(), 0.16f * side, path, x2, bounds)
+        float x3 = StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.16f * side, path, x2, bounds)
                 - 0.29f * side;
         path.lineTo(
-                PathOps.lowerEdgeX(bounds.centerY(), 0.06f * side, path, x3, bounds) - 0.31f * side,
+                StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.06f * side, path, x3, bounds) - 0.31f * side,
                 bounds.centerY() - 0.06f * side
         );
         path.lineTo(
-                PathOps.lowerEdgeX(bounds.centerY(), 0.04f * side, path,
+                StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.04f * side, path,
                         bounds.centerX() - 0.32f * side, bounds) - 0.38f * side,
                 bounds.centerY() - 0.04f * side
         );
@@ -716,7 +716,7 @@ public class GlyphPathBuilder {
             );
         }
         colorSpec.color = shadeColor;
-        layer.colorSpec = colorSpec;
+        layer.fill = colorSpec;
         layers.add(layer);
         return layers;
     }
@@ -731,7 +731,7 @@ public class GlyphPathBuilder {
         scratchRect.set(bounds);
         path.addRect(scratchRect, Path.Direction.CW);
         layer.path = path;
-        layer.colorSpec = glyphSpec.color;
+        layer.fill = glyphSpec.color;
         layers.add(layer);
 
         int side = Math.min(bounds.width(), bounds.height());
@@ -747,12 +747,12 @@ public class GlyphPathBuilder {
         );
         // x1 feeds x2 and x2 feeds the lineTo below, so these calls must run in this order after
         // the first two points.
-        float x1 = PathOps.lowerEdgeX(bounds.centerY(), 0.38f * side, path,
+        float x1 = StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.38f * side, path,
                 bounds.centerX() + 0.10f * side, bounds) + 0.10f * side;
-        float x2 = PathOps.upperEdgeX(bounds.centerY(), 0.38f * side, path, x1, bounds)
+        float x2 = StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.38f * side, path, x1, bounds)
                 - 0.14f * side;
         path.lineTo(
-                PathOps.upperEdgeX(bounds.centerY(), 0.14f * side, path, x2, bounds) - 0.38f * side,
+                StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.14f * side, path, x2, bounds) - 0.38f * side,
                 bounds.centerY() + 0.14f * side
         );
         path.close();
@@ -770,7 +770,7 @@ public class GlyphPathBuilder {
         // Adding minWidth to the y value gives this bar some thickness instead of letting it
         // collapse to a line.
         path.lineTo(
-                PathOps.lowerEdgeX(bounds.centerY(), 0.28f * side, path,
+                StringUtils.lineToDifferenceAndCenterX(bounds.centerY(), 0.28f * side, path,
                         bounds.centerX() + 0.38f * side, bounds) + 0.38f * side,
                 bounds.centerY() - 0.28f * side
                     + minWidth
@@ -793,7 +793,7 @@ public class GlyphPathBuilder {
         // minWidth is passed here in place of a fraction of side, so this bar's thickness follows
         // the same cap as the others.
         path.lineTo(
-                PathOps.upperEdgeX(bounds.centerY(), minWidth, path,
+                StringUtils.lineToSumAndCenterX(bounds.centerY(), minWidth, path,
                         bounds.centerX() + 0.38f * side, bounds) + 0.18f * side,
                 bounds.centerY()
                     + minWidth
@@ -805,7 +805,7 @@ public class GlyphPathBuilder {
                 bounds.centerY() + 0.14f * side
         );
         path.lineTo(
-                PathOps.upperEdgeX(bounds.centerY(), 0.28f * side, path,
+                StringUtils.lineToSumAndCenterX(bounds.centerY(), 0.28f * side, path,
                         bounds.centerX() + 0.38f * side, bounds) + 0.38f * side,
                 bounds.centerY() + 0.28f * side
                     + minWidth
@@ -834,7 +834,7 @@ public class GlyphPathBuilder {
             );
         }
         colorSpec.color = shadeColor;
-        layer.colorSpec = colorSpec;
+        layer.fill = colorSpec;
         layers.add(layer);
         return layers;
     }

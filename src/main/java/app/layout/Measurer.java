@@ -54,11 +54,11 @@ public class Measurer {
         // and vertical bounds
         //
         for(int j = tableRegion.firstRow; j <= tableRegion.lastRow; ++j) {
-            // Assumes every row in the region exists; a missing row throws.
-            if(context.sheet.getRow(j).isHidden()) {
+            // A missing row counts at the sheet's default row height, as in Cursor2.
+            if(context.sheet.getRow(j) != null && context.sheet.getRow(j).isHidden()) {
                 continue;
             }
-            float size = context.sheet.getRow(j).height * context.zoom;
+            float size = (context.sheet.getRow(j) == null ? context.sheet.defaultRowHeight : context.sheet.getRow(j).height) * context.zoom;
             metrics.maxY += size;
 
             // Rows are compared with lastIndex, the cursor's row position.

@@ -1,6 +1,6 @@
 package app.tile;
 
-import color.ColorSpec;
+import fill.ColorSpec;
 import nodes.Node;
 import nodes.NodeList;
 import nodes.NodeTree;
@@ -151,7 +151,7 @@ public class TileTree extends NodeTree {
      */
     public Node resolveNode(long tag) {
         Node nameNode = getNode(tag);
-        int ctxId = nameNode.getProperties().getInt((short) 4107);
+        int ctxId = nameNode.getProperties().get((short) 4107);
         // Integer.MIN_VALUE marks a missing value
         if ((ctxId == Integer.MIN_VALUE ? -1 : ctxId) >= 0) {
             NodeList rootLevel = getRootLevel(tag);

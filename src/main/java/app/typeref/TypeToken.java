@@ -1,7 +1,5 @@
 package app.typeref;
 
-import types.TypeUtils;
-
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -25,8 +23,8 @@ public class TypeToken<T> {
         if (superClass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        type = TypeUtils.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) TypeUtils.getRawType(type);
+        type = com.google.gson.reflect.TypeToken.get(((ParameterizedType) superClass).getActualTypeArguments()[0]).getType();
+        rawType = (Class<? super T>) com.google.gson.reflect.TypeToken.get(type).getRawType();
         hash = type.hashCode();
     }
 
@@ -34,14 +32,14 @@ public class TypeToken<T> {
     @SuppressWarnings("unchecked")
     public TypeToken(Type type) {
         // A null type throws NullPointerException here.
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
-        rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = com.google.gson.reflect.TypeToken.get(Objects.requireNonNull(type)).getType();
+        rawType = (Class<? super T>) com.google.gson.reflect.TypeToken.get(this.type).getRawType();
         hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && TypeUtils.equal(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && com.google.gson.reflect.TypeToken.get(type).equals(com.google.gson.reflect.TypeToken.get(((TypeToken<?>) o).type));
     }
 
     @Override
@@ -53,7 +51,7 @@ public class TypeToken<T> {
     // returns a readable name of the type
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return com.google.gson.reflect.TypeToken.get(type).toString();
     }
 
 }

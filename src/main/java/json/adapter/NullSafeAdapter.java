@@ -1,5 +1,11 @@
 package json.adapter;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
 /**
  * Wraps another adapter so JSON null maps to Java null both ways; the delegate never sees a null
  * token or a null value.
@@ -13,11 +19,11 @@ public class NullSafeAdapter extends TypeAdapter {
     }
 
     @Override
-    public Object read(mc.a in) {
+    public Object read(JsonReader in) throws IOException {
         // The null token is consumed here so the reader is positioned past it; skipping this would
         // leave it for the next read.
-        if (in.B() == mc.b.NULL) {
-            in.x();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
 
@@ -25,10 +31,10 @@ public class NullSafeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(mc.c out, Object value) {
+    public void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             // A null value is written as a JSON null instead of being passed to the delegate.
-            out.l();
+            out.nullValue();
         } else {
             delegate.write(out, value);
         }

@@ -696,12 +696,10 @@ public final class FileUtils {
                     path.moveTo(96.0F * (float) Integer.parseInt(pt.attr("x")) / 914400.0F,
                             96.0F * (float) Integer.parseInt(pt.attr("y")) / 914400.0F);
                     ++segIdx;
-                    ++segIdx;
                 } else if (seg.name().equals("lnTo")) {
                     Observable pt = seg.child("pt");
                     path.lineTo(96.0F * (float) Integer.parseInt(pt.attr("x")) / 914400.0F,
                             96.0F * (float) Integer.parseInt(pt.attr("y")) / 914400.0F);
-                    ++segIdx;
                     ++segIdx;
                 } else if (seg.name().equals("quadBezTo")) {
                     if (seg.children().size() == 2) {
@@ -728,13 +726,10 @@ public final class FileUtils {
                             (float) Integer.parseInt(seg.attr("stAng")) / 60000.0F,
                             (float) Integer.parseInt(seg.attr("swAng")) / 60000.0F);
                     ++segIdx;
-                    ++segIdx;
                 } else if (seg.name().equals("close")) {
                     path.close();
                     ++segIdx;
-                    ++segIdx;
                 } else {
-                    ++segIdx;
                     ++segIdx;
                 }
             }
@@ -983,7 +978,7 @@ public final class FileUtils {
     public static boolean drawFill(Canvas canvas, ViewHost viewHost, int index, ColorSpec colorSpec,
                                    Rect bounds, OpacitySpec opacitySpec, float zoom) {
         Paint paint = PaintPool.shared.obtain();
-        return drawFillWithPaint(canvas, viewHost, index, colorSpec, bounds, (OpacitySpec) null, zoom, paint);
+        return drawFillWithPaint(canvas, viewHost, index, colorSpec, bounds, opacitySpec, zoom, paint);
     }
 
     public static void scanPaths(String[] filePaths, ResultCallback<Uri> callback) {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import ok.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator listener that applies animated values to a CircularProgressBar
@@ -19,14 +19,14 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        h_2.b(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         Object animatedValue = animation.getAnimatedValue();
         // Frames whose value is not a Float are ignored rather than cast.
         Number number = (Float) (!(animatedValue instanceof Float) ? null : animatedValue);
         if (number != null) {
             float floatValue = number.floatValue();
             if (this.progressBar.getIndeterminateMode()) {
-                CircularProgressBar.b(this.progressBar, floatValue);
+                this.progressBar.setProgress(floatValue);
             } else {
                 this.progressBar.setProgress(floatValue);
             }
@@ -36,8 +36,8 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
                 float floatValue2 = (floatValue * 360) / 100;
                 CircularProgressBar circularProgressBar = this.progressBar;
                 // Offset by 270 so the sweep starts at the top; the sign flips with the direction
-                // the check on M reports, e.g. 25 gives 360 or 180.
-                CircularProgressBar.c(circularProgressBar, (!circularProgressBar.e(circularProgressBar.M) ? -floatValue2 : floatValue2) + 270.0f);
+                // getProgressDirection reports, e.g. 25 gives 360 or 180.
+                circularProgressBar.setStartAngle((circularProgressBar.getProgressDirection() != CircularProgressBar.ProgressDirection.TO_RIGHT ? -floatValue2 : floatValue2) + 270.0f);
             }
         }
     }

@@ -1,0 +1,7 @@
+package app.dordalio;
+
+/**
+ * Base of DefaultTextViewClassifier.
+ */
+public class BaseTextViewClassifier {
+}

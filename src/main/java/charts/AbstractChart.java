@@ -1,0 +1,7 @@
+package charts;
+
+/**
+ * A chart built from a data set and its renderer.
+ */
+public abstract class AbstractChart {
+}

@@ -1,0 +1,13 @@
+package constraints;
+
+import android.content.Context;
+
+import executors.TaskExecutor;
+
+/**
+ * One of the trackers ConstraintTrackerHolder builds on the application context and executor.
+ */
+public class NetworkTracker {
+    public NetworkTracker(Context context, TaskExecutor taskExecutor) {
+    }
+}

@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * The controller that owns a document reader.
+ */
+public interface Controller {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The document a view host shows.
+ */
+public interface Document {
+}

@@ -1,0 +1,7 @@
+package executors;
+
+/**
+ * Runs the constraint trackers' background work (ConstraintTracker, ConstraintTrackerHolder).
+ */
+public interface TaskExecutor {
+}

@@ -1,0 +1,19 @@
+package json.adapter;
+
+/**
+ * Base of the unchecked JSON failures (AdapterException extends it).
+ */
+public class JsonRuntimeException extends RuntimeException {
+
+    public JsonRuntimeException(String message) {
+        super(message);
+    }
+
+    public JsonRuntimeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public JsonRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package nodes;
+
+/**
+ * What a ContainerNode describes itself into.
+ */
+public interface Payload {
+}

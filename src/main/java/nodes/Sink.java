@@ -1,0 +1,7 @@
+package nodes;
+
+/**
+ * What a ContainerNode is visited by.
+ */
+public interface Sink {
+}

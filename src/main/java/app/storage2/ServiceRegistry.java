@@ -5,14 +5,16 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import mb.c;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 public class ServiceRegistry {
     public final Context context;
-    public final Map<String, c> handlers = new HashMap<>();
-    public final vb.b<ob.a> provider;
+    public final Map<String, FirebaseABTesting> handlers = new HashMap<>();
+    public final Provider<AnalyticsConnector> provider;
 
-    public ServiceRegistry(Context context, vb.b<ob.a> provider) {
+    public ServiceRegistry(Context context, Provider<AnalyticsConnector> provider) {
         this.context = context;
         this.provider = provider;
     }

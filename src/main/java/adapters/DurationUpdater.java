@@ -3,7 +3,7 @@ package adapters;
 import org.apache.commons.lang3.time.DurationFormatUtils;
 
 /**
- * Sets a holder's duration text. It is posted to the view, so run happens on the UI thread.
+ * Sets a holder's duration text. It is posted to the main looper, so run happens on the UI thread.
  */
 public class DurationUpdater implements Runnable {
     public final ImageListAdapter.ImageHolder holder;

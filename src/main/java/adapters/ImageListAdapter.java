@@ -1,6 +1,8 @@
 package adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +85,7 @@ public abstract class ImageListAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onResult(Object result) {
                     // The result is cast to Long, so the task must deliver a Long. Unboxing in
                     // DurationUpdater fails if it is null.
-                    imageHolder.durationText.post(new DurationUpdater(imageHolder, (Long) result));
+                    new Handler(Looper.getMainLooper()).post(new DurationUpdater(imageHolder, (Long) result));
                 }
             })).start();
 

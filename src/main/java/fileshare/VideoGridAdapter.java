@@ -2,6 +2,8 @@ package fileshare;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +66,9 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onResult(Object result) {
                final Long duration = (Long)result;
-               // The callback runs on the worker thread, so the text is posted to the view's UI
-               // thread.
-               videoHolder.durationView.post(new Runnable() {
+               // The callback runs on the worker thread, so the text is posted to the UI thread
+               // (not to the view, which may not be attached yet).
+               new Handler(Looper.getMainLooper()).post(new Runnable() {
                   @Override
                   public void run() {
                      // Durations over an hour (3600000 ms) use "H:mm:ss"; shorter ones use

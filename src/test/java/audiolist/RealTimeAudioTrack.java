@@ -28,14 +28,20 @@ public class RealTimeAudioTrack extends ShadowAudioTrack {
         lastMs = SystemClock.uptimeMillis();
     }
 
+    /** A flush (a seek) drops what was written, and with it what had played. */
+    @Implementation
+    @Override
+    protected void flush() {
+        super.flush();
+        playedMs = 0;
+    }
+
     @Implementation
     @Override
     protected int getPlaybackHeadPosition() {
         long now = SystemClock.uptimeMillis();
         if (started && track.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) playedMs += now - lastMs;
         lastMs = now;
-        int written = super.getPlaybackHeadPosition();
-        if (written == 0) playedMs = 0;
-        return (int) Math.min(written, playedMs * track.getSampleRate() / 1000);
+        return (int) Math.min(super.getPlaybackHeadPosition(), playedMs * track.getSampleRate() / 1000);
     }
 }

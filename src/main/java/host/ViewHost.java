@@ -1,11 +1,24 @@
 package host;
 
+import android.app.Activity;
+import android.view.View;
+
+import core.Document;
+
 /**
  * The view showing a document: its content view (e.g. a ppt.PptView) and its style.
  */
 public class ViewHost {
     public Object content;
     public ViewStyle style;
+    public Activity activity;
+    public Document document;
+    public View view;
+    /** The display mode; the viewer's gesture handling treats modes 0 and 2 apart. */
+    public int displayMode;
+    public boolean scaleFixed;
+    /** Current zoom, and the zoom at which the page fits the view. */
+    public float zoom = 1f, fitZoom = 1f;
 
     public Object getContent() {
         return content;
@@ -15,24 +28,15 @@ public class ViewHost {
         return style;
     }
 
-    public android.app.Activity activity;
-    public core.Document document;
-    public android.view.View view;
-    /** The display mode; the viewer's gesture handling treats modes 0 and 2 apart. */
-    public int displayMode;
-    public boolean scaleFixed;
-    /** Current zoom, and the zoom at which the page fits the view. */
-    public float zoom = 1f, fitZoom = 1f;
-
-    public android.app.Activity getActivity() {
+    public Activity getActivity() {
         return activity;
     }
 
-    public core.Document getDocument() {
+    public Document getDocument() {
         return document;
     }
 
-    public android.view.View getView() {
+    public View getView() {
         return view;
     }
 

@@ -19,7 +19,6 @@ import app.fileops.SortDialog;
 import app.share.AppHelper;
 import app.share.FileIconHelper;
 import model.FileItem;
-import ui.explorer.BaseFragment;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -295,11 +294,14 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                     // Assumes this adapter is a FileExplorerFragment.ExplorerAdapter; any other
                     // subclass makes the cast throw.
                     FileExplorerFragment.ExplorerAdapter adapter = (FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this;
-                    // A folder opens as a new FolderFragment given its path twice; a file is
-                    // opened directly.
+                    // A folder opens as a new explorer given its path twice, under its path as tag
+                    // so that it stands beside explorers already open; a file is opened directly.
                     if (item.file.isDirectory()) {
                         adapter.fragment.activity.getSupportFragmentManager().popBackStack();
-                        BaseFragment.add(adapter.fragment.activity, FileExplorerFragment.newInstance(item.file.getPath(), item.file.getPath(), false));
+                        String tag = item.file.getPath();
+                        adapter.fragment.activity.getSupportFragmentManager().beginTransaction().addToBackStack(tag)
+                                .setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_in, R.anim.anim_out)
+                                .add(R.id.main, FileExplorerFragment.newInstance(tag, tag, false), tag).commit();
                     } else {
                         FileUtils.openFile(adapter.fragment.activity, item.file);
                     }

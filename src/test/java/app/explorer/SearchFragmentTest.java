@@ -29,6 +29,7 @@ public class SearchFragmentTest {
     public void findsFilesAndFoldersByNameAndOpensThem() throws Exception {
         File root = Device.storage();
         new File(root, "Work/Reports").mkdirs();
+        new File(root, "Work/Reports/q1.txt").createNewFile();
         new File(root, "Work/Old/Report.txt").getParentFile().mkdirs();
         new File(root, "Work/Old/Report.txt").createNewFile();
         new File(root, "Work/.reports").createNewFile();
@@ -60,6 +61,24 @@ public class SearchFragmentTest {
         FileExplorerFragment folder = (FileExplorerFragment) Screen.top(main);
         assertEquals(new File(root, "Work/Reports").getPath(), folder.path);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // From an explorer already open, the folder opens over it and Back returns to it.
+        main.onBackPressed();
+        Device.runFor(1000);
+        FileExplorerFragment storage = Screen.openStorage(main);
+        storage.view.findViewById(R.id.bt_search).performClick();
+        Device.runFor(500);
+        search = (SearchFragment) Screen.top(main);
+        Screen.settle();
+        ((EditText) search.view.findViewById(R.id.edt_search)).setText("reports");
+        Screen.settle();
+        Screen.row(search.view.findViewById(R.id.rcv_file), "Reports").performClick();
+        Device.runFor(1000);
+        folder = (FileExplorerFragment) Screen.top(main);
+        assertEquals(Arrays.asList("q1.txt"), Screen.names(folder.view.findViewById(R.id.rcv_explorer)));
+        main.onBackPressed();
+        Device.runFor(1000);
+        assertEquals(storage, Screen.top(main));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,15 +25,15 @@ import java.io.IOException;
 import pdfdialog.PdfDialogClickListener;
 
 /**
- * Shows the first page of the PDF in the "filePath" extra; a password-protected file asks for its
- * password first.
+ * Shows every page of the PDF in the "filePath" extra, one below the other in a scrolling list; a
+ * password-protected file asks for its password first.
  */
 public class PdfActivity extends AppCompatActivity {
     public static File currentFile;
 
     public File file;
     public PDFView pdfView;
-    public ImageView pageView;
+    public LinearLayout pagesView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +42,9 @@ public class PdfActivity extends AppCompatActivity {
         file = new File(getIntent().getStringExtra("filePath"));
         ((TextView) findViewById(R.id.tv_title)).setText(file.getName());
         pdfView = findViewById(R.id.pdf_view);
-        pageView = findViewById(R.id.img_page);
+        pagesView = findViewById(R.id.ll_pages);
         try {
-            showFirstPage(new PdfRenderer(openFile()));
+            showPages(new PdfRenderer(openFile()));
         } catch (SecurityException e) {
             // PdfRenderer refuses a password-protected file.
             showPasswordDialog();
@@ -56,15 +57,19 @@ public class PdfActivity extends AppCompatActivity {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
-    public void showFirstPage(PdfRenderer renderer) {
-        PdfRenderer.Page page = renderer.openPage(0);
+    public void showPages(PdfRenderer renderer) {
         int width = getResources().getDisplayMetrics().widthPixels;
-        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
+        for (int i = 0; i < renderer.getPageCount(); i++) {
+            PdfRenderer.Page page = renderer.openPage(i);
+            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            ImageView pageView = new ImageView(this);
+            pageView.setImageBitmap(bitmap);
+            pagesView.addView(pageView);
+        }
         renderer.close();
-        pageView.setImageBitmap(bitmap);
     }
 
     public void showPasswordDialog() {
@@ -83,7 +88,7 @@ public class PdfActivity extends AppCompatActivity {
         }
         try {
             LoadParams params = new LoadParams.Builder().setPassword(editText.getText().toString()).build();
-            showFirstPage(new PdfRenderer(openFile(), params));
+            showPages(new PdfRenderer(openFile(), params));
             dialog.dismiss();
         } catch (SecurityException e) {
             editText.setError(getString(R.string.pdf_wrong_password));

@@ -1,6 +1,7 @@
 package com.belnofen.file.manager.activities.documents;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.pdf.LoadParams;
@@ -20,7 +21,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The platform's PdfRenderer, which Robolectric can't run: a file that is no PDF is refused with an
  * IOException, a protected one (with an /Encrypt entry) with a SecurityException unless it is
- * opened with its password; pages are A4-sized and render blank (there is no PDF engine here).
+ * opened with its password; it has as many pages as the file has /Type /Page objects, A4-sized, and
+ * each renders blank but for its index in the top left pixel (there is no PDF engine here).
  */
 @Implements(PdfRenderer.class)
 public class ShadowPdfRenderer {
@@ -29,6 +31,7 @@ public class ShadowPdfRenderer {
 
     @RealObject
     private PdfRenderer renderer;
+    private int pageCount;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
@@ -45,11 +48,12 @@ public class ShadowPdfRenderer {
         if (text.contains("/Encrypt") && (params == null || !password.equals(params.getPassword()))) {
             throw new SecurityException("password required or incorrect password");
         }
+        pageCount = text.split("/Type\\s*/Page\\b", -1).length - 1;
     }
 
     @Implementation
     protected int getPageCount() {
-        return 1;
+        return pageCount;
     }
 
     @Implementation
@@ -64,8 +68,11 @@ public class ShadowPdfRenderer {
 
     @Implements(PdfRenderer.Page.class)
     public static class ShadowPage {
+        private int index;
+
         @Implementation
         protected void __constructor__(PdfRenderer renderer, int index) {
+            this.index = index;
         }
 
         @Implementation
@@ -80,6 +87,7 @@ public class ShadowPdfRenderer {
 
         @Implementation
         protected void render(Bitmap destination, Rect clip, Matrix transform, int renderMode) {
+            destination.setPixel(0, 0, Color.rgb(index, index, index));
         }
 
         @Implementation

@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belnofen.file.manager.Device;
@@ -60,16 +64,29 @@ public class ViewersTest {
     }
 
     @Test
-    public void aPdfShowsItsFirstPage() {
-        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("guide.pdf", "%PDF-1.4\n%%EOF\n")).setup().get();
+    public void aPdfShowsAllItsPagesInOrder() {
+        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("guide.pdf", pdf(3, ""))).setup().get();
         assertEquals("guide.pdf", ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
-        BitmapDrawable page = (BitmapDrawable) ((ImageView) pdf.findViewById(R.id.img_page)).getDrawable();
-        assertEquals(842f / 595, (float) page.getBitmap().getHeight() / page.getBitmap().getWidth(), 0.01);
+        ViewGroup pages = pdf.findViewById(R.id.ll_pages);
+        assertTrue(pages.getParent() instanceof ScrollView);
+        assertEquals(3, pages.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(i)).getDrawable()).getBitmap();
+            assertEquals(842f / 595, (float) page.getHeight() / page.getWidth(), 0.01);
+            assertEquals(Color.rgb(i, i, i), page.getPixel(0, 0));
+        }
+    }
+
+    /** A PDF of this many pages, with this added to its trailer. */
+    private static String pdf(int pages, String trailer) {
+        StringBuilder text = new StringBuilder("%PDF-1.7\n1 0 obj << /Type /Pages /Count " + pages + " >> endobj\n");
+        for (int i = 0; i < pages; i++) text.append(i + 2).append(" 0 obj << /Type /Page /Parent 1 0 R >> endobj\n");
+        return text.append("trailer << ").append(trailer).append(" >>\n%%EOF\n").toString();
     }
 
     @Test
     public void aProtectedPdfAsksForItsPassword() {
-        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("bank.pdf", "%PDF-1.7\ntrailer << /Encrypt 5 0 R >>\n")).setup().get();
+        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("bank.pdf", pdf(2, "/Encrypt 5 0 R"))).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         EditText password = dialog.findViewById(R.id.edt_password);
@@ -82,7 +99,7 @@ public class ViewersTest {
         password.setText("secret");
         dialog.findViewById(R.id.bt_ok).performClick();
         assertFalse(dialog.isShowing());
-        assertNotNull(((ImageView) pdf.findViewById(R.id.img_page)).getDrawable());
+        assertEquals(2, ((ViewGroup) pdf.findViewById(R.id.ll_pages)).getChildCount());
     }
 
     @Test

@@ -1,9 +1,7 @@
+// Stand-in for Firebase A/B Testing's FirebaseABTesting (firebase-abt is not served here). The app's
+// copy of the A/B Testing component (app.storage2.ServiceRegistry) only keeps a map of them and
+// calls none of their members.
 package com.google.firebase.abt;
 
-/**
- * Stand-in for Firebase A/B Testing's FirebaseABTesting (firebase-abt is not served here). The app's
- * copy of the A/B Testing component (app.storage2.ServiceRegistry) only keeps a map of them and
- * calls none of their members.
- */
 public class FirebaseABTesting {
 }

@@ -274,9 +274,11 @@ public class HomeExplorerFragmentTest {
     }
 
     @Test
-    public void theBannerSlotStaysEmptyWithoutAnAd() {
+    public void theBannerSlotRequestsABannerAndIsHiddenWhenNoneFills() {
         main = Shell.start();
         Device.runFor(1000);
-        assertEquals(0, ((ViewGroup) home(R.id.ad_banner)).getChildCount());
+        ViewGroup slot = (ViewGroup) home(R.id.ad_banner);
+        assertTrue(slot.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertEquals(View.GONE, slot.getVisibility());
     }
 }

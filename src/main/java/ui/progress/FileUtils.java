@@ -414,7 +414,7 @@ public final class FileUtils {
     }
 
     /**
-     * Same naming as createSecretDir: same-millisecond calls share a directory.
+     * Same naming as getSecretFolder: same-millisecond calls share a directory.
      */
     public static File getTrashDir() {
         String timestamp = System.currentTimeMillis() + "";

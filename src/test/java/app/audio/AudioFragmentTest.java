@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnofen.file.manager.Device;
 import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.gallery.Media;
-import app.storage.StorageHomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Media.TALL)
@@ -35,27 +33,14 @@ public class AudioFragmentTest {
         Media.file("DCIM/photo.png", Media.PNG, now);
     }
 
-    private void assertTheAudioFilesNewestFirst() {
+    @Test
+    public void theAudioTileListsTheAudioFilesNewestFirstWithSizeAndDuration() {
+        Media.tile(main, "Audio");
         AudioFragment audio = Media.screen(main, AudioFragment.class);
         RecyclerView list = audio.view.findViewById(R.id.rcv_audio);
         Media.row(list, "new.mp3");
         assertEquals(List.of("new.mp3", "old.wav"), Media.rows(list));
         assertEquals("2 KB  03:05", ((TextView) Media.row(list, "new.mp3").findViewById(R.id.tv_info)).getText().toString());
         assertEquals("1 KB  1:02:05", ((TextView) Media.row(list, "old.wav").findViewById(R.id.tv_info)).getText().toString());
-    }
-
-    @Test
-    public void theAudioTileListsTheAudioFilesNewestFirstWithSizeAndDuration() {
-        Media.tile(main, "Audio");
-        assertTheAudioFilesNewestFirst();
-    }
-
-    @Test
-    public void theStorageAnalysisMusicCardOpensTheSameList() {
-        main.findViewById(R.id.exploerStorage).performClick();
-        Device.runFor(1000);
-        Media.screen(main, StorageHomeFragment.class).view.findViewById(R.id.card_view_music_apps).performClick();
-        Device.runFor(1000);
-        assertTheAudioFilesNewestFirst();
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
@@ -52,7 +53,10 @@ public class StartJobsTest {
         main.homeFragment.view.findViewById(R.id.menu).performClick();
         Shell.pick(R.id.menu_setting);
         Shell.forgetEarlierTestsActivities();
-        Shell.screen(main, SettingsFragment.class).getView().findViewById(R.id.sw_theme_mode).performClick();
+        View settings = Shell.screen(main, SettingsFragment.class).getView();
+        // Without a remote config there is no privacy policy to link to.
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_privacy_policy).getVisibility());
+        settings.findViewById(R.id.sw_theme_mode).performClick();
 
         MainActivity again = (MainActivity) Device.follow(Device.launch());
         assertEquals(false, lightStatusBar(again));

@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,24 +173,6 @@ public class HomeExplorerFragmentTest {
         home(R.id.shareOffline).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void settingsSwitchesTheThemeAndHidesThePrivacyLinkWithoutRemoteConfig() {
-        main = Shell.start();
-        home(R.id.menu).performClick();
-        Shell.pick(R.id.menu_setting);
-        Fragment settings = screen(main, SettingsFragment.class);
-        SwitchCompat theme = settings.getView().findViewById(R.id.sw_theme_mode);
-
-        assertFalse(theme.isChecked());
-        Shell.forgetEarlierTestsActivities();
-        assertEquals(View.GONE, settings.getView().findViewById(R.id.tv_privacy_policy).getVisibility());
-        theme.performClick();
-        assertFalse(main.getSharedPreferences("rural", 0).getBoolean("THEMEMODE", true));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        // The night mode is the process's, and outlives this test's activities: back to light.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test

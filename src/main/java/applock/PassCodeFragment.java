@@ -65,6 +65,14 @@ public class PassCodeFragment extends BaseFragment {
         // choose title based on current lock state
         titleText.setText(AppLockPrefs.isLockEnabled() ? "Turn passcode off" : "Enter new passcode");
 
+        ArrayList<KeyItem> keyItems = keypadKeys();
+
+        keyList.setLayoutManager(new GridLayoutManager(activity, 3));
+        keyList.setAdapter(new PinKeypadHandler(this, activity, keyItems));
+    }
+
+    /** The keys of the passcode pad, in grid order; the unlock screen shows the same pad. */
+    public static ArrayList<KeyItem> keypadKeys() {
         ArrayList<KeyItem> keyItems = new ArrayList<>();
         keyItems.add(new KeyItem("1", ""));
         keyItems.add(new KeyItem("2", "ABC"));
@@ -79,9 +87,7 @@ public class PassCodeFragment extends BaseFragment {
         keyItems.add(new KeyItem("0", ""));
         // Twelve keys fill a 3 by 4 grid; "10" and "11" are the blank slot and delete.
         keyItems.add(new KeyItem("11", "Delete"));
-
-        keyList.setLayoutManager(new GridLayoutManager(activity, 3));
-        keyList.setAdapter(new PinKeypadHandler(this, activity, keyItems));
+        return keyItems;
     }
 
     /**

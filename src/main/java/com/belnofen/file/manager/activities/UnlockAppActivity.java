@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import app.ui.PinKeypadListener;
 import app.ui.UnlockClickListener;
 import applock.KeyItem;
+import applock.PassCodeFragment;
 
 /**
  * PIN screen shown by LockAppService over a locked app; the keypad is handled by
@@ -47,19 +48,7 @@ public class UnlockAppActivity extends AppCompatActivity {
         pinIndicator = findViewById(R.id.viewIn);
         findViewById(R.id.bt_home).setOnClickListener(new UnlockClickListener(this));
 
-        ArrayList<KeyItem> keyItems = new ArrayList<>();
-        keyItems.add(new KeyItem("1", ""));
-        keyItems.add(new KeyItem("2", "ABC"));
-        keyItems.add(new KeyItem("3", "DEF"));
-        keyItems.add(new KeyItem("4", "GHI"));
-        keyItems.add(new KeyItem("5", "JKL"));
-        keyItems.add(new KeyItem("6", "MNO"));
-        keyItems.add(new KeyItem("7", "PQRS"));
-        keyItems.add(new KeyItem("8", "TUV"));
-        keyItems.add(new KeyItem("9", "WXYZ"));
-        keyItems.add(new KeyItem("10", ""));
-        keyItems.add(new KeyItem("0", ""));
-        keyItems.add(new KeyItem("11", "Delete"));
+        ArrayList<KeyItem> keyItems = PassCodeFragment.keypadKeys();
 
         RecyclerView keyList = findViewById(R.id.rcvKeyInput);
         keyList.setLayoutManager(new GridLayoutManager(this, 3));

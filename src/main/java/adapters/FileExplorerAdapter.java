@@ -289,6 +289,9 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FileItem item = getOuter().items.get(getAdapterPosition());
                     getAdapterPosition();
                     // Assumes this adapter is a FileExplorerFragment.ExplorerAdapter; any other
@@ -310,6 +313,9 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             checkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FileItem item = getOuter().items.get(getAdapterPosition());
                     getAdapterPosition();
                     FileUtils.openFile(((FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this).fragment.activity, item.file);
@@ -318,6 +324,9 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     FileItem item = getOuter().items.get(getAdapterPosition());
                     getAdapterPosition();
                     FileUtils.openFile(((FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this).fragment.activity, item.file);

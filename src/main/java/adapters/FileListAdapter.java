@@ -73,7 +73,8 @@ public abstract class FileListAdapter extends RecyclerView.Adapter {
                 FileIconHelper.loadBitmapThumbnail(fileHolder.thumbnail, item.file, new FileIconHelper.BitmapThumbnailCallback() {
                     @Override
                     public void onThumbnailLoaded(Bitmap thumbnail) {
-                        if (thumbnail != null) {
+                        int boundPos = fileHolder.getBindingAdapterPosition();
+                        if (thumbnail != null && boundPos != RecyclerView.NO_POSITION && items.get(boundPos) == item) {
                             fileHolder.thumbnail.setPadding(1, 1, 1, 1);
                             fileHolder.thumbnail.setImageBitmap(thumbnail);
                         }
@@ -87,14 +88,18 @@ public abstract class FileListAdapter extends RecyclerView.Adapter {
                 if (thumbnails.containsKey(item.file.getPath())) {
                     ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumbnails.get(item.file.getPath())).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
                 } else {
-                    // The load may finish after the holder was recycled for another row, and the
-                    // callback then writes into whatever item the holder shows by then.
+                    // The load may finish after the holder was recycled for another row, so the
+                    // callback draws only if the holder still shows this item.
                     FileIconHelper.loadDrawableThumbnail(fileHolder.thumbnail, item.file, new FileIconHelper.DrawableThumbnailCallback() {
                         @Override
                         public void onThumbnailLoaded(Drawable thumb) {
                             if (thumb != null) {
-                                fileHolder.thumbnail.setPadding(1, 1, 1, 1);
                                 thumbnails.put(item.file.getPath(), thumb);
+                                int boundPos = fileHolder.getBindingAdapterPosition();
+                                if (boundPos == RecyclerView.NO_POSITION || items.get(boundPos) != item) {
+                                    return;
+                                }
+                                fileHolder.thumbnail.setPadding(1, 1, 1, 1);
                                 ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumb).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
                             }
                         }
@@ -322,23 +327,35 @@ public abstract class FileListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects moves since binding.
-                    onItemClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
+                    int pos = getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClick(items.get(pos), pos);
                 }
             });
 
             checkButton.setOnClickListener((n) -> {
                 // The visible arrow means a folder outside selection mode, so a tap there opens
                 // the folder rather than toggling selection.
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (nextArrow.getVisibility() == View.VISIBLE) {
-                    onItemClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
+                    onItemClick(items.get(pos), pos);
                 } else {
 
-                    onItemLongPress(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
+                    onItemLongPress(items.get(pos), pos);
                 }
             });
 
             itemView.setOnLongClickListener((n) -> {
-                onItemLongPress(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return false;
+                }
+                onItemLongPress(items.get(pos), pos);
 
                 return true;
             });

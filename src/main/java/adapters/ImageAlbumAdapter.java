@@ -81,7 +81,11 @@ public abstract class ImageAlbumAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Position can be -1 during layout changes, and get would throw.
-                    Album album = getOuter().albums.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Album album = getOuter().albums.get(position);
                     getOuter().onAlbumClick(album);
                 }
             });

@@ -79,13 +79,18 @@ public abstract class ImageListAdapter extends RecyclerView.Adapter<RecyclerView
                     .into(imageHolder.thumbnail);
 
             // A new thread starts for every bind with no cancellation, so fast scrolling starts
-            // many threads. A late result can land on a holder already rebound to another file.
+            // many threads. A late result is dropped if the holder was rebound to another file.
+            imageHolder.durationText.setTag(item.file);
             new Thread(new VideoDurationTask(context, item.file, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     // The result is cast to Long, so the task must deliver a Long. Unboxing in
                     // DurationUpdater fails if it is null.
-                    new Handler(Looper.getMainLooper()).post(new DurationUpdater(imageHolder, (Long) result));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (imageHolder.durationText.getTag() == item.file) {
+                            new DurationUpdater(imageHolder, (Long) result).run();
+                        }
+                    });
                 }
             })).start();
 
@@ -165,11 +170,19 @@ public abstract class ImageListAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Listeners sit only on media rows, since headers have no click handling.
             itemView.setOnClickListener((n) -> {
-                onItemClick(getBindingAdapterPosition(), items.get(getBindingAdapterPosition()));
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onItemClick(pos, items.get(pos));
             });
 
             itemView.setOnLongClickListener((n) -> {
-                onItemLongPress(getBindingAdapterPosition(), items.get(getBindingAdapterPosition()));
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return true;
+                }
+                onItemLongPress(pos, items.get(pos));
                 return  true;
             });
         }

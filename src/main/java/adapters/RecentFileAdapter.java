@@ -182,10 +182,11 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClosed() {
-                            // Position is read after the ad closes; if the list changed meanwhile
-                            // it may be stale or -1, and get would throw.
-                            FileItem item = getOuter().items.get(getAdapterPosition());
-                            getAdapterPosition();
+                            // Position is read after the ad closes; if the row went away meanwhile
+                            // it is -1 or out of range and the tap is dropped.
+                            int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION || position >= getOuter().items.size()) return;
+                            FileItem item = getOuter().items.get(position);
                             // Assumes this adapter is a FileListAdapter whose fragment activity is
                             // a MainActivity; otherwise the cast fails.
                             FileUtils.openFile((MainActivity) ((FileListAdapter) getOuter()).fragment.getActivity(), item.file);
@@ -199,10 +200,12 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClosed() {
-                            FileItem item = getOuter().items.get(getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION || position >= getOuter().items.size()) return;
+                            FileItem item = getOuter().items.get(position);
                             // The check button and long press both hand the item to onItemAction
                             // with the check button as the view.
-                            getOuter().onItemAction(item, checkButton, getAdapterPosition());
+                            getOuter().onItemAction(item, checkButton, position);
                         }
                     });
                 }
@@ -213,8 +216,10 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                     AdManager2.getInstance().showNativeInterstitial((Activity) context, new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClosed() {
-                            FileItem item = getOuter().items.get(getAdapterPosition());
-                            getOuter().onItemAction(item, checkButton, getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION || position >= getOuter().items.size()) return;
+                            FileItem item = getOuter().items.get(position);
+                            getOuter().onItemAction(item, checkButton, position);
                         }
                     });
                     // Returning true consumes the long press so a normal click does not also fire.

@@ -36,6 +36,9 @@ public class FacebookListenerB implements InterstitialAdListener {
     @Override
     public void onError(com.facebook.ads.Ad ad, AdError error) {
         Log.e("@@@", "onError: " + error.getErrorMessage());
+        if (manager.loadingDialog.isShowing()) {
+            manager.loadingDialog.dismiss();
+        }
         // With a null listener the manager keeps the failed ad, so later calls do not load a new
         // one.
         if (listener != null) {

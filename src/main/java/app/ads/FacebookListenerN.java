@@ -36,6 +36,9 @@ public class FacebookListenerN implements InterstitialAdListener {
     @Override
     public void onError(com.facebook.ads.Ad ad, AdError error) {
         Log.e("@@@", "onError: " + error.getErrorMessage());
+        if (manager.loadingDialog.isShowing()) {
+            manager.loadingDialog.dismiss();
+        }
         // With a null listener the failed ad stays on the manager, blocking new loads.
         if (listener != null) {
             manager.facebookInterstitial = null;

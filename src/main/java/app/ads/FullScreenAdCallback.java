@@ -23,7 +23,9 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Clearing the reference first keeps the finished ad from being shown again.
         adState.manager.interstitialAd = null;
-        adState.listener.onDismiss();
+        if (adState.listener != null) {
+            adState.listener.onDismiss();
+        }
 
         // A new request object is ready for the next load after dismissal.
         adState.manager.adRequest = new AdRequest.Builder().build();
@@ -31,11 +33,13 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Failure to show ends the flow exactly like a dismissal, so the listener always gets
+        // Failure to show ends the flow exactly like a dismissal, so a listener, if any, gets
         // onDismiss.
         Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         adState.manager.interstitialAd = null;
-        adState.listener.onDismiss();
+        if (adState.listener != null) {
+            adState.listener.onDismiss();
+        }
         adState.manager.adRequest = new AdRequest.Builder().build();
     }
 

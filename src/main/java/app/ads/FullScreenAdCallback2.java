@@ -16,7 +16,9 @@ public class FullScreenAdCallback2 extends FullScreenContentCallback {
   @Override public void onAdDismissedFullScreenContent() {
     holder.manager.interstitialAd = null;
     LoadCallbackB holder = this.holder;
-    holder.listener.onDismiss();
+    if (holder.listener != null) {
+      holder.listener.onDismiss();
+    }
     holder.manager.adRequest = new AdRequest.Builder().build();
   }
 
@@ -26,7 +28,9 @@ public class FullScreenAdCallback2 extends FullScreenContentCallback {
     Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
     LoadCallbackB holder = this.holder;
     holder.manager.interstitialAd = null;
-    holder.listener.onDismiss();
+    if (holder.listener != null) {
+      holder.listener.onDismiss();
+    }
     holder.manager.adRequest = new AdRequest.Builder().build();
   }
 

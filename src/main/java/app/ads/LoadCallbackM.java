@@ -41,7 +41,10 @@ public class LoadCallbackM extends InterstitialAdLoadCallback {
     // Called when the ad failed to load.
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // Unlike the other load callbacks, a failed load here leaves the loading dialog open.
+        // Close the loading dialog if a show call opened it.
+        if (manager.loadingDialog != null && manager.loadingDialog.isShowing()) {
+            manager.loadingDialog.dismiss();
+        }
         manager.interstitialAd = null;
         manager.adRequest = new AdRequest.Builder().build();
         Log.e("@@@", "onAdFailedToLoad: " + loadAdError.getMessage());

@@ -324,14 +324,16 @@ public class ChartBuilder {
                 renderer.setXMax(hAxisIndex + 0.5);
                 def2 = ranges.get(0);
             } else {
-                double d_min = dataSet.getSeriesAt(0).minX;
-                double d_max = dataSet.getSeriesAt(0).maxX;
-                LabelDef def1 = ranges.get(0);
-                // A fixed limit is set to 0.0 here; auto limits take the first series' data range.
-                double min = !def1.isAutoMin() ? 0.0 : d_min;
-                double max = !def1.isAutoMax() ? 0.0 : d_max;
-                renderer.setXMin(min);
-                renderer.setXMax(max);
+                if(dataSet.getSeriesCount() > 0) {
+                    double d_min = dataSet.getSeriesAt(0).minX;
+                    double d_max = dataSet.getSeriesAt(0).maxX;
+                    LabelDef def1 = ranges.get(0);
+                    // A fixed limit is set to 0.0 here; auto limits take the first series' data range.
+                    double min = !def1.isAutoMin() ? 0.0 : d_min;
+                    double max = !def1.isAutoMax() ? 0.0 : d_max;
+                    renderer.setXMin(min);
+                    renderer.setXMax(max);
+                }
                 // Type 4 expects a second label definition for the vertical axis; with only one
                 // this get throws.
                 def2 = ranges.get(1);
@@ -342,11 +344,11 @@ public class ChartBuilder {
             if(!def2.isAutoMax())
                 maxValue = 0;
         } else {
-            // Type 4 needs at least one series in the data set, otherwise getSeriesAt(0) fails.
+            // Type 4 takes the horizontal range from the first series, when there is one.
             if(type != 4) {
                 renderer.setXMin(0.5);
                 renderer.setXMax(hAxisIndex + 0.5);
-            } else {
+            } else if(dataSet.getSeriesCount() > 0) {
                 double d_min = dataSet.getSeriesAt(0).minX;
                 double d_max = dataSet.getSeriesAt(0).maxX;
                 renderer.setXMin(d_min);

@@ -74,7 +74,7 @@ public class DeviceInfoFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.tv_ram_arc)).setText(formatSize(j) + " / " + formatSize(totalRam));
         long totalRom = getTotalRom();
         ((ArcProgress) view.findViewById(R.id.arc_rom)).setProgress((int) ((((double) (totalRom - getAvailableRom())) * 100.0d) / ((double) totalRom)));
-        ((TextView) view.findViewById(R.id.tv_rom_arc)).setText(formatSize(getAvailableRom()) + " / " + formatSize(totalRom));
+        ((TextView) view.findViewById(R.id.tv_rom_arc)).setText(formatSize(totalRom - getAvailableRom()) + " / " + formatSize(totalRom));
     }
 
     public static DeviceInfoFragment newInstance() {

@@ -45,12 +45,12 @@ public class DeviceInfoFragmentTest {
         assertEquals("15", text(R.id.tv_android_version));
         assertEquals("720x1280", text(R.id.tv_resolution));
         assertEquals("4.59 inches", text(R.id.tv_screen_size));
-        // 4 GB of RAM with 1 GB free; 64 GB of storage with 16 GB free.
+        // 4 GB of RAM with 1 GB free; 64 GB of storage with 16 GB free; both show used / total.
         assertEquals("4 GB", text(R.id.tv_ram));
         assertEquals("3 GB / 4 GB", text(R.id.tv_ram_arc));
         assertEquals(75, ((ArcProgress) screen.findViewById(R.id.arc_ram)).getProgress());
         assertEquals("64 GB", text(R.id.tv_storage));
-        assertEquals("16 GB / 64 GB", text(R.id.tv_rom_arc));
+        assertEquals("48 GB / 64 GB", text(R.id.tv_rom_arc));
         assertEquals(75, ((ArcProgress) screen.findViewById(R.id.arc_rom)).getProgress());
     }
 }

@@ -33,9 +33,12 @@ public class SearchFragment extends BaseFragment {
     public View progressBar;
 
     /**
-     * Filled by a background walk; the filter reads it while that walk may still be adding items.
+     * A copy of what the background walk has found so far, taken each time the filter runs.
      */
     public ArrayList<FileItem> results;
+
+    private final Object collectedLock = new Object();
+    private ArrayList<FileItem> collected = new ArrayList<>();
 
     public static SearchFragment newInstance() {
 
@@ -61,6 +64,9 @@ public class SearchFragment extends BaseFragment {
             }
         };
 
+        synchronized (collectedLock) {
+            results = new ArrayList<>(collected);
+        }
         FileNameFilter filter = new FileNameFilter(this, callback);
 
         String term = ((EditText) view.findViewById(R.id.edt_search)).getText().toString();
@@ -80,6 +86,9 @@ public class SearchFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         results = new ArrayList<>();
+        synchronized (collectedLock) {
+            collected = new ArrayList<>();
+        }
 
         progressBar = view.findViewById(R.id.pb_load);
         recycler = view.findViewById(R.id.rcv_file);
@@ -111,16 +120,22 @@ public class SearchFragment extends BaseFragment {
         for (File innerFile : innerFiles) {
             // Hidden entries and their subtrees are skipped unless show-hidden is on.
             if (showHidden) {
-                results.add(new FileItem(innerFile, false));
+                addResult(new FileItem(innerFile, false));
                 if (innerFile.isDirectory()) {
                     collectFiles(innerFile);
                 }
             } else if (!innerFile.isHidden()) {
-                results.add(new FileItem(innerFile, false));
+                addResult(new FileItem(innerFile, false));
                 if (innerFile.isDirectory()) {
                     collectFiles(innerFile);
                 }
             }
+        }
+    }
+
+    private void addResult(FileItem item) {
+        synchronized (collectedLock) {
+            collected.add(item);
         }
     }
 

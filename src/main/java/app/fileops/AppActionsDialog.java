@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -44,8 +45,10 @@ public class AppActionsDialog extends BottomSheetDialogFragment {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Blur is applied behind the window. The radius is in pixels.
-        dialog.getWindow().setBackgroundBlurRadius(10);
+        // On Android 12 and later, blur is applied behind the window. The radius is in pixels.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            dialog.getWindow().setBackgroundBlurRadius(10);
+        }
 
         ((View) (view.getParent())).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 

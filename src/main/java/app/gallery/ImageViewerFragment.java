@@ -45,6 +45,7 @@ public class ImageViewerFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (images == null || image == null) return;
 
         ArrayList<MediaItem> pages = new ArrayList<>();
         AdManager.getInstance().loadBanner(getActivity(), view.findViewById(R.id.al_banner));

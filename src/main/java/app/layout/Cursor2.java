@@ -60,7 +60,7 @@ public class Cursor2 {
 
         if(endSpacing > 0) {
             // Missing rows count at the sheet's default row height; hidden rows add nothing.
-            while(remainderEnd >= 1.0 && lastIndex <= maxEntries) {
+            while(remainderEnd >= 1.0 && lastIndex < maxEntries) {
                 Row cell = null;
 
 
@@ -101,7 +101,7 @@ public class Cursor2 {
         }
 
         if(startSpacing > 0) {
-            while(remainder >= 1.0 && firstIndex <= maxCols) {
+            while(remainder >= 1.0 && firstIndex < maxCols) {
                 boolean notVisible = table.isColumnHidden(firstIndex);
 
                 if(!notVisible) {

@@ -109,13 +109,13 @@ public class Measurer {
 
         // Set lower limit on rows
         //
-        while((firstRow <= lastRow) && table.getRow(firstRow).isHidden()) {
+        while((firstRow <= lastRow) && table.getRow(firstRow) != null && table.getRow(firstRow).isHidden()) {
             firstRow++;
         }
 
         // Set upper limit on rows
         //
-        while((lastRow >= firstRow) && table.getRow(lastRow).isHidden()) {
+        while((lastRow >= firstRow) && table.getRow(lastRow) != null && table.getRow(lastRow).isHidden()) {
             lastRow--;
         }
 

@@ -20,11 +20,12 @@ public class AppFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        FilterResults filterResults = new FilterResults();
         // An empty query restores the full list and does no matching.
         if (charString.isEmpty()) {
-            // The adapter's list is also assigned here, on the filtering thread, before
-            // publishResults hands the same list back on the main thread.
-            adapter.visibleItems = adapter.allItems;
+            // The full list is handed to publishResults, which assigns it to the adapter on the
+            // main thread.
+            filterResults.values = adapter.allItems;
         } else {
             ArrayList<AppEntry> filteredList = new ArrayList<>();
             for (AppEntry row : adapter.allItems) {
@@ -32,11 +33,9 @@ public class AppFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            adapter.visibleItems = filteredList;
+            filterResults.values = filteredList;
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.visibleItems;
         return filterResults;
     }
 

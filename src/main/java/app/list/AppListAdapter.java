@@ -86,9 +86,13 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The path is shown first as a placeholder. When the loader callback runs, it replaces the
         // text with the label, or with an empty string if no info is found.
         holder1.nameView.setText("" + app.path);
-        // The callback writes into whichever row this holder shows when it fires. A recycled
-        // holder can therefore receive a label or icon meant for an earlier position.
+        // The callback only writes into this holder if it still shows the same entry when it
+        // fires, so a recycled holder ignores results meant for an earlier position.
+        holder1.itemView.setTag(app);
         AppInfoLoader.getInstance().loadAppInfo(app.name, result -> {
+            if (holder1.itemView.getTag() != app) {
+                return;
+            }
             AppInfo icon = (AppInfo) result;
             if (icon != null && icon.icon != null) {
                 FileUtils.setImage(holder1.iconView, icon.icon);
@@ -112,7 +116,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void removeItem(String name){
         for (int i = 0 ;  i < visibleItems.size() ; i++) {
             MediaFileInfo item = visibleItems.get(i) ;
-            if (item.name.equals(name)){
+            if (item != null && item.name.equals(name)){
                 visibleItems.remove(i);
                 // Removes by identity, not by index, because the entry's position in allItems can
                 // differ from its position in a filtered visibleItems.
@@ -134,27 +138,27 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Sorts by path even though the order is called "name". The comparison is
             // case-sensitive, so "Zed" sorts before "apple".
             comparator = Comparator.comparing(file -> file.path);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         else if (order == SortDialog.SortOrder.NAME_ZA) {
             comparator = (f1, f2) -> f2.path.compareTo(f1.path);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         else if (order == SortDialog.SortOrder.SMALLEST_FIRST) {
             comparator = (f1, f2) -> Long.compare(f1.size, f2.size);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         else if (order == SortDialog.SortOrder.LARGEST_FIRST) {
             comparator = (f1, f2) -> Long.compare(f2.size, f1.size);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         else if (order == SortDialog.SortOrder.NEWEST_DATE_FIRST) {
             comparator = (f1, f2) -> Long.compare(f2.modified, f1.modified);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         else {
             comparator = (f1, f2) -> Long.compare(f1.modified, f2.modified);
-            allItems.sort(comparator);
+            allItems.sort(Comparator.nullsLast(comparator));
         }
         visibleItems = allItems;
         if (refresh) {

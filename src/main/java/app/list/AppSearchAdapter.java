@@ -84,7 +84,12 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
         // The info text is shown directly instead of a size and date line.
         holder1.infoView.setText(visibleItems.get(position).info);
         holder1.nameView.setText("" + app.path);
+        Object bindToken = new Object();
+        holder1.itemView.setTag(bindToken);
         AppInfoLoader.getInstance().loadAppInfo(app.name, result -> {
+            if (holder1.itemView.getTag() != bindToken) {
+                return;
+            }
             AppInfo icon = (AppInfo) result;
             if (icon != null && icon.icon != null) {
                 FileUtils.setImage(holder1.iconView, icon.icon);
@@ -105,11 +110,11 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
         sortOrder = order;
         if (order == SortDialog.SortOrder.NAME_AZ) {
             // Sorts by info, not by path. Every order other than NAME_AZ sorts descending by info.
-            comparator = Comparator.comparing(file -> file.info);
+            comparator = Comparator.nullsLast(Comparator.comparing((AppEntry file) -> file.info));
             allItems.sort(comparator);
         }
         else {
-            comparator = (f1, f2) -> f2.info.compareTo(f1.info);
+            comparator = Comparator.nullsLast((AppEntry f1, AppEntry f2) -> f2.info.compareTo(f1.info));
             allItems.sort(comparator);
         }
         // Like the file-list adapter, sorting resets the visible list to the full list.
@@ -145,12 +150,20 @@ public abstract class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // The cast to AppAdapter means clicks only work when the outer instance is that
                 // subclass. With any other subclass, clicking throws.
                 AppAdapter adapter = (AppAdapter) getOuter();
-                AppEntry app = adapter.visibleItems.get(getBindingAdapterPosition());
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                AppEntry app = adapter.visibleItems.get(pos);
                 AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
             moreButton.setOnClickListener((v) -> {
                 AppAdapter adapter = (AppAdapter) getOuter();
-                AppEntry app = adapter.visibleItems.get(getBindingAdapterPosition());
+                int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                AppEntry app = adapter.visibleItems.get(pos);
                 AdManager2.getInstance().showNativeInterstitial(adapter.fragment.getActivity(), new OpenBottomSheetCallback(adapter , app));
             });
         }

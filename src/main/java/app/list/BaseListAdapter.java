@@ -57,7 +57,11 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
         File file = visibleItems.get(position);
         apkHolder.infoView.setText(FileUtils.formatSize(file.length()) + ", " + DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 1000).toString());
         apkHolder.nameView.setText(file.getName());
+        apkHolder.boundFile = file;
         ResultCallback<AppInfo> callback = info -> {
+            if (apkHolder.boundFile != file) {
+                return;
+            }
             FileUtils.setImage(apkHolder.iconView, info.icon);
             apkHolder.nameView.setText("" + info.label);
         };
@@ -99,6 +103,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ImageView iconView;
         public final TextView nameView;
         public final TextView infoView;
+        private File boundFile;
 
         public ApkViewHolder(View itemView) {
             super(itemView);

@@ -34,6 +34,8 @@ public class ApkLoadTask implements Runnable {
             PackageInfo packageInfo = pm.getPackageArchiveInfo(packageName, 0);
             // An unparsable archive yields null here, and the resulting exception is handled below
             // as an error.
+            packageInfo.applicationInfo.sourceDir = packageName;
+            packageInfo.applicationInfo.publicSourceDir = packageName;
             String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
 
             AppInfo appInfo = new AppInfo(

@@ -14,6 +14,7 @@ import com.belnofen.file.manager.App;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,10 +30,9 @@ public class AppInfoLoader {
     public static AppInfoLoader instance;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * A plain HashMap, written from worker threads and read on the caller's thread without
-     * locking.
+     * A synchronized map, written from worker threads and read on the caller's thread.
      */
-    public final Map<String, AppInfo> appCache = new HashMap<>();
+    public final Map<String, AppInfo> appCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Lazy creation without synchronization, so the first call should come from a single thread.

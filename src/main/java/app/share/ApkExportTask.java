@@ -131,9 +131,10 @@ public class ApkExportTask implements Runnable
 
         catch (Exception error)
         {
-            // An exception here never reaches the callback, so the dialog is never dismissed and
-            // no toast is shown.
+            // An exception here is reported to the callback as an empty result.
             error.printStackTrace();
+
+            callback.onResult(null);
         }
     }
 }

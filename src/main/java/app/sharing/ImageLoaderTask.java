@@ -28,9 +28,10 @@ public class ImageLoaderTask implements Runnable {
     ImageGridFragment f = this.fragment;
 
     ArrayList<File> rawFiles = new ArrayList<>();
-    // getActivity() is called with no null check; this throws if the fragment was detached before
-    // the thread got here.
-    ContentResolver cr = f.getActivity().getContentResolver();
+    // The fragment may have been detached before the thread got here; stop if so.
+    Activity host = f.getActivity();
+    if (host == null) return;
+    ContentResolver cr = host.getContentResolver();
     Cursor cur = cr.query(
         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         new String[]{android.provider.MediaStore.Images.Media.DATA, android.provider.MediaStore.Images.Media._ID},

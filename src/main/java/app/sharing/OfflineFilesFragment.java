@@ -34,6 +34,10 @@ public class OfflineFilesFragment extends Fragment {
     public ArrayList<File> files;
     public FileListAdapter adapter;
 
+    public OfflineFilesFragment() {
+        super();
+    }
+
     public OfflineFilesFragment(Activity activity) {
         super();
         this.activity = activity;
@@ -44,6 +48,9 @@ public class OfflineFilesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.share_offline_files_fragment, container, false);
 
+        if (activity == null) {
+            activity = getActivity();
+        }
         fileHelper = new FileHelper(activity);
         emptyStatus = view.findViewById(R.id.empty_status);
 
@@ -52,7 +59,8 @@ public class OfflineFilesFragment extends Fragment {
         // Without the folder no adapter is set and files stays null, so the empty label keeps its
         // layout visibility.
         if (fileHelper.isFolder(file) && file.exists()) {
-            files = new ArrayList<>(Arrays.asList(fileHelper.getfile(file).listFiles()));
+            File[] listed = fileHelper.getfile(file).listFiles();
+            files = listed != null ? new ArrayList<>(Arrays.asList(listed)) : new ArrayList<File>();
             adapter = new FileListAdapter(files, activity, "open_file");
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(adapter);

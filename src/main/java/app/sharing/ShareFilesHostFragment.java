@@ -35,7 +35,7 @@ public class ShareFilesHostFragment extends Fragment {
 
         // Added only on first creation, so restored state does not stack a second copy.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragment_place_files, offlineFragment);
             fragmentTransaction.commit();
         }

@@ -27,9 +27,10 @@ public class VideoLoaderTask implements Runnable {
     VideoGridFragment f = this.fragment;
 
     ArrayList<File> rawFiles = new ArrayList<>();
-    // getActivity() is called with no null check; this throws if the fragment was detached before
-    // the thread got here.
-    ContentResolver cr = f.getActivity().getContentResolver();
+    // The fragment may have been detached before the thread got here; stop if so.
+    Activity host = f.getActivity();
+    if (host == null) return;
+    ContentResolver cr = host.getContentResolver();
     Cursor cur = cr.query(
         android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
         new String[]{android.provider.MediaStore.Video.Media.DATA, android.provider.MediaStore.Video.Media._ID},

@@ -50,8 +50,10 @@ import ui.progress.FileUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Objects;
 
 @SuppressLint("all")
@@ -248,7 +250,7 @@ public class StorageHomeFragment extends BaseFragment {
             // Rounds through a two-decimal format first, then to the nearest whole percent. The
             // list built from it is never handed to the graph.
             int round = Math.round(Float.parseFloat(new DecimalFormat(
-                    "##.##").format(Float.parseFloat(formatSizeFour))));
+                    "##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(formatSizeFour))));
             ArrayList<DataModel> arrayList = new ArrayList<>();
             arrayList.add(new DataModel("One", "#64b5f6", round));
         }
@@ -322,15 +324,15 @@ public class StorageHomeFragment extends BaseFragment {
         other = prefs.getString("OTHER_SIZE", "2");
         systems = prefs.getString("APP_SYSTEM_SIZE", "2");
         installs = prefs.getString("APP_INSTALLED_SIZE", "2");
-        // The "##.##" pattern uses the default locale. Where the decimal separator is a comma,
-        // Float.parseFloat on the result below would throw.
-        String formatselectsize = new DecimalFormat("##.##").format(Float.parseFloat(systems));
-        String formatSizeSecond = new DecimalFormat("##.##").format(Float.parseFloat(installs));
-        String formatSizeThird = new DecimalFormat("##.##").format(Float.parseFloat(audio));
-        String formatSizeFour = new DecimalFormat("##.##").format(Float.parseFloat(video));
-        String DEF_SIZE = new DecimalFormat("##.##").format(Float.parseFloat(pic));
-        String formatSizeSix = new DecimalFormat("##.##").format(Float.parseFloat(doc));
-        String formatSizeSeven = new DecimalFormat("##.##").format(Float.parseFloat(other));
+        // The "##.##" pattern uses US symbols, so Float.parseFloat on the result below always
+        // sees a dot as the decimal separator.
+        String formatselectsize = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systems));
+        String formatSizeSecond = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installs));
+        String formatSizeThird = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audio));
+        String formatSizeFour = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(video));
+        String DEF_SIZE = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(pic));
+        String formatSizeSix = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(doc));
+        String formatSizeSeven = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(other));
         ArrayList<DataModel> arrayList = new ArrayList<>();
         int round = Math.round(Float.parseFloat(formatselectsize));
         int round2 = Math.round(Float.parseFloat(formatSizeSecond));
@@ -371,6 +373,8 @@ public class StorageHomeFragment extends BaseFragment {
         graphView.setData(arrayList, round + round2 + round3 + round4 + round5 + round6 + round7);
     }
 
+    private StorageScanTask scanTask;
+
     @Override
     public int getLayout() {
         return R.layout.space_activity_gallery_home;
@@ -388,7 +392,10 @@ public class StorageHomeFragment extends BaseFragment {
             refreshSizeViews();
             // The whole body is wrapped so a failure in either the refresh or the scan launch is
             // swallowed. This is the only scan launch, so the first showing scans once.
-            new StorageScanTask().execute("");
+            if (scanTask == null || scanTask.getStatus() == AsyncTask.Status.FINISHED) {
+                scanTask = new StorageScanTask();
+                scanTask.execute("");
+            }
         } catch (Exception e) {
             e.toString();
         }
@@ -645,9 +652,11 @@ public class StorageHomeFragment extends BaseFragment {
                     } catch (PackageManager.NameNotFoundException e5) {
                         e5.printStackTrace();
                     }
-                    // This branch has no outer catch, so a failed lookup here throws a
-                    // NullPointerException out of doInBackground.
-                    installedAppBytes += new File(applicationInfo2.publicSourceDir).length();
+                    // This branch has no outer catch, so a failed lookup is skipped here and
+                    // that app adds nothing.
+                    if (applicationInfo2 != null) {
+                        installedAppBytes += new File(applicationInfo2.publicSourceDir).length();
+                    }
                 }
             }
         }

@@ -74,6 +74,7 @@ public class TileTree extends NodeTree {
                     return subTree.getEnd() - subTree.getStart();
                 }
             }
+            if (mainLevel.size == 0) return 0;
             long last = mainLevel.get(mainLevel.size - 1).getEnd();
             long first = mainLevel.get(0).getStart();
             return last - first;

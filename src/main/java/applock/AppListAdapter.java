@@ -82,11 +82,16 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public final void onResult(Object drawable) {
                         AppListAdapter self = AppListAdapter.this;
                         AppItem item2 = item;
-                        // The holder may be recycled before the icon arrives, so the icon can land
-                        // on a row now showing another app.
+                        // The holder may be recycled before the icon arrives, so the icon is only
+                        // shown if the row still displays this app.
                         AppViewHolder h = appHolder;
                         Drawable icon = (Drawable) drawable;
                         self.iconCache.put(item2.packageName, icon);
+                        int current = h.getAdapterPosition();
+                        if (current == RecyclerView.NO_POSITION
+                                || !pkg.equals(self.apps.get(current).packageName)) {
+                            return;
+                        }
                         Drawable cachedIcon = self.iconCache.get(item2.packageName);
                         Glide.with(self.context).load(cachedIcon)
                                 .override(128, 128)

@@ -26,6 +26,8 @@ public class BrowserFragment extends Fragment {
             "https://twitter.com/"
     };
 
+    private static final String KEY_SITE_INDEX = "siteIndex";
+
     public int siteIndex;
     public WebView webView;
 
@@ -40,6 +42,9 @@ public class BrowserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
+        if (savedInstanceState != null) {
+            siteIndex = savedInstanceState.getInt(KEY_SITE_INDEX, siteIndex);
+        }
         webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -47,6 +52,12 @@ public class BrowserFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(SITES[siteIndex]);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SITE_INDEX, siteIndex);
     }
 
     /**

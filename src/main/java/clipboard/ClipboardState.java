@@ -170,6 +170,11 @@ public class ClipboardState {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(target, entry.getName());
+                String root = target.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(root) && !outPath.startsWith(root + File.separator)) {
+                    return false;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -91,7 +92,16 @@ public class MainActivity extends AppCompatActivity {
 
         ViewPager viewPager = findViewById(R.id.pager_home);
 
-        homeFragment = HomeExplorerFragment.newInstance();
+        homeFragment = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeExplorerFragment) {
+                homeFragment = (HomeExplorerFragment) fragment;
+                break;
+            }
+        }
+        if (homeFragment == null) {
+            homeFragment = HomeExplorerFragment.newInstance();
+        }
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new HomeRecentFragment(), "Page 1");
         pagerAdapter.addFragment(homeFragment, "Page 2");

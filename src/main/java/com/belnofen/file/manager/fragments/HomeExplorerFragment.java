@@ -711,7 +711,7 @@ public class HomeExplorerFragment extends BaseFragment {
     }
 
     /**
-     * Shows the hint dialog on every resume until its OK button stores ISFRISTTIME=false in the
+     * Shows the hint dialog on every resume, unless it is already showing, until its OK button stores ISFRISTTIME=false in the
      * "rural" preferences. Mode 0 is MODE_PRIVATE.
      */
     @Override
@@ -722,7 +722,7 @@ public class HomeExplorerFragment extends BaseFragment {
         SharedPreferences shared = getContext().getSharedPreferences("rural", 0);
         SharedPreferences.Editor editor = shared.edit();
 
-        if (shared.getBoolean("ISFRISTTIME", true)) {
+        if (shared.getBoolean("ISFRISTTIME", true) && (dialog == null || !dialog.isShowing())) {
             Log.e("ASASASAS", "onResume: hello");
             dialog = new Dialog(activity, R.style.CustomBottomSheetDialogTheme);
             dialog.setContentView(R.layout.item_hint_dialog);

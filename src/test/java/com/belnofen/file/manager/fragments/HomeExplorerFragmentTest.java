@@ -4,7 +4,6 @@ import static com.belnofen.file.manager.Shell.screen;
 import static com.belnofen.file.manager.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,7 +239,7 @@ public class HomeExplorerFragmentTest {
         app.pause().resume();
         Device.runFor(3500);
         Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(hint, again);
+        assertSame(hint, again);
         assertTrue(again.isShowing());
 
         View ok = again.findViewById(R.id.btnOk);

@@ -33,6 +33,7 @@ public class NsdService {
                     @Override
                     public void onRegistrationFailed(NsdServiceInfo info, int errorCode) {
                         Log.e("NsdService", "NSD registration failed: " + errorCode);
+                        if (registration == this) registration = null;
                     }
 
                     @Override

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import app.audio.AudioFragment;
 import app.browse.VideoFragment;
@@ -85,6 +86,22 @@ public class StorageAnalysisTest {
         assertEquals("4.8828125", bars.getString("PIC_SIZE", null));
         assertEquals("0.9765625", bars.getString("AUDIO_SIZE", null));
         assertEquals("0.0", bars.getString("DOC_SIZE", null));
+    }
+
+    @Test
+    public void theSharesAreShownWhereTheDecimalSeparatorIsAComma() {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            main = Tools.start();
+            tap(main.findViewById(R.id.exploerStorage));
+            assertEquals("" + 6400 * MIB, text(R.id.video_size));
+            Activity home = Robolectric.buildActivity(SPACE_GalleryHomeActivity.class).setup().get();
+            Tools.settle(1000);
+            assertEquals("6 GB", ((TextView) home.findViewById(R.id.video_size)).getText().toString());
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     private String opens(int card) {

@@ -39,7 +39,9 @@ import com.belnofen.file.manager.storageAyalsis.Gallery_Data.SPACE_GallerySystem
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import base.BaseActivity;
 import com.broooapps.lineargraphview2.DataModel;
@@ -90,6 +92,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
     public TextView picSizeView;
     public TextView usedMemoryView;
     public LinearGraphView graphView;
+    private static StorageSizeTask runningScan;
     // Bound to the main looper so the views can be updated from the message. It is sent after the
     // background scan finishes.
     public Handler uiHandler = new Handler(Looper.getMainLooper()) {
@@ -147,13 +150,13 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
                 // The "##.##" pattern keeps at most two decimals and uses half-even rounding, so
                 // 3.125 becomes "3.12". It also drops trailing zeros.
-                String systemAppSizeString = new DecimalFormat("##.##").format(Float.parseFloat(systemAppSize));
-                String installedAppSizeString = new DecimalFormat("##.##").format(Float.parseFloat(installedAppSize));
-                String audioSizeString = new DecimalFormat("##.##").format(Float.parseFloat(audioSize));
-                String videoSizeString = new DecimalFormat("##.##").format(Float.parseFloat(videoSize));
-                String imageSizeString = new DecimalFormat("##.##").format(Float.parseFloat(imageSize));
-                String docSizeString = new DecimalFormat("##.##").format(Float.parseFloat(docSize));
-                String otherSizeString = new DecimalFormat("##.##").format(Float.parseFloat(otherSize));
+                String systemAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systemAppSize));
+                String installedAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installedAppSize));
+                String audioSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audioSize));
+                String videoSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(videoSize));
+                String imageSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(imageSize));
+                String docSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(docSize));
+                String otherSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(otherSize));
 
                 ArrayList<DataModel> graphEntries = new ArrayList<>();
                 // Each bar gets the rounded whole percent. For example, "3.12" becomes 3, so
@@ -267,6 +270,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
          */
         @Override
         public void onPostExecute(String res) {
+            runningScan = null;
             uiHandler.sendEmptyMessage(1);
         }
     }
@@ -396,13 +400,13 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         String systemAppSize = prefs.getString("APP_SYSTEM_SIZE", "2");
         String installedAppSize = prefs.getString("APP_INSTALLED_SIZE", "2");
 
-        String systemAppSizeString = new DecimalFormat("##.##").format(Float.parseFloat(systemAppSize));
-        String installedAppSizeString = new DecimalFormat("##.##").format(Float.parseFloat(installedAppSize));
-        String audioSizeString = new DecimalFormat("##.##").format(Float.parseFloat(audioSize));
-        String videoSizeString = new DecimalFormat("##.##").format(Float.parseFloat(videoSize));
-        String imageSizeString = new DecimalFormat("##.##").format(Float.parseFloat(pic_size));
-        String docSizeString = new DecimalFormat("##.##").format(Float.parseFloat(docSize));
-        String otherSizeString = new DecimalFormat("##.##").format(Float.parseFloat(otherSize));
+        String systemAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systemAppSize));
+        String installedAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installedAppSize));
+        String audioSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audioSize));
+        String videoSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(videoSize));
+        String imageSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(pic_size));
+        String docSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(docSize));
+        String otherSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(otherSize));
 
 
         ArrayList<DataModel> graphEntries = new ArrayList<>();
@@ -419,7 +423,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
     }
 
     // The graph is first drawn from the saved shares and then refreshed by a new background scan.
-    // A scan starts on every resume, even if an earlier one is still running. Any exception thrown
+    // A scan starts on resume unless an earlier one is still running. Any exception thrown
     // here is discarded.
     @Override
     public void onResume() {
@@ -428,7 +432,10 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
 
             updateGraph();
-            new StorageSizeTask().execute(new String[]{""});
+            if (runningScan == null) {
+                runningScan = new StorageSizeTask();
+                runningScan.execute(new String[]{""});
+            }
         } catch (Exception e) {
             e.toString();
         }
@@ -618,7 +625,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         if (intStUnUsedVal != null && intStUnUsedVal.length() > 0) {
 
             ArrayList<DataModel> graphEntries = new ArrayList<>();
-            String interalUnUsedString = new DecimalFormat("##.##").format(Float.parseFloat(intStUnUsedVal));
+            String interalUnUsedString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(intStUnUsedVal));
             graphEntries.add(new DataModel("One", "#64b5f6", Math.round(Float.parseFloat(interalUnUsedString))));
 
         }

@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -55,7 +58,7 @@ public class NotificationCleanerTest {
     }
 
     /** The system hands a notification an app posts to the listener the user allowed. */
-    private StatusBarNotification post(String pkg, String title, int flags) {
+    private StatusBarNotification post(String pkg, CharSequence title, int flags) {
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setContentTitle(title).setContentText(title + " text").build();
         notification.flags |= flags;
@@ -98,7 +101,10 @@ public class NotificationCleanerTest {
         assertTrue(screen().findViewById(R.id.no_file).isShown());
 
         StatusBarNotification first = post("net.example.chat", "Hello", 0);
-        StatusBarNotification second = post("org.example.news", "Headline", 0);
+        // An app may style its title.
+        SpannableString headline = new SpannableString("Headline");
+        headline.setSpan(new StyleSpan(Typeface.BOLD), 0, headline.length(), 0);
+        StatusBarNotification second = post("org.example.news", headline, 0);
         post("net.example.chat", "Call", Notification.FLAG_ONGOING_EVENT);
         assertEquals(2, saved().getAll().size());
         assertFalse(active(first));

@@ -37,8 +37,10 @@ public class NotificationService extends NotificationListenerService {
             return;
         }
         if(statusBarNotification.isClearable()){
-            FileEntry fileEntry = new FileEntry(statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TITLE)
-                    ,statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT)
+            CharSequence title = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence text = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+            FileEntry fileEntry = new FileEntry(title != null ? title.toString() : null
+                    ,text != null ? text.toString() : null
                     ,statusBarNotification.getPackageName()
                     ,statusBarNotification.getPostTime()
                     ,System.currentTimeMillis());

@@ -52,6 +52,12 @@ public class PathDataParser
 		// position set back to 0 by the caller.
 		while (position < d.length() && !Character.isLetter(d.charAt(position)))
 		{
+			char c = d.charAt(position);
+			if (!Character.isDigit(c) && c != '-' && c != ',')
+			{
+				position++;
+				continue;
+			}
 			n[0] = n[1] = 0;
 
 			buffer.delete(0, buffer.length());
@@ -178,9 +184,11 @@ public class PathDataParser
 					length = n.length;
 					// n is changed in place. The last point becomes the end arrow's tail, so the
 					// caller's array also sees the shortened end.
-					PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2], (float)n[length - 1], endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
-					n[length - 2] = (int)p.x;
-					n[length - 1] = (int)p.y;
+					float base_x = (move_type == 6 || move_type == 7) ? CURRENT_POINT.x : 0.0f;
+					float base_y = (move_type == 6 || move_type == 7) ? CURRENT_POINT.y : 0.0f;
+					PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2] + base_x, (float)n[length - 1] + base_y, endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
+					n[length - 2] = (int)(p.x - base_x);
+					n[length - 1] = (int)(p.y - base_y);
 				}
 
 				// Types follow parseCommand: 0 move, 1 line, 2 cubic, 3 close, 5 relative move, 6

@@ -423,7 +423,7 @@ public class DocumentFragment extends BaseFragment {
     }
 
     /**
-     * Suffixes of the current filter; ALL keeps the six endings listed before the filter existed.
+     * Suffixes of the current filter; ALL accepts every ending that any single filter accepts.
      */
     public final boolean accepts(String name) {
         switch (filterType) {
@@ -434,7 +434,8 @@ public class DocumentFragment extends BaseFragment {
             case EPUB: return name.endsWith(".epub");
             case TXT: return name.endsWith(".txt");
             default: return name.endsWith(".docx") || name.endsWith(".doc") || name.endsWith(".ppt")
-                    || name.endsWith(".pdf") || name.endsWith(".txt") || name.endsWith(".xls");
+                    || name.endsWith(".pdf") || name.endsWith(".txt") || name.endsWith(".xls")
+                    || name.endsWith(".xlsx") || name.endsWith(".pptx") || name.endsWith(".epub");
         }
     }
 

@@ -58,7 +58,7 @@ public class DocumentFragmentTest {
     @Test
     public void theFilterNarrowsTheDocumentsFoundUnderStorage() {
         assertEquals("All documents", title());
-        assertEquals(Arrays.asList("a.doc", "b.docx", "c.xls", "e.ppt", "g.pdf", "h.txt", "k.pdf", "top.txt"), Screen.names(list));
+        assertEquals(Arrays.asList("a.doc", "b.docx", "c.xls", "d.xlsx", "e.ppt", "f.pptx", "g.pdf", "h.txt", "i.epub", "k.pdf", "top.txt"), Screen.names(list));
         Object[][] filters = {
                 {R.id.tv_word, "Word", Arrays.asList("a.doc", "b.docx")},
                 {R.id.tv_excel, "Excel", Arrays.asList("c.xls", "d.xlsx")},
@@ -66,7 +66,7 @@ public class DocumentFragmentTest {
                 {R.id.tv_pdf, "PDF", Arrays.asList("g.pdf", "k.pdf")},
                 {R.id.tv_txt, "TXT", Arrays.asList("h.txt", "top.txt")},
                 {R.id.tv_epub, "Epub", Arrays.asList("i.epub")},
-                {R.id.tv_no_format, "All documents", Arrays.asList("a.doc", "b.docx", "c.xls", "e.ppt", "g.pdf", "h.txt", "k.pdf", "top.txt")},
+                {R.id.tv_no_format, "All documents", Arrays.asList("a.doc", "b.docx", "c.xls", "d.xlsx", "e.ppt", "f.pptx", "g.pdf", "h.txt", "i.epub", "k.pdf", "top.txt")},
         };
         for (Object[] filter : filters) {
             documents.view.findViewById(R.id.bt_filter).performClick();
@@ -84,7 +84,7 @@ public class DocumentFragmentTest {
     public void documentsSortRefreshOpenAndSearch() throws Exception {
         Screen.menu(documents.view.findViewById(R.id.bt_more), "Sort by");
         Screen.touch(Screen.dialog().findViewById(R.id.tv_name_za));
-        assertEquals(Arrays.asList("top.txt", "k.pdf", "h.txt", "g.pdf", "e.ppt", "c.xls", "b.docx", "a.doc"), Screen.names(list));
+        assertEquals(Arrays.asList("top.txt", "k.pdf", "i.epub", "h.txt", "g.pdf", "f.pptx", "e.ppt", "d.xlsx", "c.xls", "b.docx", "a.doc"), Screen.names(list));
         Screen.dialog().dismiss();
         new File(work, "Sub/z.doc").createNewFile();
         Screen.menu(documents.view.findViewById(R.id.bt_more), "Refresh");
@@ -121,7 +121,7 @@ public class DocumentFragmentTest {
         Screen.click(Screen.dialog(), R.id.bt_delete);
         Screen.settle();
         assertFalse(new File(work, "c.xls").exists());
-        assertEquals(Arrays.asList("e.ppt", "g.pdf", "h.txt", "k.pdf", "r.doc", "top.txt"), Screen.names(list));
+        assertEquals(Arrays.asList("d.xlsx", "e.ppt", "f.pptx", "g.pdf", "h.txt", "i.epub", "k.pdf", "r.doc", "top.txt"), Screen.names(list));
         assertEquals(documents, Screen.top(main));
     }
 }

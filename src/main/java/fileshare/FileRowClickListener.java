@@ -42,9 +42,14 @@ public class FileRowClickListener implements View.OnClickListener {
             }
 
             // Opening a folder replaces the listing with the folder's children. listFiles returns
-            // null for an unreadable folder, and the resulting exception is swallowed.
+            // null for an unreadable folder, and then the listing is left as it is.
+            File[] children = this.file.listFiles();
+            if(children == null) {
+               return;
+            }
+
             this.adapter.files.clear();
-            this.adapter.files.addAll(Arrays.asList(this.file.listFiles()));
+            this.adapter.files.addAll(Arrays.asList(children));
             current = this.adapter;
             changed = current;
             current.currentDir = this.file;
@@ -56,8 +61,13 @@ public class FileRowClickListener implements View.OnClickListener {
                   return;
                }
 
+               File[] children = this.file.listFiles();
+               if(children == null) {
+                  return;
+               }
+
                this.adapter.files.clear();
-               this.adapter.files.addAll(Arrays.asList(this.file.listFiles()));
+               this.adapter.files.addAll(Arrays.asList(children));
                current = this.adapter;
                changed = current;
                current.currentDir = this.file;

@@ -25,11 +25,11 @@ public class SelectFileListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        // For the "bSheet" sheet type the click always ends by throwing a NullPointerException.
+        // For the "bSheet" sheet type the click only looks up the file's icon and returns.
         if(adapter.sheetType.equals("bSheet")){
 
             adapter.getIconForPath(file.getPath());
-            throw null;
+            return;
 
         }else {
 

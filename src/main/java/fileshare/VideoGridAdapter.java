@@ -60,7 +60,8 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
          RequestOptions options = (new RequestOptions()).override(300, 350).centerCrop();
          Glide.with(this.context).load(item.file).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(videoHolder.imageView);
          Context loaderContext = this.context;
-         File file = item.file;
+         final File file = item.file;
+         videoHolder.durationView.setTag(file);
          // The duration is read on a worker thread and posted back to the view.
          ResultCallback callback = new ResultCallback() {
             @Override
@@ -73,6 +74,9 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
                   public void run() {
                      // Durations over an hour (3600000 ms) use "H:mm:ss"; shorter ones use
                      // "mm:ss".
+                     if(videoHolder.durationView.getTag() != file) {
+                        return;
+                     }
                      videoHolder.durationView.setText(DurationFormatUtils.formatDuration(duration.longValue(), duration.longValue() > 3600000L?"H:mm:ss":"mm:ss", true));
                   }
                });
@@ -116,9 +120,12 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
             public final void onClick(View clicked) {
                VideoGridAdapter.VideoViewHolder holder = VideoGridAdapter.VideoViewHolder.this;
                VideoGridAdapter adapter = VideoGridAdapter.this;
-               holder.getBindingAdapterPosition();
+               int position = holder.getBindingAdapterPosition();
+               if(position == RecyclerView.NO_POSITION) {
+                  return;
+               }
                // The item is looked up by the holder's current position at tap time.
-               MediaItem item = VideoGridAdapter.this.items.get(holder.getBindingAdapterPosition());
+               MediaItem item = VideoGridAdapter.this.items.get(position);
                // The concrete adapter is the one created inside VideoGridFragment.
                VideoGridFragment.VideoAdapter fragmentAdapter = (VideoGridFragment.VideoAdapter)adapter;
                VideoGridFragment fragment = fragmentAdapter.fragment;

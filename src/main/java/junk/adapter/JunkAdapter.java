@@ -245,16 +245,19 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
             public final void onClick(View view3) {
                 boolean checked = capturedHolder.checkBox.isChecked();
                 JunkFileActivity activity = ((JunkActivityListener) JunkAdapter.this.listener).activity;
-                // The total moves by the whole group size, whatever the items' earlier states
-                // were.
+                // The total moves by the size of each item whose state actually changes.
                 long groupSize = activity.junkGroups.get(groupPosition).size;
                 long selectedSize = activity.selectedSize;
-                activity.selectedSize = checked ? selectedSize + groupSize : selectedSize - groupSize;
                 activity.junkGroups.get(groupPosition).checked = checked;
                 Iterator<JunkItem> iterator = activity.junkGroups.get(groupPosition).items.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().checked = checked;
+                    JunkItem item = iterator.next();
+                    if (item.checked != checked) {
+                        selectedSize = checked ? selectedSize + item.size : selectedSize - item.size;
+                    }
+                    item.checked = checked;
                 }
+                activity.selectedSize = selectedSize;
                 // Child rows are rebound so they show the state that was just applied.
                 activity.adapter.notifyDataSetChanged();
                 activity.updateSelectedSize();

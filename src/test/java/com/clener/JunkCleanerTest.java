@@ -74,6 +74,12 @@ public class JunkCleanerTest {
         tap(row(list, "old.apk").findViewById(R.id.ckItem));
         TextView selected = junk.findViewById(R.id.tv_selected_size);
         assertEquals("2 KB", selected.getText().toString());
+        // The group's box adds or takes away only what changes.
+        tap(row(list, "Downloaded APK files").findViewById(R.id.ckHeader));
+        assertEquals("3 KB", selected.getText().toString());
+        tap(row(list, "Downloaded APK files").findViewById(R.id.ckHeader));
+        assertEquals("0 B", selected.getText().toString());
+        tap(row(list, "old.apk").findViewById(R.id.ckItem));
         tap(row(list, "Log and temp files").findViewById(R.id.ckHeader));
         assertEquals("6 KB", selected.getText().toString());
         tap(row(list, "App cache").findViewById(R.id.ckHeader));

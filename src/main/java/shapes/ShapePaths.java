@@ -515,9 +515,8 @@ public class ShapePaths extends PathShape {
 
     /**
      * Vertical split arrow with the head at the top. params[0] and params[1] scale with the width
-     * and params[2] with the height. The defaults for params[2] differ by branch: 0.66667 of the
-     * height when params exist but entry 2 is missing, and 0.33333 when there are no params at
-     * all.
+     * and params[2] with the height. The default for params[2] is 0.66667 of the height, whether
+     * params exist but entry 2 is missing or there are no params at all.
      */
     public static List<Path> splitArrowVertical(GlyphSpec spec, Rect bounds) {
         ArrayList<Path> results = new ArrayList<Path>(2);
@@ -556,7 +555,7 @@ public class ShapePaths extends PathShape {
         } else {
             middleWidth = Math.round(bounds.width() * 0.6f);
             middleHeight = Math.round(bounds.width() * 0.9f);
-            labelWidth = Math.round(bounds.height() * 0.33333f);
+            labelWidth = Math.round(bounds.height() * 0.66667f);
         }
 
         float topNotch = bounds.width() * 0.4f;

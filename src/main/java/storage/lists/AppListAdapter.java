@@ -132,7 +132,11 @@ public class AppListAdapter
                         @Override
                         public void onAdClosed() {
 
-                            String pkgName = ((StorageItem) items.get(getBindingAdapterPosition())).packageInfo.packageName;
+                            int pos = getBindingAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION || pos >= items.size()) {
+                                return;
+                            }
+                            String pkgName = ((StorageItem) items.get(pos)).packageInfo.packageName;
                             Log.e("#####", "onAdClosed: "+pkgName);
                             // Opens settings only for a non-empty package name.
                             if (pkgName != null && !pkgName.equals("")) {

@@ -982,7 +982,7 @@ public final class FileUtils {
     }
 
     public static void scanPaths(String[] filePaths, ResultCallback<Uri> callback) {
-        MediaScannerConnection.scanFile(App.instance, filePaths, null, new MediaScanListenerAlt(null));
+        MediaScannerConnection.scanFile(App.instance, filePaths, null, new MediaScanListenerAlt(callback));
     }
 
     /**

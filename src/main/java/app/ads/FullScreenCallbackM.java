@@ -23,9 +23,10 @@ public class FullScreenCallbackM extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         callback.manager.interstitialAd = null;
-        // The listener from LoadCallbackM is called with no null check, so it must be non-null by
-        // now.
-        callback.listener.onDismiss();
+        // LoadCallbackM allows a null listener, so it is called only when set.
+        if (callback.listener != null) {
+            callback.listener.onDismiss();
+        }
         callback.manager.adRequest = new AdRequest.Builder().build();
     }
 
@@ -34,7 +35,9 @@ public class FullScreenCallbackM extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("@@@", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         callback.manager.interstitialAd = null;
-        callback.listener.onDismiss();
+        if (callback.listener != null) {
+            callback.listener.onDismiss();
+        }
         callback.manager.adRequest = new AdRequest.Builder().build();
     }
 

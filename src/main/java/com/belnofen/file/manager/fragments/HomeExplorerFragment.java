@@ -75,8 +75,10 @@ import com.broooapps.lineargraphview2.DataModel;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home screen of the file manager: storage usage, per-category sizes, shortcuts to other screens
@@ -802,7 +804,7 @@ public class HomeExplorerFragment extends BaseFragment {
         // float divide. Example: 32,768 MiB used of 65,536 MiB gives 3,276,800 / 65,536 = 50.0.
         String used_percent = String.valueOf((float) (((UsedInternalMemory / 1048576L) * 100L)) / (TotalInternalMemory / 1048576L));
         if (used_percent != null && used_percent.length() > 0) {
-            String percentageUsedFormatted = new DecimalFormat("##.##").format(Float.parseFloat(used_percent));
+            String percentageUsedFormatted = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(used_percent));
 
             ArrayList<DataModel> list = new ArrayList<>();
             // The slice is built from the rounded percentage. The ring itself is driven by raw

@@ -29,7 +29,7 @@ public class AppFilter extends Filter {
         } else {
             ArrayList<AppEntry> filteredList = new ArrayList<>();
             for (AppEntry row : adapter.allItems) {
-                if (row.file.path.toLowerCase().contains(charString.toLowerCase()) || row.info.toLowerCase().contains(charString.toLowerCase())) {
+                if (row != null && (row.file.path.toLowerCase().contains(charString.toLowerCase()) || row.info.toLowerCase().contains(charString.toLowerCase()))) {
                     filteredList.add(row);
                 }
             }

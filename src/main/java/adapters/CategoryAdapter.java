@@ -80,6 +80,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
             sizeView = itemView.findViewById(R.id.tv_byte);
             itemView.setOnClickListener(v -> {
                 CategoryAdapter adapter = getAdapter();
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 CategoryInfo category = adapter.categories.get(getAdapterPosition());
                 // Click handling requires the concrete adapter to be HomeCategoryAdapter; any
                 // other subclass throws ClassCastException.

@@ -52,9 +52,10 @@ public abstract class ExplorerAdapter extends RecyclerView.Adapter {
             nameText.setSelected(true);
 
 
-            itemView.setOnClickListener(v -> onItemOpen(items.get(getBindingAdapterPosition()), getBindingAdapterPosition()));
+            itemView.setOnClickListener(v -> { if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) onItemOpen(items.get(getBindingAdapterPosition()), getBindingAdapterPosition()); });
 
             checkButton.setOnClickListener(v -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (im_Next.getVisibility() == View.VISIBLE) {
                     onItemOpen(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 } else {
@@ -64,6 +65,7 @@ public abstract class ExplorerAdapter extends RecyclerView.Adapter {
             });
 
             itemView.setOnLongClickListener(v -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 onItemSelect(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                 return true;
             });

@@ -159,9 +159,11 @@ public abstract class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView
             itemView.setOnClickListener(v -> {
                 // The position is read at click time, not captured at bind time, so it stays right
                 // after inserts or removals.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 MediaGridAdapter.this.onItemClick(getAdapterPosition(), getAdapter().items.get(getAdapterPosition()));
             });
             itemView.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 MediaGridAdapter.this.onItemLongClick(getAdapterPosition(), getAdapter().items.get(getAdapterPosition()));
                 return true;
             });

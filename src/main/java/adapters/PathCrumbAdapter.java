@@ -106,6 +106,7 @@ public abstract class PathCrumbAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // 回退到被点击层级：backIndex = 总层级 - 1 - 点击位置
                     int index = getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) return;
                     File file = getAdapter().pathSegments.get(index);
                     // Number of levels above the tapped one, e.g. five segments, tap index 1: 5 -
                     // 1 - 1 = 3 back presses.

@@ -101,6 +101,7 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
             progressBar = itemView.findViewById(R.id.sb_space);
             itemView.findViewById(R.id.item_click).setOnClickListener(v -> {
                 StorageListAdapter adapter = getAdapter();
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read when tapped so it stays current after list changes.
                 FileItemHolder fi = adapter.storages.get(getAdapterPosition());
                 // Requires the concrete adapter to be HomeStorageAdapter; any other subclass throws

@@ -137,7 +137,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onAdClosed() {
                             // The position is read when the ad closes; if the row is no longer
-                            // bound it is NO_POSITION and get throws.
+                            // bound it is NO_POSITION and the tap is dropped.
+                            if (self.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             String pkg = AppListAdapter.this.apps.get(self.getAdapterPosition()).packageName;
                             // Inverts the stored flag, so each tap switches between locked and
                             // unlocked.

@@ -90,7 +90,9 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
             public final void onClick(View clicked) {
                ImageGridAdapter.ImageViewHolder holder = ImageGridAdapter.ImageViewHolder.this;
                ImageGridAdapter adapter = ImageGridAdapter.this;
-               holder.getBindingAdapterPosition();
+               if(holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                  return;
+               }
                // The item is looked up by the holder's current position at tap time rather than
                // the position at bind time.
                MediaItem item = ImageGridAdapter.this.items.get(holder.getBindingAdapterPosition());

@@ -57,7 +57,7 @@ public class AudioFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(file.getName());
                 ((TextView) holder.itemView.findViewById(R.id.tv_info)).setText(FileUtils.formatSize(file.length())
                         + "  " + DurationFormatUtils.formatDuration(duration, duration > 3600000 ? "H:mm:ss" : "mm:ss", true));
-                holder.itemView.setOnClickListener(v -> FileUtils.openFile(activity, files.get(holder.getAdapterPosition())));
+                holder.itemView.setOnClickListener(v -> { if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) FileUtils.openFile(activity, files.get(holder.getAdapterPosition())); });
             }
 
             @Override

@@ -191,9 +191,11 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
             iv_menu.setOnClickListener((v) -> {
                 // The position is looked up at click time, so the menu opens for the entry that
                 // currently sits at this row.
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showItemMenu(visibleItems.get(getBindingAdapterPosition()), v);
             });
             itemView.setOnClickListener((v) -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showItemMenu(visibleItems.get(getBindingAdapterPosition()), iv_menu);
             });
         }

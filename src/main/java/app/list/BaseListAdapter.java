@@ -111,8 +111,8 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
             nameView = itemView.findViewById(R.id.tv_app_name);
             infoView = itemView.findViewById(R.id.tv_app_info);
             View moreButton = itemView.findViewById(R.id.bt_more);
-            moreButton.setOnClickListener(v -> showItemMenu(visibleItems.get(getBindingAdapterPosition()), v));
-            itemView.setOnClickListener(v -> showItemMenu(visibleItems.get(getBindingAdapterPosition()), moreButton));
+            moreButton.setOnClickListener(v -> { if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) showItemMenu(visibleItems.get(getBindingAdapterPosition()), v); });
+            itemView.setOnClickListener(v -> { if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) showItemMenu(visibleItems.get(getBindingAdapterPosition()), moreButton); });
         }
     }
 }

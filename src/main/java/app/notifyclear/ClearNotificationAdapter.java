@@ -113,6 +113,7 @@ public abstract class ClearNotificationAdapter extends RecyclerView.Adapter<Recy
             h.checkImage.setImageResource(entry.checked ? R.drawable.ic_check_check : R.drawable.ic_check_no2);
 
             // Icons are cached by mimeType, so all entries sharing that value share one icon.
+            h.itemView.setTag(entry);
             if (thumbnailCache.containsKey(entry.mimeType)) {
                 Glide.with(context)
                         .load(thumbnailCache.get(entry.mimeType))
@@ -123,6 +124,8 @@ public abstract class ClearNotificationAdapter extends RecyclerView.Adapter<Recy
                 // icon more than once.
                 new Thread(new IconLoader(entry.mimeType, h.iconView, result -> {
                     thumbnailCache.put(entry.mimeType, (Drawable) result);
+                    // A holder recycled meanwhile keeps its new row's icon.
+                    if (h.itemView.getTag() != entry) return;
                     Glide.with(context)
                             .load(thumbnailCache.get(entry.mimeType))
                             .override(128, 128)
@@ -168,15 +171,17 @@ public abstract class ClearNotificationAdapter extends RecyclerView.Adapter<Recy
 
             // The check button, a long press and a tap all send the same onItemClick, so
             // subclasses cannot tell them apart.
-            checkButton.setOnClickListener(v -> onItemClick(items.get(getAdapterPosition()), getAdapterPosition()));
+            checkButton.setOnClickListener(v -> { if (getAdapterPosition() != RecyclerView.NO_POSITION) onItemClick(items.get(getAdapterPosition()), getAdapterPosition()); });
 
             itemView.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
                 return true;
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

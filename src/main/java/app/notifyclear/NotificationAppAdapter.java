@@ -63,18 +63,20 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Shows the hash field as text, not the key.
             h.nameView.setText(entry.hash + "");
 
+            h.itemView.setTag(entry);
             if (thumbnailCache.containsKey(entry.key)) {
                 Glide.with(context)
                         .load(thumbnailCache.get(entry.key))
                         .override(128, 128)
                         .into(h.iconView);
             } else {
-                // On a miss the icon loads on a new thread; a recycled holder can still receive an
-                // older row's icon.
+                // On a miss the icon loads on a new thread; a holder recycled meanwhile keeps
+                // its new row's icon.
                 new Thread(new IconLoader(entry.key, h.iconView, result -> {
                     // Written from the loader's callback, so the map may be touched off the main
                     // thread.
                     thumbnailCache.put(entry.key, (Drawable) result);
+                    if (h.itemView.getTag() != entry) return;
                     Glide.with(context)
                             .load(thumbnailCache.get(entry.key))
                             .override(128, 128)
@@ -114,7 +116,8 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onAdClosed() {
                     // The position is read after the ad closes; if the row was removed meanwhile
-                    // it can be -1 and this throws.
+                    // it can be -1 and the tap is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String pkg = items.get(getAdapterPosition()).key;
 
                     // Flips the stored ignore flag for this package in the

@@ -68,6 +68,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public final void onClick(View view) {
                     // Reports this row's adapter position to the abstract onAppClick handler.
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     AppListAdapter.this.onAppClick(getBindingAdapterPosition());
                 }
             });
@@ -162,11 +163,14 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
 
+        appHolder.itemView.setTag(app);
         this.iconCache.loadAppInfo(app.name, new ResultCallback<AppInfo>() {
 
             @Override
             public final void onResult(AppInfo result) {
                 AppViewHolder holder = appHolder;
+                // A holder rebound to another app meanwhile keeps that app's row.
+                if (holder.itemView.getTag() != app) return;
                 AppInfo info = result;
 
                 // Falls back to the default icon when either the info or its icon is missing.

@@ -99,6 +99,7 @@ public abstract class FolderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public final void onClick(View view) {
                     FolderViewHolder viewHolder = FolderViewHolder.this;
                     FolderAdapter adapter = viewHolder.getAdapter();
+                    if (viewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     FolderInfo info = adapter.folders.get(viewHolder.getBindingAdapterPosition());
                     // The click handler casts to WhatsAppAdapter, so folder clicks only work in
                     // that subclass. Any other subclass throws ClassCastException.

@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.Bitmap;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.share.FileIconHelper;
@@ -13,7 +14,7 @@ import callback.ResultCallback;
 public class BitmapLoadCallback implements ResultCallback<Bitmap> {
     /**
      * Fields hold the bind-time item and holder; if the holder is rebound before loading ends, the
-     * image lands on the reused row.
+     * image is dropped.
      */
     public final FileItem item;
     public final FileExplorerAdapter.ExplorerViewHolder holder;
@@ -28,6 +29,8 @@ public class BitmapLoadCallback implements ResultCallback<Bitmap> {
 
     @Override
     public void onResult(Bitmap resource) {
+        int boundPos = this.holder.getBindingAdapterPosition();
+        if (boundPos == RecyclerView.NO_POSITION || this.adapter.items.get(boundPos) != this.item) return;
         // 加载图片并设置到holder的thumbnailView中
         Glide.with(this.adapter.context)
                 .load(resource)

@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.drawable.Drawable;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.share.AppHelper;
@@ -24,6 +25,8 @@ public class DrawableLoadCallback implements ResultCallback<Drawable> {
     public final void onResult(Drawable resource) {
         // 将资源存入缓存
         this.adapter.thumbnailCache.put(this.item.file.getPath(), resource);
+        int boundPos = this.holder.getBindingAdapterPosition();
+        if (boundPos == RecyclerView.NO_POSITION || this.adapter.items.get(boundPos) != this.item) return;
         // 加载资源并设置到holder的thumbnailView中
         Glide.with(this.adapter.context)
                 .load(resource)

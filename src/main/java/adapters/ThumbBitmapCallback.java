@@ -2,6 +2,7 @@ package adapters;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
@@ -17,6 +18,8 @@ public class ThumbBitmapCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
+        int boundPos = this.holder.getBindingAdapterPosition();
+        if (boundPos == RecyclerView.NO_POSITION || this.adapter.items.get(boundPos) != this.item) return;
         RequestBuilder<Drawable> imageRequest = Glide.with(this.adapter.context).load(bitmap);
         RequestBuilder<Drawable> placeholder = (RequestBuilder<Drawable>) imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
         RequestBuilder<Drawable> targetSize = (RequestBuilder<Drawable>) placeholder.override(128, 128);

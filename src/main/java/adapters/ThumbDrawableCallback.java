@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.drawable.Drawable;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
@@ -20,6 +21,8 @@ public class ThumbDrawableCallback implements ResultCallback {
         final RecentFileAdapter.RecentViewHolder holder = this.holder;
         final Drawable drawable = (Drawable) result;
         adapter.thumbnailCache.put(fileItem.file.getPath(), drawable);
+        int boundPos = holder.getBindingAdapterPosition();
+        if (boundPos == RecyclerView.NO_POSITION || adapter.items.get(boundPos) != fileItem) return;
         RequestBuilder<Drawable> request = Glide.with(adapter.context).load(drawable);
         Drawable defaultIcon = AppHelper.getDefaultIcon();
         request = (RequestBuilder<Drawable>) request.placeholder(defaultIcon);

@@ -2,8 +2,8 @@ package w6;
 
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 
-public final class b implements Id3Decoder.FramePredicate {
-    public static final b a = new b();
+public final class RequiredId3FramePredicate implements Id3Decoder.FramePredicate {
+    public static final RequiredId3FramePredicate INSTANCE = new RequiredId3FramePredicate();
 
     // Accepts COMM and MLLT frames (or their three-letter forms in version 2 tags).
     @Override

@@ -7,21 +7,21 @@ import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.SeekPoint;
 import com.google.android.exoplayer2.util.Util;
 
-public final class e_2 implements SeekMap {
-    public final long[] a;
-    public final long[] b;
-    public final long c;
+public final class MlltSeeker implements SeekMap {
+    public final long[] referencePositions;
+    public final long[] referenceTimesMs;
+    public final long durationUs;
 
-    public e_2(long[] positions, long[] timesMs, long durationUs) {
-        this.a = positions;
-        this.b = timesMs;
+    public MlltSeeker(long[] positions, long[] timesMs, long durationUs) {
+        this.referencePositions = positions;
+        this.referenceTimesMs = timesMs;
         // -9223372036854775807L means no duration was given, so the last table time is converted
         // and used instead.
-        this.c = durationUs == -9223372036854775807L ? C.msToUs(timesMs[timesMs.length - 1]) : durationUs;
+        this.durationUs = durationUs == -9223372036854775807L ? C.msToUs(timesMs[timesMs.length - 1]) : durationUs;
     }
 
     // Maps a value on the xs scale to the ys scale by linear interpolation between the neighbouring reference points.
-    public static Pair<Long, Long> a(long in, long[] xs, long[] ys) {
+    public static Pair<Long, Long> linearlyInterpolate(long in, long[] xs, long[] ys) {
         int index = Util.binarySearchFloor(xs, in, true, true);
         long x0 = xs[index];
         long y0 = ys[index];
@@ -50,14 +50,14 @@ public final class e_2 implements SeekMap {
 
     @Override
     public long getDurationUs() {
-        return this.c;
+        return this.durationUs;
     }
 
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
-        // Times map to positions through b to a. getTimeUs swaps the arrays to map positions back
-        // to times.
-        Pair<Long, Long> pair = a(C.usToMs(Util.constrainValue(timeUs, 0L, this.c)), this.b, this.a);
+        // Times map to positions through the reference times to the reference positions. getTimeUs
+        // swaps the arrays to map positions back to times.
+        Pair<Long, Long> pair = linearlyInterpolate(C.usToMs(Util.constrainValue(timeUs, 0L, this.durationUs)), this.referenceTimesMs, this.referencePositions);
         long seekTimeUs = C.msToUs((Long) pair.first);
         // The seek time comes from the pair's first value, so beyond the last point it is the last
         // table time, not the requested time.
@@ -66,7 +66,7 @@ public final class e_2 implements SeekMap {
     }
 
     public long getTimeUs(long position) {
-        return C.msToUs((Long) a(position, this.a, this.b).second);
+        return C.msToUs((Long) linearlyInterpolate(position, this.referencePositions, this.referenceTimesMs).second);
     }
 
     @Override

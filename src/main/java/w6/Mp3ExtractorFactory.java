@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
-public final class a implements ExtractorsFactory {
-    public static final a a = new a();
+public final class Mp3ExtractorFactory implements ExtractorsFactory {
+    public static final Mp3ExtractorFactory INSTANCE = new Mp3ExtractorFactory();
 
     @Override
     public final Extractor[] createExtractors() {

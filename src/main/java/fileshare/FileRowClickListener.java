@@ -84,12 +84,11 @@ public class FileRowClickListener implements View.OnClickListener {
                this.adapter.sizes.add(0, new FileInfo(this.file.length()));
                this.adapter.uris.add(0, Uri.fromFile(this.file));
                this.adapter.sharedItems.add(0, new ShareItem(this.file.getName(), this.adapter.getFileIcon(this.file.getPath()), this.file.getAbsolutePath(), Long.valueOf(this.file.length())));
-               // After the add the list is never empty, so the empty view always ends up visible
-               // (0).
+               // After the add the list is never empty, so the empty view always ends up visible.
                if(this.adapter.sharedItems.isEmpty()) {
-                  this.adapter.emptyView.setVisibility(8);
+                  this.adapter.emptyView.setVisibility(View.GONE);
                } else {
-                  this.adapter.emptyView.setVisibility(0);
+                  this.adapter.emptyView.setVisibility(View.VISIBLE);
                }
 
                changed = this.adapter.bagAdapter;

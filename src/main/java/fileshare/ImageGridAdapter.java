@@ -108,11 +108,11 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
                   fragment.fileInfos.add(0, new FileInfo(file.length()));
                   fragment.uris.add(0, Uri.fromFile(file));
                   fragment.shareItems.add(0, new ShareItem(file.getName(), fragment.getContext().getResources().getDrawable(R.drawable.file_image_view), file.getAbsolutePath(), Long.valueOf(file.length())));
-                  // After the add the list is never empty, so the root layout is shown (0).
+                  // After the add the list is never empty, so the root layout is shown.
                   if(fragment.shareItems.isEmpty()) {
-                     fragment.rootLayout.setVisibility(8);
+                     fragment.rootLayout.setVisibility(View.GONE);
                   } else {
-                     fragment.rootLayout.setVisibility(0);
+                     fragment.rootLayout.setVisibility(View.VISIBLE);
                   }
 
                   fragment.shareBagAdapter.notifyDataSetChanged();

@@ -66,9 +66,9 @@ public class ShareFileAdapter extends RecyclerView.Adapter {
       helper.getClass();
       if(file.isDirectory()) {
          // Folders hide the size row, since their length is not a content size.
-         viewHolder.fileSizeLayout.setVisibility(8);
+         viewHolder.fileSizeLayout.setVisibility(View.GONE);
       } else {
-         viewHolder.fileSizeLayout.setVisibility(0);
+         viewHolder.fileSizeLayout.setVisibility(View.VISIBLE);
       }
 
       viewHolder.icon.setImageDrawable(this.getFileIcon(file.getPath()));

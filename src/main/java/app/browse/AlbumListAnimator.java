@@ -1,5 +1,7 @@
 package app.browse;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class AlbumListAnimator implements Runnable {
         // The check skips the update when the fragment was removed while loading, since its views
         // may be gone.
         if (imageAlbumFragment.isAdded()) {
-            imageAlbumFragment.loadingView.setVisibility(8);
+            imageAlbumFragment.loadingView.setVisibility(View.GONE);
             RecyclerView recyclerView2 = imageAlbumFragment.recyclerView;
             AlbumDetailListCallback dataSetter = new AlbumDetailListCallback(imageAlbumFragment, arrayList);
             recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new AlbumDetailFadeInRunnable(imageAlbumFragment, dataSetter, recyclerView2, 200));

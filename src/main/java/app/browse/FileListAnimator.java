@@ -1,5 +1,7 @@
 package app.browse;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class FileListAnimator implements Runnable {
         // The check skips the update when the fragment was removed while loading, since its views
         // may be gone.
         if (fileListFragment.isAdded()) {
-            fileListFragment.loadingView.setVisibility(8);
+            fileListFragment.loadingView.setVisibility(View.GONE);
             RecyclerView recyclerView2 = fileListFragment.recyclerView;
             AllVideosListCallback dataSetter = new AllVideosListCallback(fileListFragment, arrayList);
             recyclerView2.animate().alpha(0.0f).setDuration(50).withEndAction(new AllVideosFadeInRunnable(fileListFragment, dataSetter, recyclerView2, 200));

@@ -29,7 +29,7 @@ public class NewFileNameWatcher extends TextInputListener {
     String str = text;
     // Empty input shows an error and disables the action, dimmed to 60% alpha.
     if (TextUtils.isEmpty(str) || str.length() == 0) {
-      this.statusView.setVisibility(0);
+      this.statusView.setVisibility(View.VISIBLE);
       this.statusView.setText("Field can't be empty");
       this.actionView.setEnabled(false);
       this.actionView.setAlpha(0.6f);
@@ -39,16 +39,16 @@ public class NewFileNameWatcher extends TextInputListener {
     // value leaves the views unchanged.
     int i = FileUtils.checkFileName(new File(this.directory, str));
     if (i == 0) {
-      this.statusView.setVisibility(8);
+      this.statusView.setVisibility(View.GONE);
       this.actionView.setEnabled(true);
       this.actionView.setAlpha(1.0f);
     } else if (i == 1) {
-      this.statusView.setVisibility(0);
+      this.statusView.setVisibility(View.VISIBLE);
       this.statusView.setText("File is exits");
       this.actionView.setEnabled(false);
       this.actionView.setAlpha(0.6f);
     } else if (i == 2) {
-      this.statusView.setVisibility(0);
+      this.statusView.setVisibility(View.VISIBLE);
       this.statusView.setText("Invalid Name");
       this.actionView.setEnabled(false);
       this.actionView.setAlpha(0.6f);

@@ -31,22 +31,22 @@ public class RenameNameWatcher extends TextInputListener {
     // An unchanged name falls through and disables the action.
     if (!str.equals(this.file.getName())) {
       if (TextUtils.isEmpty(str) || str.length() == 0) {
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         this.statusView.setText("Field can't be empty");
       } else {
         int i = FileUtils.checkFileName(new File(this.file.getParent(), str));
         if (i == 0) {
-          this.statusView.setVisibility(8);
+          this.statusView.setVisibility(View.GONE);
           this.actionView.setEnabled(true);
           this.actionView.setAlpha(1.0f);
           return;
         } else if (i == 1) {
-          this.statusView.setVisibility(0);
+          this.statusView.setVisibility(View.VISIBLE);
           this.statusView.setText("File is exits");
         } else if (i != 2) {
           return;
         } else {
-          this.statusView.setVisibility(0);
+          this.statusView.setVisibility(View.VISIBLE);
           this.statusView.setText("Invalid Name");
         }
       }

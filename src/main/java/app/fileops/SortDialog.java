@@ -27,10 +27,10 @@ extends BottomSheetDialog {
         // With nameOnly set, the date and size options are hidden and only the two name orders
         // remain.
         if (nameOnly) {
-            textView3.setVisibility(8);
-            textView4.setVisibility(8);
-            textView5.setVisibility(8);
-            textView6.setVisibility(8);
+            textView3.setVisibility(View.GONE);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
+            textView6.setVisibility(View.GONE);
         }
         // Exactly the option matching the current order starts selected; a null order leaves none
         // selected.

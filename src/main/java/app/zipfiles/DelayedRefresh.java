@@ -30,7 +30,7 @@ public class DelayedRefresh implements Runnable {
         // The fragment may have been detached during the scan or the delay, so nothing is touched
         // unless it is still added.
         if (this.fragment.isAdded()) {
-            this.fragment.progressView.setVisibility(8);
+            this.fragment.progressView.setVisibility(View.GONE);
             RecyclerView recycler = this.fragment.recyclerView;
             ListLoadedCallback callback = new ListLoadedCallback(this.fragment, this.files);
             // Fade the list out, then swap in the new items and fade it back in

@@ -164,26 +164,25 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         // drawable into apkIcon. Any other type returns without touching the icon or checkbox
         // visibility.
         if (i3 == 0) {
-            // 8, 4 and 0 are View.GONE, View.INVISIBLE and View.VISIBLE.
-            capturedHolder.appIcon.setVisibility(8);
+            capturedHolder.appIcon.setVisibility(View.GONE);
             ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_android_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else if (i3 == 1) {
             // INVISIBLE still keeps the apk icon's space in the layout.
-            capturedHolder.apkIcon.setVisibility(4);
-            capturedHolder.appIcon.setVisibility(0);
+            capturedHolder.apkIcon.setVisibility(View.INVISIBLE);
+            capturedHolder.appIcon.setVisibility(View.VISIBLE);
             capturedHolder.appIcon.setImageDrawable(junkItem.icon);
         } else if (i3 == 2) {
-            capturedHolder.appIcon.setVisibility(8);
-            capturedHolder.apkIcon.setVisibility(0);
+            capturedHolder.appIcon.setVisibility(View.GONE);
+            capturedHolder.apkIcon.setVisibility(View.VISIBLE);
             ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_file_download_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else if (i3 == 3) {
-            capturedHolder.appIcon.setVisibility(8);
-            capturedHolder.apkIcon.setVisibility(0);
+            capturedHolder.appIcon.setVisibility(View.GONE);
+            capturedHolder.apkIcon.setVisibility(View.VISIBLE);
             ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_description_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
         } else {
             return view2;
         }
-        capturedHolder.checkBox.setVisibility(0);
+        capturedHolder.checkBox.setVisibility(View.VISIBLE);
         return view2;
     }
 

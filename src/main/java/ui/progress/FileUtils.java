@@ -1411,7 +1411,7 @@ public final class FileUtils {
 
         final TextView tvError = (TextView) dialog.findViewById(R.id.tv_error);
         final EditText editText = (EditText) dialog.findViewById(R.id.edt_title);
-        tvError.setVisibility(8);
+        tvError.setVisibility(View.GONE);
         final View btnOk = dialog.findViewById(R.id.bt_ok);
 
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new DismissClickListener(dialog));

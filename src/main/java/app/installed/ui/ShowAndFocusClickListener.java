@@ -21,8 +21,7 @@ public class ShowAndFocusClickListener implements View.OnClickListener {
         View view2 = this.view;
         EditText editText = this.editText;
         int flag = ApkListFragment.FLAG_NONE;
-        // 0 is View.VISIBLE.
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         // The 100 is handed to FileUtils.showKeyboard, so the keyboard opens after the panel is
         // shown.
         FileUtils.showKeyboard(editText, 100);

@@ -21,8 +21,7 @@ public class ShowSearchFieldClickListener implements View.OnClickListener {
         View view2 = this.view;
         EditText editText = this.editText;
         int flag = SystemAppFragment.FLAG_NONE;
-        // 0 is View.VISIBLE.
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         FileUtils.showKeyboard(editText, 100);
     }
 }

@@ -144,7 +144,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // unlocked.
                             boolean locked = !AppLockPrefs.isAppLocked(pkg);
                             App.instance
-                                    .getSharedPreferences("app_lock", 0)
+                                    .getSharedPreferences("app_lock", Context.MODE_PRIVATE)
                                     .edit()
                                     .putBoolean(pkg, locked)
                                     .apply();

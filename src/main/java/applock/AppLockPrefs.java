@@ -70,17 +70,17 @@ public class AppLockPrefs {
      * Written with apply, so the disk write is asynchronous but reads see the new value at once.
      */
     public static void setLockEnabled(boolean enabled) {
-        App.instance.getSharedPreferences("app_lock_setting", 0).edit().putBoolean("enable", enabled).apply();
+        App.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE).edit().putBoolean("enable", enabled).apply();
     }
 
     public static boolean isLockEnabled() {
-        return App.instance.getSharedPreferences("app_lock_setting", 0).getBoolean("enable", false);
+        return App.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE).getBoolean("enable", false);
     }
 
     /**
      * Packages never toggled read as unlocked.
      */
     public static boolean isAppLocked(String str) {
-        return App.instance.getSharedPreferences("app_lock", 0).getBoolean(str, false);
+        return App.instance.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean(str, false);
     }
 }

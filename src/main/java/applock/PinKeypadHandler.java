@@ -74,7 +74,7 @@ public class PinKeypadHandler extends KeyPadAdapter {
                fragment.dot4.requestLayout();
                if(AppLockPrefs.isLockEnabled()) {
                   // With no pin saved, the stored value defaults to "0000".
-                  if(!fragment.passcodeBuffer.toString().equals(App.instance.getSharedPreferences("app_lock_setting", 0).getString("pin", "0000"))) {
+                  if(!fragment.passcodeBuffer.toString().equals(App.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE).getString("pin", "0000"))) {
                      fragment.animateShake();
                      FileUtils.performFeedback(fragment.activity);
                   } else {
@@ -84,7 +84,7 @@ public class PinKeypadHandler extends KeyPadAdapter {
                      BaseFragment.getFragment(fragment.activity, AppLockFragment.class, new AppLockSwitchRefresher(fragment));
                      fragment.activity.onBackPressed();
                      FileUtils.performFeedback(fragment.activity);
-                     Toast.makeText(fragment.activity, "Passcode Off", 0).show();
+                     Toast.makeText(fragment.activity, "Passcode Off", Toast.LENGTH_SHORT).show();
                   }
                } else {
                   String firstEntry = fragment.passcode;
@@ -105,11 +105,11 @@ public class PinKeypadHandler extends KeyPadAdapter {
                   } else {
                      // The pin is saved only after the two entries match.
                      AppLockPrefs.setLockEnabled(true);
-                     App.instance.getSharedPreferences("app_lock_setting", 0).edit().putString("pin", firstEntry).apply();
+                     App.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE).edit().putString("pin", firstEntry).apply();
                      BaseFragment.getFragment(fragment.activity, AppLockFragment.class, new AppLockToggleRefresher(fragment));
                      fragment.activity.onBackPressed();
                      FileUtils.performFeedback(fragment.activity);
-                     Toast.makeText(fragment.activity, "Passcode On", 0).show();
+                     Toast.makeText(fragment.activity, "Passcode On", Toast.LENGTH_SHORT).show();
                   }
                }
             }

@@ -17,7 +17,7 @@ public class ShareDeviceAdapter extends BaseAdapter {
    public String[] list;
 
    public ShareDeviceAdapter(Context context, String[] list) {
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.list = list;
    }
 

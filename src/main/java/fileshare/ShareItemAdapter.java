@@ -1,6 +1,7 @@
 package fileshare;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ShareItemAdapter extends BaseAdapter {
     }
 
     public ShareItemAdapter(Activity context, List<ShareItem> list, String stage, String role) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = list;
         this.statusTag = stage;
         this.activity = context;

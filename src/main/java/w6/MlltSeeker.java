@@ -15,9 +15,9 @@ public final class MlltSeeker implements SeekMap {
     public MlltSeeker(long[] positions, long[] timesMs, long durationUs) {
         this.referencePositions = positions;
         this.referenceTimesMs = timesMs;
-        // -9223372036854775807L means no duration was given, so the last table time is converted
+        // C.TIME_UNSET means no duration was given, so the last table time is converted
         // and used instead.
-        this.durationUs = durationUs == -9223372036854775807L ? C.msToUs(timesMs[timesMs.length - 1]) : durationUs;
+        this.durationUs = durationUs == C.TIME_UNSET ? C.msToUs(timesMs[timesMs.length - 1]) : durationUs;
     }
 
     // Maps a value on the xs scale to the ys scale by linear interpolation between the neighbouring reference points.

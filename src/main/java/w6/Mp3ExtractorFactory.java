@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.util.Map;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
@@ -14,7 +15,7 @@ public final class Mp3ExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
         // Each call builds a new reader, so no state is shared between the returned arrays.
-        return new Extractor[]{new Mp3Extractor(0, -9223372036854775807L)};
+        return new Extractor[]{new Mp3Extractor(0, C.TIME_UNSET)};
     }
 
     @Override

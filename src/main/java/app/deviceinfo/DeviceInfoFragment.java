@@ -2,6 +2,7 @@ package app.deviceinfo;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class DeviceInfoFragment extends BaseFragment {
             e.printStackTrace();
         }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) this.activity.getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         TextView tvRam = view.findViewById(R.id.tv_ram);
         double totalMem = (memoryInfo.totalMem);
         // Picks the unit by how many powers of 1024 fit: 3,221,225,472 bytes gives log10 ratio
@@ -66,7 +67,7 @@ public class DeviceInfoFragment extends BaseFragment {
         getTotalRam();
         long totalRam = getTotalRam();
         ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getActivity().getSystemService("activity")).getMemoryInfo(memoryInfo2);
+        ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo2);
         // Used RAM is total minus available, so the arc shows the share in use. With 4 GB total
         // and 1 GB free it reads 75.
         long j = totalRam - memoryInfo2.availMem;
@@ -141,7 +142,7 @@ public class DeviceInfoFragment extends BaseFragment {
 
     public final long getTotalRam() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getActivity().getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         return memoryInfo.totalMem;
     }
 }

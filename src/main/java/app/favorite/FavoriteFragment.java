@@ -1,5 +1,6 @@
 package app.favorite;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -238,7 +239,7 @@ public class FavoriteFragment extends BaseFragment {
                                 // reloads the list from the updated favorites before closing the
                                 // overlay.
                                 ArrayList<File> items = adapter.getSelectedFiles();
-                                SharedPreferences.Editor editor = App.instance.getSharedPreferences("favorite", 0).edit();
+                                SharedPreferences.Editor editor = App.instance.getSharedPreferences("favorite", Context.MODE_PRIVATE).edit();
                                 for (File file : items) {
                                     editor.remove(file.getPath());
                                 }

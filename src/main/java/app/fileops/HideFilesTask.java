@@ -1,6 +1,7 @@
 package app.fileops;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
@@ -44,7 +45,7 @@ public final void run() {
       File file = (File) it.next();
       try {
         // The original location is stored under the hidden path
-        File toFile = new File(App.instance.getSharedPreferences("secret", 0).getString(file.getPath(), ""));
+        File toFile = new File(App.instance.getSharedPreferences("secret", Context.MODE_PRIVATE).getString(file.getPath(), ""));
         // Directories and files use separate move helpers.
         if (file.isDirectory()) {
           org.apache.commons.io.FileUtils.moveDirectoryToDirectory(file, toFile, false);

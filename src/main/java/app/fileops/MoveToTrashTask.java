@@ -1,6 +1,7 @@
 package app.fileops;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belnofen.file.manager.App;
@@ -61,7 +62,7 @@ implements Runnable {
                 // The parent is recorded as the place to return to, so only the folder is kept,
                 // not the full old path.
                 File parentFile = file.getParentFile();
-                SharedPreferences sharedPreferences = App.instance.getSharedPreferences("secret", 0);
+                SharedPreferences sharedPreferences = App.instance.getSharedPreferences("secret", Context.MODE_PRIVATE);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(hiddenFile.getPath());

@@ -1,6 +1,7 @@
 package app.fileops;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belnofen.file.manager.App;
@@ -53,7 +54,7 @@ implements Runnable {
             try {
                 // The original folder is looked up by the trashed file's path in the "trash"
                 // preferences; a missing entry yields an empty path.
-                SharedPreferences sharedPreferences = App.instance.getSharedPreferences("trash", 0);
+                SharedPreferences sharedPreferences = App.instance.getSharedPreferences("trash", Context.MODE_PRIVATE);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(file.getPath());

@@ -1,6 +1,7 @@
 package app.fileops;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.password.ui.ProgressDialog;
 import com.belnofen.file.manager.App;
@@ -55,7 +56,7 @@ public final void run() {
         File parentFile = file.getParentFile();
         // The key is the item's path inside trash and the value is its former parent. For example,
         // /a/b.txt is stored as trash/b.txt → /a. Items with the same name share one key.
-        App.instance.getSharedPreferences("trash", 0).edit().putString(file2.getPath(), parentFile.getPath()).apply();
+        App.instance.getSharedPreferences("trash", Context.MODE_PRIVATE).edit().putString(file2.getPath(), parentFile.getPath()).apply();
         // Counted only when the move and the record both succeed.
         counter.getAndIncrement();
       } catch (Exception e) {

@@ -82,7 +82,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The third argument is a minimum resolution of 1000 ms, so times closer than a second
         // apart show as "0 seconds ago" and never in milliseconds.
-        holder1.infoView.setText(FileUtils.formatSize(app.size) + ", " + DateUtils.getRelativeTimeSpanString(app.modified, System.currentTimeMillis(), 1000).toString());
+        holder1.infoView.setText(FileUtils.formatSize(app.size) + ", " + DateUtils.getRelativeTimeSpanString(app.modified, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString());
         // The path is shown first as a placeholder. When the loader callback runs, it replaces the
         // text with the label, or with an empty string if no info is found.
         holder1.nameView.setText("" + app.path);

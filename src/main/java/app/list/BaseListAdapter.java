@@ -55,7 +55,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ApkViewHolder apkHolder = (ApkViewHolder) holder;
         File file = visibleItems.get(position);
-        apkHolder.infoView.setText(FileUtils.formatSize(file.length()) + ", " + DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 1000).toString());
+        apkHolder.infoView.setText(FileUtils.formatSize(file.length()) + ", " + DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString());
         apkHolder.nameView.setText(file.getName());
         apkHolder.boundFile = file;
         ResultCallback<AppInfo> callback = info -> {

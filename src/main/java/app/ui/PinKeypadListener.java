@@ -55,7 +55,7 @@ public class PinKeypadListener extends KeyPadAdapter {
                     unlockAppActivity.pinDot4.requestLayout();
                     String entered = unlockAppActivity.pinInput.toString();
                     String stored = App.instance
-                        .getSharedPreferences("app_lock_setting", 0)
+                        .getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
                         .getString("pin", "0000");
                     if (entered.equals(stored)) {
                         FileUtils.onPinEntered(unlockAppActivity);

@@ -2169,7 +2169,7 @@ public final class FileUtils {
             mimeType = "application/msword";
         }
         intent.setDataAndType(uri, mimeType);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

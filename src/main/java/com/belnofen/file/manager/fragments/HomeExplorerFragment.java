@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -713,15 +714,15 @@ public class HomeExplorerFragment extends BaseFragment {
     }
 
     /**
-     * Shows the hint dialog on every resume, unless it is already showing, until its OK button stores ISFRISTTIME=false in the
-     * "rural" preferences. Mode 0 is MODE_PRIVATE.
+     * Shows the hint dialog on every resume, unless it is already showing, until its OK button
+     * stores ISFRISTTIME=false in the "rural" preferences.
      */
     @Override
     public void onResume() {
         super.onResume();
         AdManager2.getInstance();
         getActivity();
-        SharedPreferences shared = getContext().getSharedPreferences("rural", 0);
+        SharedPreferences shared = getContext().getSharedPreferences("rural", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
 
         if (shared.getBoolean("ISFRISTTIME", true) && (dialog == null || !dialog.isShowing())) {
@@ -734,7 +735,7 @@ public class HomeExplorerFragment extends BaseFragment {
             dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = getContext().getSharedPreferences("rural", 0).edit();
+                    SharedPreferences.Editor editor = getContext().getSharedPreferences("rural", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("ISFRISTTIME", false);
                     // commit() writes synchronously, so the flag is stored before the dialog
                     // closes.

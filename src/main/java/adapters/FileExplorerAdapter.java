@@ -293,7 +293,6 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     FileItem item = getOuter().items.get(getAdapterPosition());
-                    getAdapterPosition();
                     // Assumes this adapter is a FileExplorerFragment.ExplorerAdapter; any other
                     // subclass makes the cast throw.
                     FileExplorerFragment.ExplorerAdapter adapter = (FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this;
@@ -317,7 +316,6 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     FileItem item = getOuter().items.get(getAdapterPosition());
-                    getAdapterPosition();
                     FileUtils.openFile(((FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this).fragment.activity, item.file);
                 }
             });
@@ -328,7 +326,6 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                         return true;
                     }
                     FileItem item = getOuter().items.get(getAdapterPosition());
-                    getAdapterPosition();
                     FileUtils.openFile(((FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this).fragment.activity, item.file);
                     // Returning true consumes the long press so a normal click does not also fire.
                     return true;

@@ -58,7 +58,6 @@ public class DocumentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2.getInstance();
-        getActivity();
     }
 
     @Override

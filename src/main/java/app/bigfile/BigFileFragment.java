@@ -150,7 +150,6 @@ public class BigFileFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2.getInstance();
-        getActivity();
     }
 
     // Cập nhật thanh chọn (số file đã chọn, nút xóa)

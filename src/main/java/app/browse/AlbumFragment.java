@@ -133,7 +133,6 @@ public class AlbumFragment extends BaseFragment {
         super.onResume();
 
         AdManager2.getInstance();
-        getActivity();
     }
 
     /**

@@ -43,7 +43,6 @@ public class FileListFragment extends BaseFragment {
         super.onResume();
         // Fetches the secondary ad manager; no ad is shown here
         AdManager2.getInstance();
-        getActivity();
     }
 
     public void updateSelectionPanel() {

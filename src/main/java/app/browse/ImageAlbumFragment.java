@@ -169,7 +169,6 @@ public class ImageAlbumFragment extends BaseFragment {
         super.onResume();
         // Fetches the secondary ad manager; no ad is shown here
         AdManager2.getInstance();
-        getActivity();
     }
 
     @Override

@@ -64,7 +64,6 @@ public class DeviceInfoFragment extends BaseFragment {
         int log = (int) (Math.log10(totalMem) / Math.log10(1024.0d));
         tvRam.setText(new DecimalFormat("#,##0.#").format(totalMem / Math.pow(1024.0d, log)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log]);
         ((TextView) view.findViewById(R.id.tv_storage)).setText(formatSize(getTotalRom()));
-        getTotalRam();
         long totalRam = getTotalRam();
         ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
         ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo2);

@@ -118,7 +118,6 @@ public class AlbumDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
     }
 

@@ -126,7 +126,6 @@ public class FileGridFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
     }
 

@@ -40,7 +40,6 @@ public class NotificationClearAppFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
     }
 

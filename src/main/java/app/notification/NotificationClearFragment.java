@@ -102,7 +102,6 @@ public class NotificationClearFragment extends BaseFragment {
         super.onResume();
 
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
     }
 

@@ -208,11 +208,9 @@ public class StorageHomeFragment extends BaseFragment {
     }
 
     /**
-     * Sets totalBytes and usedBytes from the data partition. The root and external StatFs reads
-     * discard their results.
+     * Sets totalBytes and usedBytes from the data partition.
      */
     public final void GET_All_Size(boolean isDual) {
-        StatFs rootStat = new StatFs(Environment.getRootDirectory().getPath());
         StatFs dataStat = new StatFs(Environment.getDataDirectory().getPath());
         StatFs externalStat = null;
         if (isDual) {
@@ -220,10 +218,6 @@ public class StorageHomeFragment extends BaseFragment {
             // throws.
             externalStat = new StatFs(new File(FileUtils.getSdCardPath(getContext())).getPath());
         }
-        rootStat.getBlockCountLong();
-        rootStat.getBlockSizeLong();
-        rootStat.getAvailableBlocksLong();
-        rootStat.getBlockSizeLong();
         long blockCount = dataStat.getBlockCountLong();
         long blockSize = dataStat.getBlockSizeLong();
         // Total capacity is the block count times the block size. Example: 15625000 blocks of 4096
@@ -235,12 +229,6 @@ public class StorageHomeFragment extends BaseFragment {
         // Used space is capacity minus available blocks, so space reserved from apps counts as
         // used.
         usedBytes = blockCount2 - (availableBlocks * blockSize2);
-        if (isDual) {
-            externalStat.getBlockCountLong();
-            externalStat.getBlockSizeLong();
-            externalStat.getAvailableBlocksLong();
-            externalStat.getBlockSizeLong();
-        }
 
         // Both sides are truncated to MiB before dividing. A total below 1 MiB would give a zero
         // divisor and a float infinity or NaN.
@@ -382,9 +370,8 @@ public class StorageHomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // These calls discard their results. The work here is the refresh and the rescan.
+        // The result is discarded. The work here is the refresh and the rescan.
         AdManager2.getInstance();
-        getActivity();
         try {
             super.onResume();
             // Shows the last stored percentages straight away while a new scan runs in the
@@ -566,7 +553,6 @@ public class StorageHomeFragment extends BaseFragment {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 

@@ -30,7 +30,6 @@ public class HomeRecentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
     }
 

@@ -305,7 +305,6 @@ public class HomeToolFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager);
 
     }

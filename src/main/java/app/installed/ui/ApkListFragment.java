@@ -143,7 +143,6 @@ public class ApkListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2 adManager2 = AdManager2.getInstance();
-        getActivity();
         Objects.requireNonNull(adManager2);
     }
 

@@ -76,7 +76,6 @@ public class InstalledAppsFragment extends BaseFragment implements AppSystemFoll
     public void onResume() {
         super.onResume();
         AdManager2.getInstance();
-        getActivity();
         // Counts are reloaded on each resume so installs or removals made elsewhere show up.
         loadAppStats();
     }

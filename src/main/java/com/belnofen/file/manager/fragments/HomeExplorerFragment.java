@@ -721,7 +721,6 @@ public class HomeExplorerFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AdManager2.getInstance();
-        getActivity();
         SharedPreferences shared = getContext().getSharedPreferences("rural", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
 

@@ -121,9 +121,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.img_app);
-            labelView = (TextView) itemView.findViewById(R.id.tv_name);
-            lockIconView = (ImageView) itemView.findViewById(R.id.img_check);
+            iconView = itemView.findViewById(R.id.img_app);
+            labelView = itemView.findViewById(R.id.tv_name);
+            lockIconView = itemView.findViewById(R.id.img_check);
             checkButton = itemView.findViewById(R.id.bt_check);
 
             checkButton.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_date);
+            titleView = itemView.findViewById(R.id.tv_date);
         }
     }
 }

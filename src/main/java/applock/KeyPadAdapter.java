@@ -77,9 +77,9 @@ public abstract class KeyPadAdapter extends RecyclerView.Adapter {
 
         public KeyViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.item);
-            keyText = (TextView) itemView.findViewById(R.id.tvKey);
-            letterText = (TextView) itemView.findViewById(R.id.tvTextKey);
+            cardView = itemView.findViewById(R.id.item);
+            keyText = itemView.findViewById(R.id.tvKey);
+            letterText = itemView.findViewById(R.id.tvTextKey);
             deleteIcon = itemView.findViewById(R.id.img_delete);
 
             int displayWidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -211,13 +211,13 @@ public class DocumentFragment extends BaseFragment {
                     };
                     Dialog dialog = new BottomSheetDialog(activity, R.style.CustomBottomSheetDialogTheme);
                     dialog.setContentView(R.layout.dialog_filter_document);
-                    TextView tvNoFormat = (TextView) dialog.findViewById(R.id.tv_no_format);
-                    TextView tvWord = (TextView) dialog.findViewById(R.id.tv_word);
-                    TextView tvExcel = (TextView) dialog.findViewById(R.id.tv_excel);
-                    TextView tvPowerpoint = (TextView) dialog.findViewById(R.id.tv_powerpoint);
-                    TextView tvPdf = (TextView) dialog.findViewById(R.id.tv_pdf);
-                    TextView tvEpub = (TextView) dialog.findViewById(R.id.tv_epub);
-                    TextView tvTxt = (TextView) dialog.findViewById(R.id.tv_txt);
+                    TextView tvNoFormat = dialog.findViewById(R.id.tv_no_format);
+                    TextView tvWord = dialog.findViewById(R.id.tv_word);
+                    TextView tvExcel = dialog.findViewById(R.id.tv_excel);
+                    TextView tvPowerpoint = dialog.findViewById(R.id.tv_powerpoint);
+                    TextView tvPdf = dialog.findViewById(R.id.tv_pdf);
+                    TextView tvEpub = dialog.findViewById(R.id.tv_epub);
+                    TextView tvTxt = dialog.findViewById(R.id.tv_txt);
                     // Exactly one label starts selected, namely the one matching the current
                     // filter.
                     tvNoFormat.setSelected(current == SelectedItem.ALL);

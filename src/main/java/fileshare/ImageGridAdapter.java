@@ -71,7 +71,7 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
 
       public DateViewHolder(View view) {
          super(view);
-         this.dateView = (TextView)view.findViewById(R.id.tv_date);
+         this.dateView = view.findViewById(R.id.tv_date);
       }
    }
 
@@ -83,8 +83,8 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView
       public ImageViewHolder(View view) {
          super(view);
          this.cardView = view.findViewById(R.id.cv_image);
-         this.imageView = (ImageView)view.findViewById(R.id.img_image);
-         this.titleView = (TextView)view.findViewById(R.id.tv_image);
+         this.imageView = view.findViewById(R.id.img_image);
+         this.titleView = view.findViewById(R.id.tv_image);
          view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {

@@ -77,10 +77,10 @@ public class ShareBagAdapter extends RecyclerView.Adapter {
 
       public BagItemViewHolder(View view) {
          super(view);
-         this.name = (TextView)view.findViewById(R.id.coll_name);
-         this.icon = (ImageView)view.findViewById(R.id.coll_icon);
-         this.cancel = (Button)view.findViewById(R.id.delete_bag_item);
-         CardView parent = (CardView)view.findViewById(R.id.parent);
+         this.name = view.findViewById(R.id.coll_name);
+         this.icon = view.findViewById(R.id.coll_icon);
+         this.cancel = view.findViewById(R.id.delete_bag_item);
+         CardView parent = view.findViewById(R.id.parent);
       }
    }
 }

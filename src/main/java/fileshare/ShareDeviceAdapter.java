@@ -45,7 +45,7 @@ public class ShareDeviceAdapter extends BaseAdapter {
       if(convertView == null) {
          holder = new ShareDeviceAdapter.DeviceViewHolder();
          convertView = this.inflater.inflate(R.layout.share_device_list_view, parent, false);
-         holder.deviceName = (TextView)convertView.findViewById(R.id.device_name);
+         holder.deviceName = convertView.findViewById(R.id.device_name);
          convertView.setTag(holder);
       } else {
          holder = (ShareDeviceAdapter.DeviceViewHolder)convertView.getTag();

@@ -127,11 +127,11 @@ public class ShareFileAdapter extends RecyclerView.Adapter {
 
       public FileViewHolder(View view) {
          super(view);
-         this.name = (TextView)view.findViewById(R.id.send_data_name);
-         this.icon = (ImageView)view.findViewById(R.id.fileIcon);
-         this.size = (TextView)view.findViewById(R.id.file_Size);
-         this.parent = (CardView)view.findViewById(R.id.parent);
-         this.fileSizeLayout = (LinearLayout)view.findViewById(R.id.size_layout);
+         this.name = view.findViewById(R.id.send_data_name);
+         this.icon = view.findViewById(R.id.fileIcon);
+         this.size = view.findViewById(R.id.file_Size);
+         this.parent = view.findViewById(R.id.parent);
+         this.fileSizeLayout = view.findViewById(R.id.size_layout);
       }
    }
 }

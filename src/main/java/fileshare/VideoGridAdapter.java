@@ -99,7 +99,7 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
 
       public VideoDateViewHolder(View view) {
          super(view);
-         this.dateView = (TextView)view.findViewById(R.id.tv_date);
+         this.dateView = view.findViewById(R.id.tv_date);
       }
    }
 
@@ -112,9 +112,9 @@ public abstract class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView
       public VideoViewHolder(View view) {
          super(view);
          this.cardView = view.findViewById(R.id.cv_image);
-         this.imageView = (ImageView)view.findViewById(R.id.img_image);
-         this.nameView = (TextView)view.findViewById(R.id.tv_image);
-         this.durationView = (TextView)view.findViewById(R.id.tv_duration);
+         this.imageView = view.findViewById(R.id.img_image);
+         this.nameView = view.findViewById(R.id.tv_image);
+         this.durationView = view.findViewById(R.id.tv_duration);
          view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {

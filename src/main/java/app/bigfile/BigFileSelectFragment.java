@@ -66,7 +66,7 @@ public class BigFileSelectFragment extends BaseFragment {
 
     // Cập nhật giao diện dựa trên số lượng file được chọn
     public void updateSelectionUi(ArrayList<File> files) {
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         StringBuilder sb = new StringBuilder();
         sb.append(files.size());
         // The plural needs more than one file, so 0 reads "0 select".

@@ -53,9 +53,9 @@ public class ClearFilesFragment extends BaseFragment {
     ((TextView) view.findViewById(R.id.tv_title)).setText(callbackFragment.title);
     AdManager adManager = AdManager.getInstance();
     MainActivity activity2 = activity;
-    FrameLayout bannerAds = (FrameLayout) view.findViewById(R.id.al_banner);
+    FrameLayout bannerAds = view.findViewById(R.id.al_banner);
     adManager.loadBanner(activity2, bannerAds);
-    RecyclerView listView = (RecyclerView) view.findViewById(R.id.rcv_file);
+    RecyclerView listView = view.findViewById(R.id.rcv_file);
     listView.setLayoutManager(new LinearLayoutManager(activity));
     emptyView = view.findViewById(R.id.view1);
     emptyView2 = view.findViewById(R.id.view2);

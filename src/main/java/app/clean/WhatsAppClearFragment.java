@@ -55,7 +55,7 @@ public class WhatsAppClearFragment extends BaseFragment {
 
     if (is) {
       progressBar = this.view.findViewById(R.id.pb_load);
-      RecyclerView mItemListView = (RecyclerView) this.view.findViewById(R.id.rcv_whatsapp_clear);
+      RecyclerView mItemListView = this.view.findViewById(R.id.rcv_whatsapp_clear);
       mItemListView.setLayoutManager(new LinearLayoutManager(activity));
 
       adapter = new WhatsAppAdapter(this, activity, new ArrayList<>());

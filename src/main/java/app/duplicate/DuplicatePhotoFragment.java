@@ -53,7 +53,7 @@ public class DuplicatePhotoFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
         progressBar = v.findViewById(R.id.pb_load);
         emptyView = v.findViewById(R.id.no_file);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rcv_duplicate);
+        RecyclerView recyclerView = v.findViewById(R.id.rcv_duplicate);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DuplicateAdapter();
         recyclerView.setAdapter(adapter);
@@ -202,10 +202,10 @@ public class DuplicatePhotoFragment extends BaseFragment {
 
         public PhotoHolder(View itemView) {
             super(itemView);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            pathView = (TextView) itemView.findViewById(R.id.tv_path);
-            checkBox = (CheckBox) itemView.findViewById(R.id.ck_select);
+            thumbnailView = itemView.findViewById(R.id.img_thumbnail);
+            nameView = itemView.findViewById(R.id.tv_name);
+            pathView = itemView.findViewById(R.id.tv_path);
+            checkBox = itemView.findViewById(R.id.ck_select);
         }
     }
 }

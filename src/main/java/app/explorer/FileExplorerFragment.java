@@ -250,7 +250,7 @@ public class FileExplorerFragment extends ExplorerBaseFragment {
         if (rootPath.equals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath())) {
             this.view.findViewById(R.id.view_path).setVisibility(View.GONE);
         } else {
-            RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.rcv_path);
+            RecyclerView recyclerView = this.view.findViewById(R.id.rcv_path);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             PathCrumbAdapter adapter = new BreadcrumbAdapter(this, activity, path, rootPath);
             recyclerView.setAdapter(adapter);

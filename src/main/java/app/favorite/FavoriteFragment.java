@@ -90,7 +90,7 @@ public class FavoriteFragment extends BaseFragment {
         if (selectFragment != null && selectFragment.isAdded()) {
             ArrayList<File> files = adapter.getSelectedFiles();
             selectFragment.selectedFiles = files;
-            TextView title = (TextView) selectFragment.view.findViewById(R.id.tv_title);
+            TextView title = selectFragment.view.findViewById(R.id.tv_title);
             if (files.size() > 1) {
                 title.setText(files.size() + " selects");
             } else {

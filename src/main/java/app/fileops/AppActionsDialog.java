@@ -111,7 +111,7 @@ public class AppActionsDialog extends BottomSheetDialogFragment {
                 FragmentActivity activity = getActivity();
                 String name = appItem.name;
                 ProgressDialog progressDialog = new ProgressDialog(activity);
-                TextView tv_loading = (TextView) progressDialog.findViewById(R.id.tv_loading);
+                TextView tv_loading = progressDialog.findViewById(R.id.tv_loading);
                 tv_loading.setText("Sharing...");
                 progressDialog.show();
 

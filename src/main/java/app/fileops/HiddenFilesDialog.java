@@ -18,8 +18,8 @@ public class HiddenFilesDialog extends BottomSheetDialog {
   public HiddenFilesDialog(Context context, ResultCallback<Boolean> showHiddenCallback) {
     super(context, R.style.CustomBottomSheetDialogTheme);
     setContentView(R.layout.dialog_explorer_view);
-    TextView showHiddenView = (TextView) findViewById(R.id.tv_show_hidden_file);
-    TextView hideFileView = (TextView) findViewById(R.id.tv_hide_file);
+    TextView showHiddenView = findViewById(R.id.tv_show_hidden_file);
+    TextView hideFileView = findViewById(R.id.tv_hide_file);
     // The initial selection mirrors the current setting, so exactly one view starts selected.
     showHiddenView.setSelected(FileUtils.isShowHidden());
     hideFileView.setSelected(!FileUtils.isShowHidden());

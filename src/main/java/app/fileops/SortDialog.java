@@ -18,12 +18,12 @@ extends BottomSheetDialog {
     public SortDialog(Context context, SortOrder sortOrder, SortListener sortListener, boolean nameOnly) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         this.setContentView(R.layout.dialog_filter);
-        TextView textView = (TextView)this.findViewById(R.id.tv_name_az);
-        TextView textView2 = (TextView)this.findViewById(R.id.tv_name_za);
-        TextView textView3 = (TextView)this.findViewById(R.id.tv_new_date_first);
-        TextView textView4 = (TextView)this.findViewById(R.id.tv_old_date_first);
-        TextView textView5 = (TextView)this.findViewById(R.id.tv_large_first);
-        TextView textView6 = (TextView)this.findViewById(R.id.tv_small_first);
+        TextView textView = this.findViewById(R.id.tv_name_az);
+        TextView textView2 = this.findViewById(R.id.tv_name_za);
+        TextView textView3 = this.findViewById(R.id.tv_new_date_first);
+        TextView textView4 = this.findViewById(R.id.tv_old_date_first);
+        TextView textView5 = this.findViewById(R.id.tv_large_first);
+        TextView textView6 = this.findViewById(R.id.tv_small_first);
         // With nameOnly set, the date and size options are hidden and only the two name orders
         // remain.
         if (nameOnly) {

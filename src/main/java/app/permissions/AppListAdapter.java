@@ -56,13 +56,13 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
 
-            this.icon = (ImageView) view.findViewById( R.id.img_app);
+            this.icon = view.findViewById( R.id.img_app);
             this.nameView =
 
                        view.findViewById( R.id.tv_app_name);
 
 
-            this.permissionView = (TextView)  view.findViewById( R.id.tv_app_permission);
+            this.permissionView = view.findViewById( R.id.tv_app_permission);
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -88,7 +88,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
 
-            this.nativeContainer = (FrameLayout)  view.findViewById( R.id.al_native);
+            this.nativeContainer = view.findViewById( R.id.al_native);
         }
     }
 

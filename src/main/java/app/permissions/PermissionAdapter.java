@@ -57,9 +57,9 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.nameView =
 
                view.findViewById( R.id.tv_permission_name);
-            this.descriptionView = (TextView)  view.findViewById( R.id.tv_permission_des);
-            this.grantSwitch = (SwitchCompat)  view.findViewById( R.id.sw_granted);
-            this.iconView = (ImageView)  view.findViewById( R.id.img_info);
+            this.descriptionView = view.findViewById( R.id.tv_permission_des);
+            this.grantSwitch = view.findViewById( R.id.sw_granted);
+            this.iconView = view.findViewById( R.id.img_info);
         }
     }
 
@@ -73,8 +73,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TitleViewHolder(View view) {
             super(view);
-            this.titleView = (TextView)  view.findViewById( R.id.tv_permission_title);
-            this.sizeView = (TextView)  view.findViewById( R.id.tv_permission_size);
+            this.titleView = view.findViewById( R.id.tv_permission_title);
+            this.sizeView = view.findViewById( R.id.tv_permission_size);
             this.infoButton =  view.findViewById( R.id.bt_info_app);
         }
     }

@@ -87,7 +87,7 @@ public class ImageGridFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         fileHelper = new FileHelper(getActivity());
         progressBar = view.findViewById(R.id.pb_load);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
+        this.recyclerView = view.findViewById(R.id.rcv);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         // date headers span the whole row, media items a single cell
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -45,8 +45,8 @@ public class OnlineShareFragment extends Fragment {
     View view = inflater.inflate(R.layout.share_fragment_online, container, false);
 
 
-    receiveButton = (LinearLayout) view.findViewById(R.id.receive);
-    sendButton = (LinearLayout) view.findViewById(R.id.send);
+    receiveButton = view.findViewById(R.id.receive);
+    sendButton = view.findViewById(R.id.send);
 
     permissionHelper = new PermissionHelper(activity);
     wifiHelper = new WifiSetupHelper(getActivity());

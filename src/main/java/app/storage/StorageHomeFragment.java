@@ -391,14 +391,14 @@ public class StorageHomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar = (Toolbar) this.view.findViewById(R.id.diamond_bee_toolbar);
+        Toolbar toolbar = this.view.findViewById(R.id.diamond_bee_toolbar);
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.view.findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = this.view.findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarMargine);
         // The preferences and package manager are static, so the background task and the handler
@@ -406,22 +406,22 @@ public class StorageHomeFragment extends BaseFragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         packageManager = getActivity().getPackageManager();
         NativeAdManager.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(R.id.al_native));
-        internalSizeText = (TextView) this.view.findViewById(R.id.int_st_size);
-        installSizeText = (TextView) this.view.findViewById(R.id.install_size);
-        videoSizeText = (TextView) this.view.findViewById(R.id.video_size);
-        imageSizeText = (TextView) this.view.findViewById(R.id.pic_size);
-        musicSizeText = (TextView) this.view.findViewById(R.id.music_size);
-        docSizeText = (TextView) this.view.findViewById(R.id.doc_size);
-        otherSizeText = (TextView) this.view.findViewById(R.id.other_size);
-        internalTitleText = (TextView) view.findViewById(R.id.int_st_title_txt);
-        installTitleText = (TextView) view.findViewById(R.id.install_title_txt);
-        videoTitleText = (TextView) view.findViewById(R.id.video_title_txt);
-        imageTitleText = (TextView) view.findViewById(R.id.pic_title_txt);
-        musicTitleText = (TextView) view.findViewById(R.id.music_title_txt);
-        docTitleText = (TextView) view.findViewById(R.id.doc_title_txt);
-        otherTitleText = (TextView) view.findViewById(R.id.other_title_txt);
-        usedMemoryText = (TextView) view.findViewById(R.id.int_app_used_memory_txt);
-        graphView = (LinearGraphView) view.findViewById(R.id.linear_graph_view_data_used);
+        internalSizeText = this.view.findViewById(R.id.int_st_size);
+        installSizeText = this.view.findViewById(R.id.install_size);
+        videoSizeText = this.view.findViewById(R.id.video_size);
+        imageSizeText = this.view.findViewById(R.id.pic_size);
+        musicSizeText = this.view.findViewById(R.id.music_size);
+        docSizeText = this.view.findViewById(R.id.doc_size);
+        otherSizeText = this.view.findViewById(R.id.other_size);
+        internalTitleText = view.findViewById(R.id.int_st_title_txt);
+        installTitleText = view.findViewById(R.id.install_title_txt);
+        videoTitleText = view.findViewById(R.id.video_title_txt);
+        imageTitleText = view.findViewById(R.id.pic_title_txt);
+        musicTitleText = view.findViewById(R.id.music_title_txt);
+        docTitleText = view.findViewById(R.id.doc_title_txt);
+        otherTitleText = view.findViewById(R.id.other_title_txt);
+        usedMemoryText = view.findViewById(R.id.int_app_used_memory_txt);
+        graphView = view.findViewById(R.id.linear_graph_view_data_used);
         ((CardView) view.findViewById(R.id.card_view_sys_apps)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AdManager2.getInstance().showInterstitial(StorageHomeFragment.this.getActivity(), new AdManager.AdCloseListener() {

@@ -52,7 +52,7 @@ public class WifiScanFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
         wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         emptyView = v.findViewById(R.id.no_file);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rcv_wifi);
+        RecyclerView recyclerView = v.findViewById(R.id.rcv_wifi);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

@@ -38,10 +38,10 @@ public class JunkFileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_file);
         findViewById(R.id.bt_back).setOnClickListener(v -> finish());
-        selectedSizeText = (TextView) findViewById(R.id.tv_selected_size);
+        selectedSizeText = findViewById(R.id.tv_selected_size);
         progressBar = findViewById(R.id.pb_load);
         emptyView = findViewById(R.id.no_file);
-        listView = (AnimatedExpandableListView) findViewById(R.id.lv_junk);
+        listView = findViewById(R.id.lv_junk);
         adapter = new JunkAdapter(this, junkGroups, new JunkActivityListener(this));
         listView.setAdapter(adapter);
         findViewById(R.id.bt_clean).setOnClickListener(v -> clean());

@@ -103,13 +103,13 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         if (view == null) {
             final ChildHolder childHolder = new ChildHolder();
             View inflate = this.inflater.inflate(R.layout.item_junk, viewGroup, false);
-            childHolder.nameText = (TextView) inflate.findViewById(R.id.tvName);
+            childHolder.nameText = inflate.findViewById(R.id.tvName);
             // A TextView has to be selected before a marquee ellipsis can scroll.
             childHolder.nameText.setSelected(true);
-            childHolder.sizeText = (TextView) inflate.findViewById(R.id.tvSize);
-            childHolder.appIcon = (ImageView) inflate.findViewById(R.id.imgIconApp);
-            childHolder.apkIcon = (ImageView) inflate.findViewById(R.id.imgFileApk);
-            childHolder.checkBox = (CheckBox) inflate.findViewById(R.id.ckItem);
+            childHolder.sizeText = inflate.findViewById(R.id.tvSize);
+            childHolder.appIcon = inflate.findViewById(R.id.imgIconApp);
+            childHolder.apkIcon = inflate.findViewById(R.id.imgFileApk);
+            childHolder.checkBox = inflate.findViewById(R.id.ckItem);
             inflate.setTag(childHolder);
             capturedHolder = childHolder;
             view2 = inflate;
@@ -214,9 +214,9 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         if (view == null) {
             final HeaderHolder headerHolder = new HeaderHolder();
             final View inflate = this.inflater.inflate(R.layout.item_junk_header, viewGroup, false);
-            headerHolder.sizeText = (TextView) inflate.findViewById(R.id.tvHeaderSize);
-            headerHolder.nameText = (TextView) inflate.findViewById(R.id.item_header_name);
-            headerHolder.checkBox = (CheckBox) inflate.findViewById(R.id.ckHeader);
+            headerHolder.sizeText = inflate.findViewById(R.id.tvHeaderSize);
+            headerHolder.nameText = inflate.findViewById(R.id.item_header_name);
+            headerHolder.checkBox = inflate.findViewById(R.id.ckHeader);
             inflate.setTag(headerHolder);
             view2 = inflate;
             capturedHolder = headerHolder;

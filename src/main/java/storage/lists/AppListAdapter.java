@@ -117,12 +117,12 @@ public class AppListAdapter
          */
         public ViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.appname);
-            this.packageView = (TextView) view.findViewById(R.id.apppkgname);
-            this.sizeView = (TextView) view.findViewById(R.id.appTotalSize);
-            iconView = (ImageView) view.findViewById(R.id.mywork_row_image);
-            ImageView otherSideView = (ImageView) view.findViewById(R.id.img_app_info);
-            uninstallButton = (ImageView) view.findViewById(R.id.img_uninstall);
+            this.nameView = view.findViewById(R.id.appname);
+            this.packageView = view.findViewById(R.id.apppkgname);
+            this.sizeView = view.findViewById(R.id.appTotalSize);
+            iconView = view.findViewById(R.id.mywork_row_image);
+            ImageView otherSideView = view.findViewById(R.id.img_app_info);
+            uninstallButton = view.findViewById(R.id.img_uninstall);
 
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -121,12 +121,12 @@ public class AudioListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.txt_title);
-            this.pathView = (TextView) view.findViewById(R.id.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
-            ImageView imageView = (ImageView) view.findViewById(R.id.galleryImageView);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r_main);
-            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
+            this.titleView = view.findViewById(R.id.txt_title);
+            this.pathView = view.findViewById(R.id.txt_path);
+            this.sizeView = view.findViewById(R.id.txt_size);
+            ImageView imageView = view.findViewById(R.id.galleryImageView);
+            this.containerLayout = view.findViewById(R.id.r_main);
+            this.checkBox = view.findViewById(R.id.selectCheckBox);
 
         }
 

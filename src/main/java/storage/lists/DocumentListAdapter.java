@@ -101,12 +101,12 @@ public class DocumentListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.mywork_row_image);
-            this.titleView = (TextView) view.findViewById(R.id.txt);
-            this.pathView = (TextView) view.findViewById(R.id.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
-            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r1);
+            ImageView imageView = view.findViewById(R.id.mywork_row_image);
+            this.titleView = view.findViewById(R.id.txt);
+            this.pathView = view.findViewById(R.id.txt_path);
+            this.sizeView = view.findViewById(R.id.txt_size);
+            this.checkBox = view.findViewById(R.id.selectCheckBox);
+            this.containerLayout = view.findViewById(R.id.r1);
         }
 
     }

@@ -91,12 +91,12 @@ public class VideoAdapter
 
         public ViewHolder(View view) {
             super(view);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.mywork_row_image);
-            this.titleView = (TextView) view.findViewById(R.id.txt);
-            this.pathView = (TextView) view.findViewById(R.id.txt_path);
-            this.sizeView = (TextView) view.findViewById(R.id.txt_size);
-            this.checkBox = (CheckBox) view.findViewById(R.id.selectCheckBox);
-            this.containerLayout = (RelativeLayout) view.findViewById(R.id.r1);
+            this.thumbnailView = view.findViewById(R.id.mywork_row_image);
+            this.titleView = view.findViewById(R.id.txt);
+            this.pathView = view.findViewById(R.id.txt_path);
+            this.sizeView = view.findViewById(R.id.txt_size);
+            this.checkBox = view.findViewById(R.id.selectCheckBox);
+            this.containerLayout = view.findViewById(R.id.r1);
         }
     }
 

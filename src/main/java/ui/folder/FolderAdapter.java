@@ -138,7 +138,7 @@ public abstract class FolderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public NativeAdViewHolder(View itemView) {
             super(itemView);
 
-            adContainer = (FrameLayout) itemView.findViewById(R.id.al_native);
+            adContainer = itemView.findViewById(R.id.al_native);
         }
     }
 }

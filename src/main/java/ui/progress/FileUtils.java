@@ -1377,7 +1377,7 @@ public final class FileUtils {
         dialog.setContentView(R.layout.dialog_file_properties);
         dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissDialogListener(dialog));
 
-        TextView tv_info_file = (TextView) dialog.findViewById(R.id.tv_info_file);
+        TextView tv_info_file = dialog.findViewById(R.id.tv_info_file);
         if (files.size() > 1) {
             tv_info_file.setText(buildSelectionSummary(files));
         } else {
@@ -1409,8 +1409,8 @@ public final class FileUtils {
         BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.CustomBottomSheetDialogTheme);
         dialog.setContentView(R.layout.dialog_file_rename);
 
-        final TextView tvError = (TextView) dialog.findViewById(R.id.tv_error);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edt_title);
+        final TextView tvError = dialog.findViewById(R.id.tv_error);
+        final EditText editText = dialog.findViewById(R.id.edt_title);
         tvError.setVisibility(View.GONE);
         final View btnOk = dialog.findViewById(R.id.bt_ok);
 
@@ -2235,7 +2235,7 @@ public final class FileUtils {
         Dialog d = new Dialog(activity, R.style.CustomBottomSheetDialogTheme);
         d.setContentView(R.layout.dialog_file_delete);
 
-        TextView tv_info_file = (TextView) d.findViewById(R.id.tv_info_file);
+        TextView tv_info_file = d.findViewById(R.id.tv_info_file);
         String info = buildSelectionSummary(files);
         tv_info_file.setText(info);
 

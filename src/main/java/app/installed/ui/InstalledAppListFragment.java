@@ -97,7 +97,7 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
         super.onViewCreated(view, savedInstanceState);
         progressView = view.findViewById(R.id.pb_load);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_installed_app);
+        recyclerView = view.findViewById(R.id.rcv_installed_app);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         recyclerView.setAdapter(
                 adapter = new AppListAdapter(activity, new ArrayList<>()) {
@@ -117,7 +117,7 @@ public class InstalledAppListFragment extends BaseFragment implements AppSystemF
         });
         View viewSearch = this.view.findViewById(R.id.search_view);
         viewSearch.setVisibility(View.GONE);
-        EditText edtSearch = (EditText) this.view.findViewById(R.id.edt_search);
+        EditText edtSearch = this.view.findViewById(R.id.edt_search);
         // Every keystroke fades the list out and re-filters it with the field's current text.
         edtSearch.addTextChangedListener(new SearchTextWatcher(edtSearch));
         this.view.findViewById(R.id.bt_close_search).setOnClickListener(new CloseSearchClickListener(this, edtSearch, viewSearch));

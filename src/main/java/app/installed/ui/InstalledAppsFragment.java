@@ -34,22 +34,22 @@ public class InstalledAppsFragment extends BaseFragment implements AppSystemFoll
             @Override
             public void onCountsLoaded(long userCount, long systemCount, long processCount, long apkCount) {
                 // User app count
-                TextView tvInstalledApps = (TextView) view.findViewById(R.id.tv_installed_app);
+                TextView tvInstalledApps = view.findViewById(R.id.tv_installed_app);
                 // The plural "s" is added only when the count is greater than 1, so 0 reads "0
                 // app" and 2 reads "2 apps".
                 tvInstalledApps.setText(userCount + " app" + (userCount > 1 ? "s" : ""));
 
                 // System app count
-                TextView tvSystemApps = (TextView) view.findViewById(R.id.tv_system_app);
+                TextView tvSystemApps = view.findViewById(R.id.tv_system_app);
                 tvSystemApps.setText(systemCount + " app" + (systemCount > 1 ? "s" : ""));
 
                 // Running process count
-                TextView tvProcesses = (TextView) view.findViewById(R.id.tv_process);
+                TextView tvProcesses = view.findViewById(R.id.tv_process);
                 // Processes take "es": 1 gives "1 process" and 3 gives "3 processes".
                 tvProcesses.setText(processCount + " process" + (processCount > 1 ? "es" : ""));
 
                 // APK file count
-                TextView tvApkFiles = (TextView) view.findViewById(R.id.tv_apks);
+                TextView tvApkFiles = view.findViewById(R.id.tv_apks);
                 tvApkFiles.setText(apkCount + " file" + (apkCount > 1 ? "s" : ""));
             }
         };

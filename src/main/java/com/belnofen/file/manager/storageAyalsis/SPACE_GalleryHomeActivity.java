@@ -307,24 +307,24 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
 
         packageManager = getPackageManager();
-        internalSizeView = (TextView) findViewById(R.id.int_st_size);
-        installSizeView = (TextView) findViewById(R.id.install_size);
-        videoSizeView = (TextView) findViewById(R.id.video_size);
-        picSizeView = (TextView) findViewById(R.id.pic_size);
-        musicSizeView = (TextView) findViewById(R.id.music_size);
-        docSizeView = (TextView) findViewById(R.id.doc_size);
-        otherSizeView = (TextView) findViewById(R.id.other_size);
+        internalSizeView = findViewById(R.id.int_st_size);
+        installSizeView = findViewById(R.id.install_size);
+        videoSizeView = findViewById(R.id.video_size);
+        picSizeView = findViewById(R.id.pic_size);
+        musicSizeView = findViewById(R.id.music_size);
+        docSizeView = findViewById(R.id.doc_size);
+        otherSizeView = findViewById(R.id.other_size);
 
-        systemTitleView = (TextView) findViewById(R.id.int_st_title_txt);
-        installTitleView = (TextView) findViewById(R.id.install_title_txt);
-        videoTitleView = (TextView) findViewById(R.id.video_title_txt);
-        picTitleView = (TextView) findViewById(R.id.pic_title_txt);
-        musicTitleView = (TextView) findViewById(R.id.music_title_txt);
-        docTitleView = (TextView) findViewById(R.id.doc_title_txt);
-        otherTitleView = (TextView) findViewById(R.id.other_title_txt);
+        systemTitleView = findViewById(R.id.int_st_title_txt);
+        installTitleView = findViewById(R.id.install_title_txt);
+        videoTitleView = findViewById(R.id.video_title_txt);
+        picTitleView = findViewById(R.id.pic_title_txt);
+        musicTitleView = findViewById(R.id.music_title_txt);
+        docTitleView = findViewById(R.id.doc_title_txt);
+        otherTitleView = findViewById(R.id.other_title_txt);
 
-        usedMemoryView = (TextView) findViewById(R.id.int_app_used_memory_txt);
-        graphView = (LinearGraphView) findViewById(R.id.linear_graph_view_data_used);
+        usedMemoryView = findViewById(R.id.int_app_used_memory_txt);
+        graphView = findViewById(R.id.linear_graph_view_data_used);
 
         ((CardView) findViewById(R.id.card_view_sys_apps)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,20 +40,20 @@ public abstract class SPACE_GalleryListActivity extends BaseActivity {
         overridePendingTransition(R.anim.space_activity_slide_from_right, R.anim.space_activity_slide_to_left);
         setContentView(R.layout.space_activity_gallery_images_videos);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_set_mode);
+        Toolbar toolbar = findViewById(R.id.toolbar_set_mode);
         setSupportActionBar(toolbar);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText(title);
 
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        list = (RecyclerView) findViewById(R.id.galleryImagesListview);
+        list = findViewById(R.id.galleryImagesListview);
         list.setHasFixedSize(true);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        fab = (CounterFab) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.hide();
         fab.setOnClickListener(view -> {
             ArrayList<File> files = new ArrayList<>(selectedFiles());

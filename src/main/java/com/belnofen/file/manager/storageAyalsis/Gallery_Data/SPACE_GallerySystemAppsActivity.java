@@ -71,8 +71,8 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
         setContentView(R.layout.space_activity_gallery_apps);
         AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.al_banner));
         findViewById(R.id.bt_back).setOnClickListener(new BackClickListener(this));
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        recyclerView = (RecyclerView) findViewById(R.id.applist);
+        progressBar = findViewById(R.id.pb_load);
+        recyclerView = findViewById(R.id.applist);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         progressDialog = new ProgressDialog(this);

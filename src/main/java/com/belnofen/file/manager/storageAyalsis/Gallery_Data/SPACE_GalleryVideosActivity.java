@@ -59,9 +59,9 @@ public class SPACE_GalleryVideosActivity extends BaseActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_set_mode);
+        Toolbar toolbar = findViewById(R.id.toolbar_set_mode);
         setSupportActionBar(toolbar);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText("All Video Files");
 
 
@@ -73,12 +73,12 @@ public class SPACE_GalleryVideosActivity extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        videoList = (RecyclerView) findViewById(R.id.galleryImagesListview);
+        videoList = findViewById(R.id.galleryImagesListview);
 
         videoList.setHasFixedSize(true);
         videoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        fab = (CounterFab) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.hide();
         fab.setOnClickListener(new FabClickListener(SPACE_GalleryVideosActivity.this));
 

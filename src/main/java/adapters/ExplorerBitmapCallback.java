@@ -18,8 +18,8 @@ public class ExplorerBitmapCallback implements ResultCallback {
     public void onResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
         RequestBuilder<Drawable> imageRequest = Glide.with(this.adapter.context).load(bitmap);
-        RequestBuilder<Drawable> placeholder = (RequestBuilder<Drawable>) imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
-        RequestBuilder<Drawable> targetSize = (RequestBuilder<Drawable>) placeholder.override(128, 128);
+        RequestBuilder<Drawable> placeholder = imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
+        RequestBuilder<Drawable> targetSize = placeholder.override(128, 128);
         targetSize.into(this.holder.thumbnail);
     }
 

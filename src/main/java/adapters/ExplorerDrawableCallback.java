@@ -22,8 +22,8 @@ public class ExplorerDrawableCallback implements ResultCallback {
         adapter.thumbnails.put(fileItem.file.getPath(), drawable);
         RequestBuilder<Drawable> request = Glide.with(adapter.context).load(drawable);
         Drawable defaultIcon = AppHelper.getDefaultIcon();
-        request = (RequestBuilder<Drawable>) request.placeholder(defaultIcon);
-        request = (RequestBuilder<Drawable>) request.override(128, 128);
+        request = request.placeholder(defaultIcon);
+        request = request.override(128, 128);
         request.into(fileHolder.thumbnail);
 
     }

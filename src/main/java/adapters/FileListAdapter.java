@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.belnofen.file.manager.R;
@@ -81,12 +80,12 @@ public abstract class FileListAdapter extends RecyclerView.Adapter {
                     }
                 });
             }else if (type == 8 || type == 14) {
-                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(item.file.getPath()).placeholder(FileIconHelper.getIconResId(item.file.getPath(), false))).override(128, 128)).into(fileHolder.thumbnail);
+                Glide.with(context).load(item.file.getPath()).placeholder(FileIconHelper.getIconResId(item.file.getPath(), false)).override(128, 128).into(fileHolder.thumbnail);
             }else if (type == 0) {
                 // Cache hits are keyed by full path, so a renamed or replaced file at the same
                 // path reuses the old drawable until the adapter is rebuilt.
                 if (thumbnails.containsKey(item.file.getPath())) {
-                    ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumbnails.get(item.file.getPath())).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
+                    Glide.with(context).load(thumbnails.get(item.file.getPath())).placeholder(AppHelper.getDefaultIcon()).override(128, 128).into(fileHolder.thumbnail);
                 } else {
                     // The load may finish after the holder was recycled for another row, so the
                     // callback draws only if the holder still shows this item.
@@ -100,13 +99,13 @@ public abstract class FileListAdapter extends RecyclerView.Adapter {
                                     return;
                                 }
                                 fileHolder.thumbnail.setPadding(1, 1, 1, 1);
-                                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(thumb).placeholder(AppHelper.getDefaultIcon())).override(128, 128)).into(fileHolder.thumbnail);
+                                Glide.with(context).load(thumb).placeholder(AppHelper.getDefaultIcon()).override(128, 128).into(fileHolder.thumbnail);
                             }
                         }
                     });
                 }
             } else {
-                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context).load(FileIconHelper.getIconResId(item.file.getPath(), false)).placeholder(R.drawable.ic_doc_generic_am)).override(128, 128)).into(fileHolder.thumbnail);
+                Glide.with(context).load(FileIconHelper.getIconResId(item.file.getPath(), false)).placeholder(R.drawable.ic_doc_generic_am).override(128, 128).into(fileHolder.thumbnail);
             }
             // Relative time has second granularity, and the size follows it after three spaces.
             fileHolder.infoText.setText(DateUtils.getRelativeTimeSpanString(item.file.lastModified(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS) + "   " + FileUtils.formatSize(item.file.length()));

@@ -21,8 +21,8 @@ public class ThumbBitmapCallback implements ResultCallback {
         int boundPos = this.holder.getBindingAdapterPosition();
         if (boundPos == RecyclerView.NO_POSITION || this.adapter.items.get(boundPos) != this.item) return;
         RequestBuilder<Drawable> imageRequest = Glide.with(this.adapter.context).load(bitmap);
-        RequestBuilder<Drawable> placeholder = (RequestBuilder<Drawable>) imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
-        RequestBuilder<Drawable> targetSize = (RequestBuilder<Drawable>) placeholder.override(128, 128);
+        RequestBuilder<Drawable> placeholder = imageRequest.placeholder(FileIconHelper.getIconResId(this.item.file.getPath(), false));
+        RequestBuilder<Drawable> targetSize = placeholder.override(128, 128);
         targetSize.into(this.holder.thumbnailView);
     }
 

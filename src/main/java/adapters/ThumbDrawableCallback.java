@@ -25,8 +25,8 @@ public class ThumbDrawableCallback implements ResultCallback {
         if (boundPos == RecyclerView.NO_POSITION || adapter.items.get(boundPos) != fileItem) return;
         RequestBuilder<Drawable> request = Glide.with(adapter.context).load(drawable);
         Drawable defaultIcon = AppHelper.getDefaultIcon();
-        request = (RequestBuilder<Drawable>) request.placeholder(defaultIcon);
-        request = (RequestBuilder<Drawable>) request.override(128, 128);
+        request = request.placeholder(defaultIcon);
+        request = request.override(128, 128);
         request.into(holder.thumbnailView);
     }
 

@@ -37,7 +37,7 @@ public class ImagePageFragment extends BaseFragment {
         PhotoView photoView = view.findViewById(R.id.img_photo_view);
 
         // imageItem must be set before the view is created, or this line throws.
-        RequestBuilder<Drawable> req = (RequestBuilder<Drawable>) Glide.with(this.activity).load(this.imageItem.file)
+        RequestBuilder<Drawable> req = Glide.with(this.activity).load(this.imageItem.file)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .skipMemoryCache(true);
         req.into(photoView);

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.graphics.drawable.Drawable;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.clener.JunkFileActivity;
@@ -165,7 +163,7 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         // visibility.
         if (i3 == 0) {
             capturedHolder.appIcon.setVisibility(View.GONE);
-            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_android_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
+            Glide.with(this.context).load(R.drawable.junk_file_ic_android_white_24dp).placeholder(R.drawable.image_place_holder).into(capturedHolder.apkIcon);
         } else if (i3 == 1) {
             // INVISIBLE still keeps the apk icon's space in the layout.
             capturedHolder.apkIcon.setVisibility(View.INVISIBLE);
@@ -174,11 +172,11 @@ public class JunkAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
         } else if (i3 == 2) {
             capturedHolder.appIcon.setVisibility(View.GONE);
             capturedHolder.apkIcon.setVisibility(View.VISIBLE);
-            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_file_download_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
+            Glide.with(this.context).load(R.drawable.junk_file_ic_file_download_white_24dp).placeholder(R.drawable.image_place_holder).into(capturedHolder.apkIcon);
         } else if (i3 == 3) {
             capturedHolder.appIcon.setVisibility(View.GONE);
             capturedHolder.apkIcon.setVisibility(View.VISIBLE);
-            ((RequestBuilder<Drawable>) Glide.with(this.context).load(R.drawable.junk_file_ic_description_white_24dp).placeholder(R.drawable.image_place_holder)).into(capturedHolder.apkIcon);
+            Glide.with(this.context).load(R.drawable.junk_file_ic_description_white_24dp).placeholder(R.drawable.image_place_holder).into(capturedHolder.apkIcon);
         } else {
             return view2;
         }

@@ -17,7 +17,7 @@ public class HideProgressTask implements Runnable {
         if (f.isAdded()) {
             f.progressBar.setVisibility(View.GONE);
             // The search restarts only after the 50 ms fade-out ends.
-            f.fadeOut(f.recycler, new DeleteDoneCallback(f), 50, 200);
+            f.fadeOut(f.recycler, new RestartSearchCallback(f), 50, 200);
         }
     }
 }

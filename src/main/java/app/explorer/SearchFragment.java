@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment {
         // Marks the start of the background walk, which runs off the main thread.
         startTime = System.currentTimeMillis();
         progressBar.setVisibility(View.VISIBLE);
-        new Thread(new DeleteSelectedTask(this)).start();
+        new Thread(new CollectFilesTask(this)).start();
     }
 
     // Walks the tree below the directory and adds every entry to the results

@@ -22,7 +22,7 @@ public class SecretMenuListener implements PopupMenu.OnMenuItemClickListener {
             // refreshList.
             fragment.adapter.sortItemsInto(fragment.loadFiles());
         }else if (e.getItemId() == 2){
-            new SortDialog(fragment.activity, FileUtils.getSortOrder(), new FolderPickCallback(fragment),false).show();
+            new SortDialog(fragment.activity, FileUtils.getSortOrder(), new SecretSortListener(fragment),false).show();
 
         }
         // Returns false, so the click is reported as unhandled to the menu.

@@ -21,7 +21,7 @@ import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.share.FileIconHelper;
 import app.password.ui.ProgressDialog;
-import app.fileops.HideFilesTask;
+import app.fileops.RestoreFromSecretTask;
 import ui.progress.FileUtils;
 import ui.explorer.BaseFragment;
 import adapters.FileListAdapter;
@@ -196,7 +196,7 @@ return items;
                                 dialog.setCancelable(false);
                                 dialog.show();
                                 AtomicInteger counter = new AtomicInteger();
-                                new Thread(new HideFilesTask(files, counter, mainActivity, onRestored, dialog)).start();
+                                new Thread(new RestoreFromSecretTask(files, counter, mainActivity, onRestored, dialog)).start();
 
                             }else if (result == SelectAction.OPEN_WITH){
                                 // Uses only the first selected file; the bar offers this action

@@ -55,7 +55,7 @@ import app.fileops.DismissDialogListener;
 import app.fileops.DismissListener;
 import app.fileops.FocusNameSelector;
 import app.fileops.MoveToTrashClickListener;
-import app.fileops.MoveToTrashTask;
+import app.fileops.MoveToSecretTask;
 import app.fileops.RenameClickListener;
 import app.fileops.RenameNameWatcher;
 import app.fileops.SortDialog;
@@ -483,7 +483,7 @@ public final class FileUtils {
         progress.setCancelable(false);
         progress.show();
         AtomicInteger successCount = new AtomicInteger();
-        new Thread(new MoveToTrashTask(files, successCount, activity, callback, progress)).start();
+        new Thread(new MoveToSecretTask(files, successCount, activity, callback, progress)).start();
     }
 
     public static void addFavorites(ArrayList<File> files) {

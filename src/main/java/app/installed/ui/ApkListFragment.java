@@ -102,7 +102,7 @@ public class ApkListFragment extends BaseFragment {
         final EditText searchText = this.view.findViewById(R.id.edt_search);
         // Each keystroke fades the list out and refilters from the current text.
         searchText.addTextChangedListener(new ApkSearchWatcher(searchText));
-        this.view.findViewById(R.id.bt_close_search).setOnClickListener(new SearchSubmitClickListener(this, searchText, searchView));
+        this.view.findViewById(R.id.bt_close_search).setOnClickListener(new ApkCloseSearchClickListener(this, searchText, searchView));
         this.view.findViewById(R.id.bt_clear_search).setOnClickListener(new ClearTextClickListener2(this, searchText));
         this.view.findViewById(R.id.bt_search).setOnClickListener(new ShowAndFocusClickListener(this, searchView, searchText));
         // Stays true after this point, so showFilterDialog never opens the sort dialog here.

@@ -13,14 +13,14 @@ import com.belnofen.file.manager.R;
 
 import java.util.ArrayList;
 
-import app.ui.PinKeypadListener;
-import app.ui.UnlockClickListener;
+import app.ui.PinKeypadAdapter;
+import app.ui.HomeButtonListener;
 import applock.KeyItem;
 import applock.PassCodeFragment;
 
 /**
  * PIN screen shown by LockAppService over a locked app; the keypad is handled by
- * PinKeypadListener.
+ * PinKeypadAdapter.
  */
 public class UnlockAppActivity extends AppCompatActivity {
     public static final String EXTRA_PACKAGE = "package";
@@ -46,13 +46,13 @@ public class UnlockAppActivity extends AppCompatActivity {
         pinDot3 = findViewById(R.id.imgIn3);
         pinDot4 = findViewById(R.id.imgIn4);
         pinIndicator = findViewById(R.id.viewIn);
-        findViewById(R.id.bt_home).setOnClickListener(new UnlockClickListener(this));
+        findViewById(R.id.bt_home).setOnClickListener(new HomeButtonListener(this));
 
         ArrayList<KeyItem> keyItems = PassCodeFragment.keypadKeys();
 
         RecyclerView keyList = findViewById(R.id.rcvKeyInput);
         keyList.setLayoutManager(new GridLayoutManager(this, 3));
-        keyList.setAdapter(new PinKeypadListener(this, this, keyItems));
+        keyList.setAdapter(new PinKeypadAdapter(this, this, keyItems));
     }
 
     /**

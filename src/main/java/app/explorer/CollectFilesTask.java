@@ -10,10 +10,10 @@ import ui.progress.FileUtils;
  * Walks every storage root, collecting files from each into the fragment, then hands off to the UI
  * thread to hide the progress indicator.
  */
-public class DeleteSelectedTask implements Runnable {
+public class CollectFilesTask implements Runnable {
     public final  SearchFragment fragment;
 
-    public DeleteSelectedTask( SearchFragment fragment) {
+    public CollectFilesTask( SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,7 +19,7 @@ import ui.progress.FileUtils;
  * Moves each file into the secret folder and records where it came from, then reports on the UI
  * thread.
  */
-public class MoveToTrashTask
+public class MoveToSecretTask
 implements Runnable {
     public final ArrayList files;
     public final AtomicInteger counter;
@@ -27,7 +27,7 @@ implements Runnable {
     public final ResultCallback callback;
     public final ProgressDialog progressDialog;
 
-    public MoveToTrashTask(ArrayList arrayList, AtomicInteger atomicInteger, Activity activity, ResultCallback resultCallback, ProgressDialog progressDialog) {
+    public MoveToSecretTask(ArrayList arrayList, AtomicInteger atomicInteger, Activity activity, ResultCallback resultCallback, ProgressDialog progressDialog) {
         this.files = arrayList;
         this.counter = atomicInteger;
         this.activity = activity;

@@ -12,11 +12,11 @@ import applock.KeyPadAdapter;
 import helpers.StringUtils;
 import ui.progress.FileUtils;
 
-public class PinKeypadListener extends KeyPadAdapter {
+public class PinKeypadAdapter extends KeyPadAdapter {
 
     public final UnlockAppActivity activity;
 
-    public PinKeypadListener(UnlockAppActivity activity, Context context, ArrayList items) {
+    public PinKeypadAdapter(UnlockAppActivity activity, Context context, ArrayList items) {
         super(context, items);
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belnofen.file.manager.activities.UnlockAppActivity;
 
-public class UnlockClickListener implements View.OnClickListener {
+public class HomeButtonListener implements View.OnClickListener {
 
     public final UnlockAppActivity activity;
 
-    public UnlockClickListener(UnlockAppActivity activity) {
+    public HomeButtonListener(UnlockAppActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import callback.ResultCallback;
 /**
  * Ignores the animation result and always restarts the search.
  */
-public class DeleteDoneCallback implements ResultCallback<Boolean> {
+public class RestartSearchCallback implements ResultCallback<Boolean> {
     public final  SearchFragment fragment;
 
-    public DeleteDoneCallback( SearchFragment fragment) {
+    public RestartSearchCallback( SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,12 +4,12 @@ import app.fileops.SortDialog;
 import ui.progress.FileUtils;
 
 /**
- * Receives the choice from the sort dialog, despite the class name.
+ * Receives the choice from the sort dialog.
  */
-public class FolderPickCallback implements SortDialog.SortListener {
+public class SecretSortListener implements SortDialog.SortListener {
     public final SecretViewFragment fragment;
 
-    public FolderPickCallback(SecretViewFragment fragment) {
+    public SecretSortListener(SecretViewFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Worker that moves hidden items back to the paths recorded when they were hidden. Per-item
  * failures are skipped and the next item continues.
  */
-public class HideFilesTask implements Runnable {
+public class RestoreFromSecretTask implements Runnable {
 
   public final ArrayList files;
   public final AtomicInteger counter;
@@ -25,7 +25,7 @@ public class HideFilesTask implements Runnable {
   public final ResultCallback onDone;
   public final ProgressDialog progressDialog;
 
-  public HideFilesTask(ArrayList arrayList, AtomicInteger atomicInteger, Activity activity, ResultCallback callback, ProgressDialog progressDialog) {
+  public RestoreFromSecretTask(ArrayList arrayList, AtomicInteger atomicInteger, Activity activity, ResultCallback callback, ProgressDialog progressDialog) {
     this.files = arrayList;
     this.counter = atomicInteger;
     this.activity = activity;

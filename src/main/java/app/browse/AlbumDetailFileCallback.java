@@ -19,6 +19,6 @@ public class AlbumDetailFileCallback implements ResultCallback {
     public final void onResult(Object result) {
         // The album lists the file under its new name; the old one no longer exists.
         fragment.model.items.add(new MediaItem((File) result));
-        fragment.reloadAfterCopy();
+        fragment.reloadAfterRename();
     }
 }

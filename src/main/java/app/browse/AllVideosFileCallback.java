@@ -14,6 +14,6 @@ public class AllVideosFileCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        fragment.reloadAfterCopy();
+        fragment.reloadAfterRename();
     }
 }

@@ -245,7 +245,7 @@ public class FileListFragment extends BaseFragment {
         dismissSelection();
     }
 
-    public void reloadAfterCopy() {
+    public void reloadAfterRename() {
         loadFiles();
         getFragment(activity, VideoFragment.class, new VideoTabsPageCallback(this));
         dismissSelection();

@@ -307,7 +307,7 @@ public class ImageAlbumFragment extends BaseFragment {
         dismissSelection();
     }
 
-    public void reloadAfterCopy() {
+    public void reloadAfterRename() {
         loadAlbums();
         getFragment(activity, VideoFragment.class, new VideoTabsResetCallback(this));
         dismissSelection();

@@ -296,7 +296,7 @@ public class AlbumDetailFragment extends BaseFragment {
         if (action == SelectAction.RENAME) {
             // RENAME and OPEN_WITH act only on the first selected file and fail if nothing is
             // selected.
-            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileDeleteCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new RenamedFileCallback(this));
             return;
         }
 
@@ -378,7 +378,7 @@ public class AlbumDetailFragment extends BaseFragment {
         popup.setOnMenuItemClickListener(new AlbumMenuClickListener(this));
     }
 
-    public void reloadAfterFolderOpen() {
+    public void reloadAfterRename() {
         reloadFiles();
         BaseFragment.getFragment(activity, ImageTabsFragment.class, new TabRefreshCallback(this));
         hideSelectionBar();

@@ -168,7 +168,7 @@ public class FileGridFragment extends BaseFragment {
         if (action == SelectAction.RENAME) {
             // RENAME and OPEN_WITH act only on the first selected file and fail if nothing is
             // selected.
-            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new FileCallback(this));
+            FileUtils.showRenameDialog(activity, (File) adapter.getSelectedFiles().get(0), new RenameReloadCallback(this));
             return;
         }
 
@@ -233,7 +233,7 @@ public class FileGridFragment extends BaseFragment {
         hideSelectionBar();
     }
 
-    public void reloadAfterFolderOpen() {
+    public void reloadAfterRename() {
         reloadFiles();
         BaseFragment.getFragment(activity, ImageTabsFragment.class, new RefreshCallback(this));
         hideSelectionBar();

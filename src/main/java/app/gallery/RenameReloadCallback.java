@@ -5,12 +5,12 @@ import java.io.File;
 import callback.ResultCallback;
 
 /**
- * Reloads the grid after a folder action; the result must be a File, though it is not used.
+ * Reloads the grid after a rename; the result must be a File, though it is not used.
  */
-public class FileCallback implements ResultCallback {
+public class RenameReloadCallback implements ResultCallback {
     public final FileGridFragment owner;
 
-    public FileCallback(FileGridFragment owner) {
+    public RenameReloadCallback(FileGridFragment owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ public class FileCallback implements ResultCallback {
     public final void onResult(Object res) {
         FileGridFragment owner = this.owner;
         File file = (File) res;
-        owner.reloadAfterFolderOpen();
+        owner.reloadAfterRename();
     }
 }

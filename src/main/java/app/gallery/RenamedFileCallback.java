@@ -8,10 +8,10 @@ import model.MediaItem;
 /**
  * After a rename: adds the renamed file (the result) to the album and reloads.
  */
-public class FileDeleteCallback implements ResultCallback {
+public class RenamedFileCallback implements ResultCallback {
     public final AlbumDetailFragment owner;
 
-    public FileDeleteCallback(AlbumDetailFragment owner) {
+    public RenamedFileCallback(AlbumDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ public class FileDeleteCallback implements ResultCallback {
         File file = (File) res;
         // The album lists the file under its new name; the old one no longer exists.
         owner.albumInfo.items.add(new MediaItem(file));
-        owner.reloadAfterFolderOpen();
+        owner.reloadAfterRename();
     }
 }

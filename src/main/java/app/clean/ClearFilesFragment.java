@@ -33,7 +33,7 @@ public class ClearFilesFragment extends BaseFragment {
   public FileListAdapter adapter;
   public View emptyView, emptyView2;
   public BigFileSelectFragment detailFragment;
-  public FolderInfo callbackFragment;
+  public FolderInfo folderInfo;
 
   @Override public int getLayout() {
     return R.layout.fragment_whats_clear;
@@ -50,7 +50,7 @@ public class ClearFilesFragment extends BaseFragment {
   @SuppressLint("ResourceAsColor")
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ((TextView) view.findViewById(R.id.tv_title)).setText(callbackFragment.title);
+    ((TextView) view.findViewById(R.id.tv_title)).setText(folderInfo.title);
     AdManager adManager = AdManager.getInstance();
     MainActivity activity2 = activity;
     FrameLayout bannerAds = view.findViewById(R.id.al_banner);
@@ -78,7 +78,7 @@ public class ClearFilesFragment extends BaseFragment {
           BigFileSelectFragment fragment = new BigFileSelectFragment();
           fragment.setArguments(argument);
 
-          // The toolbar reports actions back here; DELETE refreshes through onAfterAd once
+          // The toolbar reports actions back here; DELETE refreshes through reloadAfterDelete once
           // deletion finishes.
           fragment.callback = result -> {
             SelectAction act = (SelectAction) result;
@@ -138,14 +138,14 @@ public class ClearFilesFragment extends BaseFragment {
   public final void updateList() {
     ArrayList<FileItem> updatedList = new ArrayList<>();
 
-    for (FileItem fileItem : callbackFragment.files) {
+    for (FileItem fileItem : folderInfo.files) {
       File file = fileItem.file;
       if (file.exists()) {
         updatedList.add(fileItem);
       }
     }
 
-    callbackFragment.files = updatedList;
+    folderInfo.files = updatedList;
     boolean isEmpty = updatedList.size() == 0;
 
     view.findViewById(R.id.no_file).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -173,7 +173,7 @@ public class ClearFilesFragment extends BaseFragment {
    * Refresh the parent screen first, then this list, then pop the back stack if the selection
    * toolbar is still open.
    */
-  public void onAfterAd() {
+  public void reloadAfterDelete() {
     if (FileUtils.refreshCallback != null) {
       FileUtils.refreshCallback.onResult(true);
     }

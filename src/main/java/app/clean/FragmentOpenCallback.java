@@ -22,7 +22,7 @@ public class FragmentOpenCallback implements AdManager.AdCloseListener {
     Bundle argument = new Bundle();
     ClearFilesFragment fragment = new ClearFilesFragment();
     fragment.setArguments(argument);
-    fragment.callbackFragment = folderInfo;
+    fragment.folderInfo = folderInfo;
     BaseFragment.add(activity, fragment);
   }
 

@@ -8,7 +8,7 @@ public class RefreshCallback implements ResultCallback {
   /**
    * Any result, success or not, triggers the refresh.
    */
-  @Override public final void onResult(final Object result) { fragment.onAfterAd(); }
+  @Override public final void onResult(final Object result) { fragment.reloadAfterDelete(); }
 
   public RefreshCallback(ClearFilesFragment fragment) { this.fragment = fragment; }
 }

@@ -8,13 +8,13 @@ public class ErrorCode
 	 * The gaps between codes follow the table's own numbering, so keep the values as they are.
 	 */
 	public static final ErrorCode
-		CODE_FIRST   = new ErrorCode(  0),
-		CODE_SECOND  = new ErrorCode(  7),
-		CODE_THIRD   = new ErrorCode( 15),
-		CODE_FOURTH  = new ErrorCode( 23),
-		CODE_FIFTH   = new ErrorCode( 29),
-		CODE_SIXTH   = new ErrorCode( 36),
-		CODE_SEVENTH = new ErrorCode( 42);
+		ERROR_NULL  = new ErrorCode(  0),
+		ERROR_DIV_0 = new ErrorCode(  7),
+		ERROR_VALUE = new ErrorCode( 15),
+		ERROR_REF   = new ErrorCode( 23),
+		ERROR_NAME  = new ErrorCode( 29),
+		ERROR_NUM   = new ErrorCode( 36),
+		ERROR_NA    = new ErrorCode( 42);
 
 	public final int code;
 

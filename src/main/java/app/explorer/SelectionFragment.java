@@ -112,7 +112,7 @@ public class SelectionFragment extends BaseFragment {
         });
 
 
-        btnShare.setOnClickListener(view1 -> completeOperation());
+        btnShare.setOnClickListener(view1 -> shareSelection());
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class SelectionFragment extends BaseFragment {
      * Shares the current selection, then pops the back stack, which also fires the CLOSE result
      * from onDestroyView.
      */
-    public void completeOperation() {
+    public void shareSelection() {
         FileUtils.shareFiles(selectedFiles, activity);
         activity.getSupportFragmentManager().popBackStack();
     }

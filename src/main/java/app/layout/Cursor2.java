@@ -44,9 +44,9 @@ public class Cursor2 {
 
         boolean isDense = table.workbook.isLegacyFormat;
 
-        int startCol = table.firstRow;
-        int endCol = table.lastRow;
-        int defaultWidth = table.defaultRowHeight;
+        int firstRow = table.firstRow;
+        int lastRow = table.lastRow;
+        int defaultRowHeight = table.defaultRowHeight;
 
         // sheet size limits depend on the file format
         //
@@ -61,16 +61,16 @@ public class Cursor2 {
         if(endSpacing > 0) {
             // Missing rows count at the sheet's default row height; hidden rows add nothing.
             while(remainderEnd >= 1.0 && lastIndex < maxEntries) {
-                Row cell = null;
+                Row row = null;
 
 
-                if(lastIndex >= startCol && lastIndex <= endCol) {
-                    cell = table.getRow(lastIndex);
+                if(lastIndex >= firstRow && lastIndex <= lastRow) {
+                    row = table.getRow(lastIndex);
                 }
 
-                if(cell == null || !cell.isHidden()) {
-                    lastSize = (cell == null)
-                        ? defaultWidth : cell.height;
+                if(row == null || !row.isHidden()) {
+                    lastSize = (row == null)
+                        ? defaultRowHeight : row.height;
                     remainderEnd -= lastSize;
                 }
                 lastIndex++;
@@ -80,8 +80,8 @@ public class Cursor2 {
             if(lastIndex == maxEntries) {
                 while(true) {
                     lastIndex--;
-                    Row cell = table.getRow(lastIndex);
-                    if(cell == null || !cell.isHidden()) {
+                    Row row = table.getRow(lastIndex);
+                    if(row == null || !row.isHidden()) {
                         break;
                     }
                 }
@@ -115,8 +115,8 @@ public class Cursor2 {
             if(firstIndex == maxCols) {
                 while(true) {
                     firstIndex--;
-                    boolean notVisibleCell = table.isColumnHidden(firstIndex);
-                    if(!notVisibleCell) {
+                    boolean notVisibleColumn = table.isColumnHidden(firstIndex);
+                    if(!notVisibleColumn) {
                         break;
                     }
                 }

@@ -61,7 +61,7 @@ public class AudioPlayer extends BasePlayer {
   public int bufferCount;
 
   // passed to the player as playback speed
-  public float volume = 1f;
+  public float playbackSpeed = 1f;
   /**
    * Network retries since the last play(); capped at 30.
    */
@@ -103,7 +103,7 @@ public class AudioPlayer extends BasePlayer {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
       if (listener == null) return;
-      if (state == 3) {
+      if (state == Player.STATE_READY) {
         pendingState = -1;
         ExoPlayer engine = player;
         int progress = (int) (engine == null ? currentPosition : engine.getCurrentPosition());
@@ -134,7 +134,7 @@ public class AudioPlayer extends BasePlayer {
         current.panel.playButton.setImageResource(R.drawable.audio_play);
         current.panel.stopAnimation();
         current.panel.state = 2;
-      } else if (state == 4) {
+      } else if (state == Player.STATE_ENDED) {
         playbackState = 5;
         pendingState = -1;
         // stop() sets playbackState to 4 itself; it is overwritten with 5 here.
@@ -148,13 +148,13 @@ public class AudioPlayer extends BasePlayer {
         holder.panel.playButton.setImageResource(R.drawable.audio_play);
         holder.panel.stopAnimation();
         holder.panel.state = 4;
-      } else if (state == 2) {
+      } else if (state == Player.STATE_BUFFERING) {
         pendingState = 2;
         playbackState = 1;
         if (!isHttpUrl(url)) {
           return;
         }
-      } else if (state == 1) {
+      } else if (state == Player.STATE_IDLE) {
         if (!TextUtils.isEmpty(url) && isHttpUrl(url)) {
           // retry a network stream that went idle while buffering
           final ConnectivityManager cm =
@@ -306,10 +306,10 @@ public class AudioPlayer extends BasePlayer {
         player.seekTo(player.getCurrentWindowIndex(), position);
       }
       // Reapplied on every prepare with pitch fixed at 1.0.
-      float newVolume = volume;
+      float newSpeed = playbackSpeed;
       if (player != null) {
-        volume = newVolume;
-        PlaybackParameters parameters = new PlaybackParameters(newVolume, 1.0F);
+        playbackSpeed = newSpeed;
+        PlaybackParameters parameters = new PlaybackParameters(newSpeed, 1.0F);
         player.setPlaybackParameters(parameters);
       }
       player.setPlayWhenReady(true);
@@ -323,14 +323,14 @@ public class AudioPlayer extends BasePlayer {
     if (player != null) {
       int state = player.getPlaybackState();
       // Ready or buffering only resumes; any other state rebuilds the source from url,
-      // startPosition and volume.
-      if (state == 3 || state == 2) {
+      // startPosition and playbackSpeed.
+      if (state == Player.STATE_READY || state == Player.STATE_BUFFERING) {
         player.setPlayWhenReady(true);
       } else {
         stop();
         final String targetUrl = url;
         long start = startPosition;
-        float audioVolume = volume;
+        float speed = playbackSpeed;
         // An empty url is reported through the listener and nothing is prepared.
         if (TextUtils.isEmpty(targetUrl)) {
           if (listener != null) {
@@ -340,7 +340,7 @@ public class AudioPlayer extends BasePlayer {
           playbackState = 0;
           retryCount = 0;
           url = targetUrl;
-          volume = audioVolume;
+          playbackSpeed = speed;
           currentPosition = start;
           startPosition = start;
           // Cleared so a stale duration from the previous item is not shown; prepareSource refills
@@ -358,7 +358,7 @@ public class AudioPlayer extends BasePlayer {
     // Requires both the engine's playing flag and state 3.
     return player != null
         && player.isPlaying()
-        && player.getPlaybackState() == 3;
+        && player.getPlaybackState() == Player.STATE_READY;
   }
 
   @Override
@@ -400,13 +400,13 @@ public class AudioPlayer extends BasePlayer {
       int state = player.getPlaybackState();
       // While idle, positions and buffer counts are left untouched but the loop keeps
       // rescheduling.
-      if (state != 1) {
-        if (state == 3) {
+      if (state != Player.STATE_IDLE) {
+        if (state == Player.STATE_READY) {
           bufferCount = 0;
         }
         startPosition = currentPosition = player.getCurrentPosition();
         long bufferedPosition = player.getBufferedPosition();
-        if (listener != null && state == 3 && player.isPlaying()) {
+        if (listener != null && state == Player.STATE_READY && player.isPlaying()) {
           int progress = (int) currentPosition;
           int duration = (int) getDuration();
           AudioViewHolder holder = (AudioViewHolder) listener;
@@ -422,7 +422,7 @@ public class AudioPlayer extends BasePlayer {
         long leftDuration = bufferedPosition - currentPosition;
         // Math.min(2500, 5000) is always 2500.
         if (leftDuration < Math.min(2500, 5000)
-            && state == 2
+            && state == Player.STATE_BUFFERING
             && player.isPlaying()) {
           bufferCount++;
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists each launcher app once, sorted by NameEntry.hash, so the user can choose whose
+ * Lists each launcher app once, sorted by NameEntry.label, so the user can choose whose
  * notifications get cleared.
  */
 public class NotificationClearAppFragment extends BaseFragment {
@@ -63,11 +63,11 @@ public class NotificationClearAppFragment extends BaseFragment {
         for (String s : packageNameList) {
             entries.add(new NameEntry(s));
         }
-        // Entries are ordered by the hash field of NameEntry, not by package name.
+        // Entries are ordered by the saved label, not by package name.
         entries.sort(new Comparator<NameEntry>() {
             @Override
             public int compare(NameEntry o1, NameEntry o2) {
-                return o1.hash.compareTo(o2.hash);
+                return o1.label.compareTo(o2.label);
             }
         });
         RecyclerView rcv = view.findViewById(R.id.rcv);

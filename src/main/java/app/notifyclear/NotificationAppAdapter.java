@@ -60,25 +60,25 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             AppViewHolder h = (AppViewHolder) holder;
 
-            // Shows the hash field as text, not the key.
-            h.nameView.setText(entry.hash + "");
+            // Shows the saved label as text, not the package name.
+            h.nameView.setText(entry.label + "");
 
             h.itemView.setTag(entry);
-            if (thumbnailCache.containsKey(entry.key)) {
+            if (thumbnailCache.containsKey(entry.packageName)) {
                 Glide.with(context)
-                        .load(thumbnailCache.get(entry.key))
+                        .load(thumbnailCache.get(entry.packageName))
                         .override(128, 128)
                         .into(h.iconView);
             } else {
                 // On a miss the icon loads on a new thread; a holder recycled meanwhile keeps
                 // its new row's icon.
-                new Thread(new IconLoader(entry.key, h.iconView, result -> {
+                new Thread(new IconLoader(entry.packageName, h.iconView, result -> {
                     // Written from the loader's callback, so the map may be touched off the main
                     // thread.
-                    thumbnailCache.put(entry.key, (Drawable) result);
+                    thumbnailCache.put(entry.packageName, (Drawable) result);
                     if (h.itemView.getTag() != entry) return;
                     Glide.with(context)
-                            .load(thumbnailCache.get(entry.key))
+                            .load(thumbnailCache.get(entry.packageName))
                             .override(128, 128)
                             .into(h.iconView);
                 })).start();
@@ -86,7 +86,7 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The switch only shows state; toggling happens through the check button after the ad
             // closes.
-            h.ignoreSwitch.setChecked(FileUtils.isAppIgnored(entry.key));
+            h.ignoreSwitch.setChecked(FileUtils.isAppIgnored(entry.packageName));
         }
     }
 
@@ -118,7 +118,7 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The position is read after the ad closes; if the row was removed meanwhile
                     // it can be -1 and the tap is dropped.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    String pkg = items.get(getAdapterPosition()).key;
+                    String pkg = items.get(getAdapterPosition()).packageName;
 
                     // Flips the stored ignore flag for this package in the
                     // notification_clear_setting preferences.

@@ -17,12 +17,12 @@ import app.share.AppHelper;
  */
 public class ApkLoadTask implements Runnable {
     public final AppInfoLoader loader;
-    public final String packageName;
+    public final String apkPath;
     public final ResultCallback<AppInfo> callback;
 
-    public ApkLoadTask(AppInfoLoader loader, String packageName, ResultCallback<AppInfo> callback) {
+    public ApkLoadTask(AppInfoLoader loader, String apkPath, ResultCallback<AppInfo> callback) {
         this.loader = loader;
-        this.packageName = packageName;
+        this.apkPath = apkPath;
         this.callback = callback;
     }
 
@@ -30,17 +30,16 @@ public class ApkLoadTask implements Runnable {
     public void run() {
         try {
             PackageManager pm = App.instance.getPackageManager();
-            // Here packageName holds an archive path, not an installed package name.
-            PackageInfo packageInfo = pm.getPackageArchiveInfo(packageName, 0);
+            PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 0);
             // An unparsable archive yields null here, and the resulting exception is handled below
             // as an error.
-            packageInfo.applicationInfo.sourceDir = packageName;
-            packageInfo.applicationInfo.publicSourceDir = packageName;
+            packageInfo.applicationInfo.sourceDir = apkPath;
+            packageInfo.applicationInfo.publicSourceDir = apkPath;
             String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
 
             AppInfo appInfo = new AppInfo(
                     appName,
-                    packageName,
+                    apkPath,
                     packageInfo.applicationInfo.loadIcon(pm),
                     packageInfo.applicationInfo.sourceDir != null
                             ? new File(packageInfo.applicationInfo.sourceDir).length()
@@ -49,14 +48,14 @@ public class ApkLoadTask implements Runnable {
 
             // The cache is written before posting, because CachedApkTask reads the entry back by
             // the same key.
-            loader.appCache.put(packageName, appInfo);
-            AppHelper.savePref(packageName, appName);
+            loader.appCache.put(apkPath, appInfo);
+            AppHelper.savePref(apkPath, appName);
 
-            loader.handler.post(new CachedApkTask(loader, callback, packageName));
+            loader.handler.post(new CachedApkTask(loader, callback, apkPath));
 
         } catch (Exception e) {
             // Any failure reports a placeholder entry instead of leaving the callback unanswered.
-            loader.handler.post(new ErrorApkTask(loader, callback, packageName));
+            loader.handler.post(new ErrorApkTask(loader, callback, apkPath));
         }
     }
 }

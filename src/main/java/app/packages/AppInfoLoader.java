@@ -88,7 +88,7 @@ public class AppInfoLoader {
     /**
      * Lists one entry per declared service of every installed package, on a new thread.
      */
-    public void queryInstalledApps(Fragment fragment, ResultCallback<ArrayList<AppEntry>> callback) {
+    public void queryInstalledServices(Fragment fragment, ResultCallback<ArrayList<AppEntry>> callback) {
         new Thread(new ServicesTask(this, fragment, callback)).start();
     }
 

@@ -9,16 +9,16 @@ import callback.ResultCallback;
 public class CachedApkTask implements Runnable {
     public final AppInfoLoader loader;
     public final ResultCallback<AppInfo> callback;
-    public final String packageName;
+    public final String apkPath;
 
-    public CachedApkTask(AppInfoLoader loader, ResultCallback<AppInfo> callback, String packageName) {
+    public CachedApkTask(AppInfoLoader loader, ResultCallback<AppInfo> callback, String apkPath) {
         this.loader = loader;
         this.callback = callback;
-        this.packageName = packageName;
+        this.apkPath = apkPath;
     }
 
     @Override
     public void run() {
-        callback.onResult(loader.appCache.get(packageName));
+        callback.onResult(loader.appCache.get(apkPath));
     }
 }

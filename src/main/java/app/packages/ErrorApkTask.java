@@ -9,16 +9,16 @@ import app.share.AppHelper;
  */
 public class ErrorApkTask implements Runnable {
     public final ResultCallback<AppInfo> callback;
-    public final String packageName;
+    public final String apkPath;
 
-    public ErrorApkTask(AppInfoLoader loader, ResultCallback<AppInfo> callback, String packageName) {
+    public ErrorApkTask(AppInfoLoader loader, ResultCallback<AppInfo> callback, String apkPath) {
         this.callback = callback;
-        this.packageName = packageName;
+        this.apkPath = apkPath;
     }
 
     @Override
     public void run() {
         // The first argument, normally the name, carries the path, and the package is empty.
-        callback.onResult(new AppInfo(packageName, "", AppHelper.getDefaultIcon(), 0L));
+        callback.onResult(new AppInfo(apkPath, "", AppHelper.getDefaultIcon(), 0L));
     }
 }

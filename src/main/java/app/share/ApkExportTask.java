@@ -25,20 +25,20 @@ public class ApkExportTask implements Runnable
 {
     public final Activity activity;
 
-    public final String apkPath;
+    public final String packageName;
 
     public final ProgressDialog dialog;
 
     public ApkExportTask(
         Activity activity,
 
-        String apkPath,
+        String packageName,
 
         ProgressDialog dialog)
     {
         this.activity = activity;
 
-        this.apkPath = apkPath;
+        this.packageName = packageName;
 
         this.dialog = dialog;
     }
@@ -48,7 +48,7 @@ public class ApkExportTask implements Runnable
     {
         Activity activity = this.activity;
 
-        String apkPath = this.apkPath;
+        String packageName = this.packageName;
 
         ProgressDialog dialog = this.dialog;
 
@@ -79,10 +79,9 @@ public class ApkExportTask implements Runnable
 
             share.setType("*/*");
 
-            // apkPath is used as a package name here, not as a file path.
             ApplicationInfo appInfo =
                 activity.getPackageManager()
-                    .getApplicationInfo(apkPath, 0);
+                    .getApplicationInfo(packageName, 0);
 
             File baseApk = new File(appInfo.sourceDir);
 

@@ -85,14 +85,14 @@ public class StorageHomeFragment extends BaseFragment {
     public String audiosKey = "all_audios";
     public boolean hasExternalPath;
     public TextView installSizeText;
-    public TextView internalTitleText;
+    public TextView systemAppTitleText;
     public TextView videoTitleText;
     public TextView imageTitleText;
     public TextView docTitleText;
     public TextView musicTitleText;
     public TextView otherTitleText;
     public TextView installTitleText;
-    public TextView internalSizeText;
+    public TextView systemAppSizeText;
     public TextView videoSizeText;
     public TextView imageSizeText;
     public TextView musicSizeText;
@@ -135,7 +135,7 @@ public class StorageHomeFragment extends BaseFragment {
                 // used space.
                 otherBytes = usedBytes - (audioBytes + videoBytes + imageBytes + docBytes + installedAppBytes);
                 String otherPercent = String.valueOf((otherBytes / 1048576L * 100L) / totalMb);
-                internalTitleText.setText("System App");
+                systemAppTitleText.setText("System App");
                 installTitleText.setText("Installed App");
                 videoTitleText.setText("Video");
                 imageTitleText.setText("Images");
@@ -254,7 +254,7 @@ public class StorageHomeFragment extends BaseFragment {
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_visible);
 
 
-        TextView textView = internalSizeText;
+        TextView textView = systemAppSizeText;
         StringBuilder builder = new StringBuilder("");
         builder.append(systemAppBytes);
         textView.setText(builder.toString());
@@ -290,7 +290,7 @@ public class StorageHomeFragment extends BaseFragment {
         builder7.append(otherBytes);
         textView7.setText(builder7.toString());
 
-        internalSizeText.setAnimation(loadAnimation);
+        systemAppSizeText.setAnimation(loadAnimation);
         installSizeText.setAnimation(loadAnimation);
         videoSizeText.setAnimation(loadAnimation);
         imageSizeText.setAnimation(loadAnimation);
@@ -406,14 +406,14 @@ public class StorageHomeFragment extends BaseFragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         packageManager = getActivity().getPackageManager();
         NativeAdManager.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(R.id.al_native));
-        internalSizeText = this.view.findViewById(R.id.int_st_size);
+        systemAppSizeText = this.view.findViewById(R.id.int_st_size);
         installSizeText = this.view.findViewById(R.id.install_size);
         videoSizeText = this.view.findViewById(R.id.video_size);
         imageSizeText = this.view.findViewById(R.id.pic_size);
         musicSizeText = this.view.findViewById(R.id.music_size);
         docSizeText = this.view.findViewById(R.id.doc_size);
         otherSizeText = this.view.findViewById(R.id.other_size);
-        internalTitleText = view.findViewById(R.id.int_st_title_txt);
+        systemAppTitleText = view.findViewById(R.id.int_st_title_txt);
         installTitleText = view.findViewById(R.id.install_title_txt);
         videoTitleText = view.findViewById(R.id.video_title_txt);
         imageTitleText = view.findViewById(R.id.pic_title_txt);

@@ -3,14 +3,14 @@ package app.ui2;
 import app.share.AppHelper;
 
 /**
- * A package (key) with its saved label (hash).
+ * A package with its saved label.
  */
 public class NameEntry {
-    public String key;
-    public String hash;
+    public String packageName;
+    public String label;
 
     public NameEntry(String packageName) {
-        this.key = packageName;
-        this.hash = AppHelper.getPref(packageName);
+        this.packageName = packageName;
+        this.label = AppHelper.getPref(packageName);
     }
 }

@@ -16,6 +16,6 @@ public class DeleteCallback implements ResultCallback<Boolean> {
     public final void onResult(Boolean obj) {
 
         fragment.loadFiles();
-        fragment.closeSelf();
+        fragment.closeSelectionMenu();
     }
 }

@@ -17,8 +17,8 @@ public class RenameCallback implements ResultCallback<File> {
     @Override
     public final void onResult(File file) {
         // Looks up the old file's position through the still-active selection, so this must run
-        // before closeSelf clears it.
+        // before closeSelectionMenu clears it.
         fragment.adapter.replaceItem(file, fragment.adapter.indexOfFile((File) fragment.adapter.getSelectedFiles().get(0)));
-        fragment.closeSelf();
+        fragment.closeSelectionMenu();
     }
 }

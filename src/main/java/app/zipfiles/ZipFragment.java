@@ -44,7 +44,7 @@ public class ZipFragment extends BaseFragment {
     public FileListAdapter adapter;
     public View progressView;
     public RecyclerView recyclerView;
-    public SelectionFragment menuDialog;
+    public SelectionFragment selectionFragment;
     public View headerView;
     public View footerView;
     /**
@@ -61,8 +61,8 @@ public class ZipFragment extends BaseFragment {
      * Dismisses the selection menu through the activity, but only while the menu dialog is still
      * attached.
      */
-    public final void closeSelf() {
-        if (menuDialog != null && menuDialog.isAdded()) {
+    public final void closeSelectionMenu() {
+        if (selectionFragment != null && selectionFragment.isAdded()) {
             activity.getSupportFragmentManager().popBackStack();
         }
     }
@@ -145,7 +145,7 @@ public class ZipFragment extends BaseFragment {
                         } else if (actionType == SelectAction.ADD_FAVORITE) {
                             FileUtils.addFavorites(adapter.getSelectedFiles());
                             FileUtils.showToast(activity, "Added");
-                            closeSelf();
+                            closeSelectionMenu();
                             return;
                         } else if (actionType == SelectAction.PROPERTIES) {
                             FileUtils.showProperties(activity, adapter.getSelectedFiles());
@@ -179,7 +179,7 @@ public class ZipFragment extends BaseFragment {
                         }
                         updateSelection();
                     };
-                    menuDialog = dialog;
+                    selectionFragment = dialog;
                     addNoAnim(main, dialog);
                 }
             }
@@ -276,8 +276,8 @@ public class ZipFragment extends BaseFragment {
      * Pushes the current selection to the menu dialog, but only while it is attached.
      */
     public void updateSelection() {
-        if (menuDialog != null && menuDialog.isAdded()) {
-            menuDialog.updateSelection(adapter.getSelectedFiles());
+        if (selectionFragment != null && selectionFragment.isAdded()) {
+            selectionFragment.updateSelection(adapter.getSelectedFiles());
         }
     }
 }

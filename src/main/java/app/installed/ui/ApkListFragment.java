@@ -49,7 +49,7 @@ public class ApkListFragment extends BaseFragment {
     public View progressBar;
     public RecyclerView recyclerView;
     public ApkAdapter adapter;
-    public boolean loaded = false;
+    public boolean loading = false;
     public long loadStartTime = 0;
 
     public ApkListFragment() {
@@ -106,7 +106,7 @@ public class ApkListFragment extends BaseFragment {
         this.view.findViewById(R.id.bt_clear_search).setOnClickListener(new ClearTextClickListener2(this, searchText));
         this.view.findViewById(R.id.bt_search).setOnClickListener(new ShowAndFocusClickListener(this, searchView, searchText));
         // Stays true after this point, so showFilterDialog never opens the sort dialog here.
-        this.loaded = true;
+        this.loading = true;
         this.loadStartTime = System.currentTimeMillis();
         this.progressBar.setVisibility(View.VISIBLE);
         AppInfoLoader infoLoader = AppInfoLoader.getInstance();
@@ -134,7 +134,7 @@ public class ApkListFragment extends BaseFragment {
 
     public void showFilterDialog() {
         // The sort dialog is shown only when no load is marked in progress.
-        if (!this.loaded) {
+        if (!this.loading) {
             new SortDialog(activity, adapter.sortOrder, new FilterCallback(this), false).show();
         }
     }

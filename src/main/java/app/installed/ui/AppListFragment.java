@@ -76,7 +76,7 @@ public class AppListFragment extends BaseFragment implements AppSystemFollow.Lis
         // Read by UpdateListCallback to keep the spinner up for at least 400 ms.
         loadStartTime = System.currentTimeMillis();
         progressBar.setVisibility(View.VISIBLE);
-        AppInfoLoader.getInstance().queryInstalledApps(this, new UpdateListCallback(this));
+        AppInfoLoader.getInstance().queryInstalledServices(this, new UpdateListCallback(this));
     }
 
     /**

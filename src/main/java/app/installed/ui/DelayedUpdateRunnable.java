@@ -27,6 +27,6 @@ public class DelayedUpdateRunnable implements Runnable {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.fadeOutAndRun(fragment.recyclerView, new SetAppsCallback(fragment, arrayList), 50, 200);
         // Cleared even if the fade-out callback has not run yet.
-        fragment.loaded = false;
+        fragment.loading = false;
     }
 }

@@ -25,7 +25,7 @@ public class ShowAppsRunnable implements Runnable {
             target.progressBar.setVisibility(View.GONE);
             target.fadeOutAndRun(target.recyclerView, new SetSystemAppsCallback(target, list), 50, 200);
             // Clearing this flag is what lets showFilterDialog open the sort dialog again.
-            target.loaded = false;
+            target.loading = false;
         }
     }
 }

@@ -44,7 +44,7 @@ public class SystemAppFragment extends BaseFragment implements AppSystemFollow.L
     public View progressBar;
     public RecyclerView recyclerView;
     public AppListAdapter adapter;
-    public boolean loaded = false;
+    public boolean loading = false;
     public long loadStartTime = 0;
 
     public SystemAppFragment() {
@@ -112,7 +112,7 @@ public class SystemAppFragment extends BaseFragment implements AppSystemFollow.L
      * Sets the loading flag before starting the thread; ShowAppsRunnable clears it when done.
      */
     public final void loadApps() {
-        loaded = true;
+        loading = true;
         loadStartTime = System.currentTimeMillis();
         progressBar.setVisibility(View.VISIBLE);
         AppInfoLoader instance = AppInfoLoader.getInstance();
@@ -147,7 +147,7 @@ public class SystemAppFragment extends BaseFragment implements AppSystemFollow.L
 
     public void showFilterDialog() {
         // Sorting is blocked while a load is in progress.
-        if (!this.loaded) {
+        if (!this.loading) {
             new SortDialog(activity, adapter.sortOrder, new ApplyFilterCallback(this), false).show();
         }
     }

@@ -31,7 +31,7 @@ import renderers.MultiRenderer;
 import renderers.PointSeriesRenderer;
 import renderers.SeriesRenderer;
 
-import support.ErrorTable;
+import support.ChartInputValidator;
 
 // usage: ChartBuilder.INSTANCE.createChart(document, model);
 //
@@ -151,7 +151,7 @@ public class ChartBuilder {
             // Only the type 2 chart limits itself to 10 labels.
             renderer.labelCount = 10;
 
-            ErrorTable.apply(dataSet, renderer);
+            ChartInputValidator.checkSeriesMatch(dataSet, renderer);
 
             chart = new JFChartCartesian(dataSet, renderer);
 
@@ -208,7 +208,7 @@ public class ChartBuilder {
                 PointSeriesRenderer xyRenderer = (PointSeriesRenderer) renderer.getSeriesRendererAt(i);
                 xyRenderer.fillPoints = true; // filled shapes
             }
-            ErrorTable.apply(dataSet, renderer);
+            ChartInputValidator.checkSeriesMatch(dataSet, renderer);
             chart = new PointChart(dataSet, renderer);
 
         } else {
@@ -221,7 +221,7 @@ public class ChartBuilder {
 
                 StyledChart.Type renderType = StyledChart.Type.DEFAULT;
 
-                ErrorTable.apply(dataSet, renderer);
+                ChartInputValidator.checkSeriesMatch(dataSet, renderer);
                 chart = new StyledChart(dataSet, renderer, renderType);
             }
             catch(Exception e) {

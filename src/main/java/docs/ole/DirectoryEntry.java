@@ -3,7 +3,7 @@ package docs.ole;
 import java.util.HashMap;
 import java.util.Map;
 
-import reader.ErrorTable;
+import reader.LittleEndianReader;
 
 import tree.TreeNode;
 
@@ -26,12 +26,12 @@ public class DirectoryEntry
      */
     public DirectoryEntry( byte[] buf, int ptr )
     {
-        nameLength = ErrorTable.readInt( buf, ptr + 0x40 );
-        leftSibling = ErrorTable.readInt( buf, ptr + 0x44 );
-        rightSibling = ErrorTable.readInt( buf, ptr + 0x48 );
-        childId = ErrorTable.readInt( buf, ptr + 0x4C );
-        startSector = ErrorTable.readChar( buf, ptr +0x74 );
-        streamSize = ErrorTable.readChar( buf, ptr + 0x78 );
+        nameLength = LittleEndianReader.readShort( buf, ptr + 0x40 );
+        leftSibling = LittleEndianReader.readShort( buf, ptr + 0x44 );
+        rightSibling = LittleEndianReader.readShort( buf, ptr + 0x48 );
+        childId = LittleEndianReader.readShort( buf, ptr + 0x4C );
+        startSector = LittleEndianReader.readInt( buf, ptr +0x74 );
+        streamSize = LittleEndianReader.readInt( buf, ptr + 0x78 );
         type = buf[ ptr + 0x42 ];
 
         // nameLength counts bytes with a terminator: 10 bytes gives 10/2 - 1 = 4 chars.
@@ -45,7 +45,7 @@ public class DirectoryEntry
 
             // Reads 2-byte units from the start of the record, one per character.
             for ( int i = 0, ptr2 = 0; i < nameLengthInChars; i++, ptr2 += 2 )
-                nt[ i ] = (char) ErrorTable.readInt( buf, ptr + ptr2 );
+                nt[ i ] = (char) LittleEndianReader.readShort( buf, ptr + ptr2 );
 
             name = new String( nt, 0, nameLengthInChars );
         }

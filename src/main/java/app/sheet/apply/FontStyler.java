@@ -10,7 +10,7 @@ import cell.CellInfo;
 
 import shading.ColorMath;
 
-import xml.ErrorTable;
+import xml.ThemeColorNames;
 import xml.Observable;
 
 import font.FontRecord;
@@ -100,10 +100,10 @@ public class FontStyler {
                   orgColor = table.indexedColor(Integer.parseInt(colNode.attr("indexed")));
                 } else if (colNode.attr("theme") != null) {
                   int colIndex = Integer.parseInt(colNode.attr("theme"));
-                  ErrorTable.loadThemes(table);
+                  ThemeColorNames.ensureLoaded(table);
                   // Out-of-range theme indices fall back to opaque white rather than failing.
-                  if ((colIndex >= 0)&&(colIndex < ErrorTable.colorIndex.size())) {
-                    orgColor = table.themeColor(ErrorTable.colorIndex.get(colIndex));
+                  if ((colIndex >= 0)&&(colIndex < ThemeColorNames.schemeNames.size())) {
+                    orgColor = table.themeColor(ThemeColorNames.schemeNames.get(colIndex));
                   } else {
                     orgColor = 0xFFFFFFFF;
                   }

@@ -11,12 +11,12 @@ import callback.ResultCallback;
  * 缩略图回调
  */
 public class ThumbnailCallback implements ResultCallback {
-    public final ExplorerAdapter.ItemViewHolder item;
+    public final ExplorerAdapter.ItemViewHolder holder;
     public final ExplorerAdapter adapter;
 
-    public ThumbnailCallback(ExplorerAdapter adapter, ExplorerAdapter.ItemViewHolder item) {
+    public ThumbnailCallback(ExplorerAdapter adapter, ExplorerAdapter.ItemViewHolder holder) {
         this.adapter = adapter;
-        this.item = item;
+        this.holder = holder;
     }
 
     @Override
@@ -26,6 +26,6 @@ public class ThumbnailCallback implements ResultCallback {
         Glide.with(this.adapter.context).load(bitmap)
                 .placeholder(R.drawable.ic_doc_audio_am)
                 .override(128, 128)
-                .into(this.item.icon);
+                .into(this.holder.icon);
     }
 }

@@ -33,7 +33,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     public FileHelper helper;
     public String mode;
     public ArrayList<ShareItem> selectedItems;
-    public ShareBagAdapter listener;
+    public ShareBagAdapter bagAdapter;
     public ArrayList<String> selectedNames;
     public ArrayList<FileInfo> selectedSizes;
     public ArrayList<Uri> selectedUris;
@@ -100,7 +100,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Leaves the selection lists, listener and empty view null, so it only suits "open_file" mode.
+     * Leaves the selection lists, bag adapter and empty view null, so it only suits "open_file" mode.
      */
     public FileListAdapter(ArrayList<File> arrayList, Activity context, String mode) {
         this.files = arrayList;
@@ -127,7 +127,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         this.files = arrayList;
         this.activity = context;
         this.mode = mode;
-        this.listener = adapter;
+        this.bagAdapter = adapter;
         this.emptyView = relativeLayout;
         this.selectedItems = selectedItems;
         this.selectedNames = selectedNames;

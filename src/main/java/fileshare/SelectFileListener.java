@@ -49,7 +49,7 @@ public class SelectFileListener implements View.OnClickListener {
                 } else {
                     adapter.emptyView.setVisibility(View.VISIBLE);
                 }
-                adapter.listener.notifyDataSetChanged();
+                adapter.bagAdapter.notifyDataSetChanged();
             }
 
         }

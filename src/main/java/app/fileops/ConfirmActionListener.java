@@ -34,7 +34,7 @@ implements View.OnClickListener {
         Dialog dialog = this.dialog;
         // Handling starts before the dismiss, so the dialog closes only after the work is handed
         // off.
-        FileUtils.handleFiles(activity, arrayList, resultCallback);
+        FileUtils.deleteFilesNow(activity, arrayList, resultCallback);
         dialog.dismiss();
     }
 }

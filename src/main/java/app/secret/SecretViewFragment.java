@@ -182,7 +182,7 @@ return items;
                                 updateSelectionUi();
 
                             }else if (result == SelectAction.DELETE){
-                                FileUtils.handleFiles(SecretViewFragment.this.activity, adapter.getSelectedFiles(), new ReloadOnResult(SecretViewFragment.this));
+                                FileUtils.deleteFilesNow(SecretViewFragment.this.activity, adapter.getSelectedFiles(), new ReloadOnResult(SecretViewFragment.this));
                             }else if (result == SelectAction.RESTORE){
                                 MainActivity mainActivity = SecretViewFragment.this.activity;
                                 ArrayList<File> files = adapter.getSelectedFiles();

@@ -115,7 +115,7 @@ public class TrashFragment extends BaseFragment {
 
                             // The reload callback refreshes the list and pops this selection
                             // fragment when deletion reports back.
-                            FileUtils.handleFiles(TrashFragment.this.activity, adapter.getSelectedFiles(), new ReloadAfterDeleteCallback(TrashFragment.this));
+                            FileUtils.deleteFilesNow(TrashFragment.this.activity, adapter.getSelectedFiles(), new ReloadAfterDeleteCallback(TrashFragment.this));
 
                         } else if (result == SelectAction.RESTORE) {
 

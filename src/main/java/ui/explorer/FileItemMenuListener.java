@@ -67,7 +67,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         }
         if (menuItem.getItemId() == 5) {
             // The renamed file replaces the entry at the original position.
-            FileUtils.showRenameDialog(fragment.activity, fileItem.file, new AddItemCallback(fragment, i));
+            FileUtils.showRenameDialog(fragment.activity, fileItem.file, new ReplaceItemCallback(fragment, i));
         } else if (menuItem.getItemId() == 6) {
             ArrayList arrayList4 = new ArrayList();
             arrayList4.add(fileItem.file);

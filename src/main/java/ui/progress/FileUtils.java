@@ -944,7 +944,7 @@ public final class FileUtils {
         editor.apply();
     }
 
-    public static void handleFiles(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
+    public static void deleteFilesNow(Activity activity, ArrayList<File> files, ResultCallback<Boolean> callback) {
         ProgressDialog progress = new ProgressDialog(activity);
         ((TextView) progress.findViewById(R.id.tv_loading)).setText("Deleting...");
         progress.setCancelable(false);

@@ -81,7 +81,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
     public String allImagesKey = "all_images";
     public String allOtherFilesKey = "all_other_files";
     public String allVideosKey = "all_videos";
-    public TextView internalSizeView;
+    public TextView systemAppSizeView;
     public TextView systemTitleView;
     public TextView videoTitleView;
     public TextView picTitleView;
@@ -307,7 +307,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
 
         packageManager = getPackageManager();
-        internalSizeView = findViewById(R.id.int_st_size);
+        systemAppSizeView = findViewById(R.id.int_st_size);
         installSizeView = findViewById(R.id.install_size);
         videoSizeView = findViewById(R.id.video_size);
         picSizeView = findViewById(R.id.pic_size);
@@ -550,7 +550,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
     // ends.
     public void refreshSizeLabels() {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_visible);
-        TextView textView = internalSizeView;
+        TextView textView = systemAppSizeView;
         StringBuilder sb = StringUtils.newBuilder("");
         StringUtils.setFormattedText(systemAppBytes, sb, textView);
 
@@ -579,7 +579,7 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         StringUtils.setFormattedText(otherBytes, sb7, textView7);
 
         // A single Animation instance is shared by all seven labels, so they fade in together.
-        internalSizeView.setAnimation(animation);
+        systemAppSizeView.setAnimation(animation);
         installSizeView.setAnimation(animation);
         videoSizeView.setAnimation(animation);
         picSizeView.setAnimation(animation);

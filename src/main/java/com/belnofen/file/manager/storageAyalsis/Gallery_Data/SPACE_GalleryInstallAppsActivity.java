@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.belnofen.file.manager.R;
 
 /**
- * The system-apps screen for the other apps: its loader keeps the packages isSystemPackage
+ * The system-apps screen for the other apps: its loader keeps the packages isListed
  * accepts, and here that is every package without FLAG_SYSTEM.
  */
 public class SPACE_GalleryInstallAppsActivity extends SPACE_GallerySystemAppsActivity {
@@ -19,7 +19,7 @@ public class SPACE_GalleryInstallAppsActivity extends SPACE_GallerySystemAppsAct
     }
 
     @Override
-    boolean isSystemPackage(PackageInfo pkgInfo) {
-        return !super.isSystemPackage(pkgInfo);
+    boolean isListed(PackageInfo pkgInfo) {
+        return !super.isListed(pkgInfo);
     }
 }

@@ -104,7 +104,7 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
      * A package counts as system when its application flags carry FLAG_SYSTEM; only those packages
      * are listed here.
      */
-    boolean isSystemPackage(PackageInfo pkgInfo) {
+    boolean isListed(PackageInfo pkgInfo) {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
@@ -133,7 +133,7 @@ public class SPACE_GallerySystemAppsActivity extends BaseActivity {
             apps = new ArrayList<Object>();
             for (PackageInfo p : packages) {
                 StorageItem appInfo = new StorageItem();
-                if (isSystemPackage(p)) {
+                if (isListed(p)) {
                     packageManager.getApplicationLabel(p.applicationInfo).toString();
                     packageManager.getApplicationIcon(p.applicationInfo);
 

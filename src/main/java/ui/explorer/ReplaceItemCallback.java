@@ -9,11 +9,11 @@ import model.FileItem;
  * Puts the result file in place of the entry at the stored position; the result must be a File or
  * the cast fails.
  */
-public class AddItemCallback implements ResultCallback {
+public class ReplaceItemCallback implements ResultCallback {
     public final HomeRecentFragment fragment;
     public final int position;
 
-    public AddItemCallback(HomeRecentFragment fragment, int position) {
+    public ReplaceItemCallback(HomeRecentFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

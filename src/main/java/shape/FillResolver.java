@@ -9,7 +9,7 @@ import host.ViewHost;
 import theme.ColorMap;
 import theme.ThemeRef;
 import ui.progress.FileUtils;
-import xml.Observable;
+import xml.XmlElement;
 
 /**
  * Turns the fill child of a shape element (solidFill or gradFill, e.g. inside ln or spPr) into a
@@ -22,15 +22,15 @@ public class FillResolver {
      * FileUtils.getPathShapeType). No such child, or a gradient that can't be built, gives null.
      */
     public static ColorSpec resolveFill(ViewHost viewHost, ThemeRef theme, ColorMap colorMap,
-                                        Observable element, Map<String, Integer> schemeColors) {
-        Observable solid = element.child("solidFill");
+                                        XmlElement element, Map<String, Integer> schemeColors) {
+        XmlElement solid = element.child("solidFill");
         if (solid != null) {
             ColorSpec spec = new ColorSpec();
             spec.type = 0;
             spec.color = resolveColor(schemeColors, solid);
             return spec;
         }
-        Observable grad = element.child("gradFill");
+        XmlElement grad = element.child("gradFill");
         if (grad != null) {
             GradientSpec gradient = FileUtils.createGradientFill(schemeColors, grad);
             if (gradient != null) {
@@ -44,7 +44,7 @@ public class FillResolver {
     }
 
     /** The colour held by element, as ColorParser reads it. */
-    public static int resolveColor(Map<String, Integer> schemeColors, Observable element) {
+    public static int resolveColor(Map<String, Integer> schemeColors, XmlElement element) {
         return ColorParser.parseColor(schemeColors, element);
     }
 }

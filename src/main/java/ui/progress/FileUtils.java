@@ -154,7 +154,7 @@ import theme.ThemeRef;
 
 import ui.explorer.BaseFragment;
 
-import xml.Observable;
+import xml.XmlElement;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -230,12 +230,12 @@ public final class FileUtils {
      * Reads DrawingML blip adjustments, where percentages are in 100000ths. Returns null when none
      * are present.
      */
-    public static PictureEffects parseBlipEffects(Observable effectList) {
+    public static PictureEffects parseBlipEffects(XmlElement effectList) {
         if (effectList == null) return null;
         PictureEffects fx = new PictureEffects();
         boolean applied = false;
 
-        Observable srcRect = effectList.child("srcRect");
+        XmlElement srcRect = effectList.child("srcRect");
         if (srcRect != null) {
             // Each crop edge becomes a fraction of the image: l=25000 removes 0.25 from the left.
             // All four at zero means no crop.
@@ -249,13 +249,13 @@ public final class FileUtils {
             }
         }
 
-        Observable blip = effectList.child("blip");
+        XmlElement blip = effectList.child("blip");
         // A blip child is required; it is used without a null check.
         if (blip.child("grayscl") != null) {
             fx.setGrayscale(true);
             applied = true;
         }
-        Observable biLevel = blip.child("biLevel");
+        XmlElement biLevel = blip.child("biLevel");
         if (biLevel != null) {
             String thresh = biLevel.attr("thresh");
             if (thresh != null) {
@@ -265,7 +265,7 @@ public final class FileUtils {
             }
         }
 
-        Observable lum = blip.child("lum");
+        XmlElement lum = blip.child("lum");
         if (lum != null) {
             if (lum.attr("bright") != null) {
                 // bright 20000 gives +51 and -20000 gives -51 on the 0..255 scale.
@@ -282,9 +282,9 @@ public final class FileUtils {
             }
         }
 
-        Observable clrChange = blip.child("clrChange");
+        XmlElement clrChange = blip.child("clrChange");
         if (clrChange != null) {
-            Observable clrFrom = clrChange.child("clrFrom");
+            XmlElement clrFrom = clrChange.child("clrFrom");
             if (clrFrom != null) {
                 fx.setChromaKey(ColorParser.parseColor(null, clrFrom));
                 applied = true;
@@ -297,7 +297,7 @@ public final class FileUtils {
     /**
      * Reads VML imagedata adjustments. Returns null when none are present.
      */
-    public static PictureEffects parseVmlImageEffects(Observable imageData) {
+    public static PictureEffects parseVmlImageEffects(XmlElement imageData) {
         if (imageData == null) return null;
         PictureEffects fx = new PictureEffects();
         boolean applied = false;
@@ -558,9 +558,9 @@ public final class FileUtils {
      * from EMU to pixels and are then stretched to bounds. Every stroked layer shares the same
      * outline format object. The line width is 1 px when ln or its w is missing.
      */
-    public static void buildCustomShape(ShapeGeometry geometry, Observable shapeNode,
+    public static void buildCustomShape(ShapeGeometry geometry, XmlElement shapeNode,
                                         ColorSpec fillSpec, boolean applyStroke,
-                                        ColorSpec lineColor, Observable lineProp, Rectangle bounds) {
+                                        ColorSpec lineColor, XmlElement lineProp, Rectangle bounds) {
         // lengths are in EMU; 914400 EMU per inch, drawn at 96 dpi
         int lineWidthPx = 1;
         if (lineProp != null && lineProp.attr("w") != null) {
@@ -579,8 +579,8 @@ public final class FileUtils {
         // Arrow ends are resolved only for a shape with exactly one path and line properties.
         // Multi-path shapes get no heads.
         if (pathNodes.size() == 1 && lineProp != null) {
-            String scaleW = ((Observable) pathNodes.get(0)).attr("w");
-            String scaleH = ((Observable) pathNodes.get(0)).attr("h");
+            String scaleW = ((XmlElement) pathNodes.get(0)).attr("w");
+            String scaleH = ((XmlElement) pathNodes.get(0)).attr("h");
 
             if (scaleW != null && scaleH != null) {
                 // Shrinks or grows the width by the ratio of path space to bounds, using the
@@ -591,11 +591,11 @@ public final class FileUtils {
                 lineWidthPx = (int) ((float) lineWidthPx * Math.min(scaleX, scaleY));
             }
 
-            Observable headEnd = lineProp.child("headEnd");
+            XmlElement headEnd = lineProp.child("headEnd");
             if (headEnd != null && headEnd.hasAttr("type") != null && !"none".equals(headEnd.attr("type"))) {
                 geometry.setHeadEnd(PathStyle.parse(headEnd.attr("type")), parseSizeCode(headEnd.attr("w")), parseSizeCode(headEnd.attr("len")));
 
-                Observable pathNode = (Observable) pathNodes.get(0);
+                XmlElement pathNode = (XmlElement) pathNodes.get(0);
                 PathStyle headStyle = geometry.headEnd;
                 List segments = pathNode.children();
                 PathResult headResult;
@@ -603,12 +603,12 @@ public final class FileUtils {
                 // lnTo uses its point, quadBezTo needs exactly two children and cubicBezTo exactly
                 // three. Any other case, or fewer than two segments, gives no head.
                 if (segments != null && segments.size() >= 2) {
-                    Observable startPt = ((Observable) segments.get(0)).child("pt");
+                    XmlElement startPt = ((XmlElement) segments.get(0)).child("pt");
                     float startX = Integer.parseInt(startPt.attr("x")) * 96.0F / 914400.0F;
                     float startY = Integer.parseInt(startPt.attr("y")) * 96.0F / 914400.0F;
-                    Observable nextSeg = (Observable) segments.get(1);
+                    XmlElement nextSeg = (XmlElement) segments.get(1);
                     if (nextSeg.name().equals("lnTo")) {
-                        Observable pt = nextSeg.child("pt");
+                        XmlElement pt = nextSeg.child("pt");
                         headResult = PathGeometry.lineEndpoint(Integer.parseInt(pt.attr("x")) * 96.0F / 914400.0F,
                                 Integer.parseInt(pt.attr("y")) * 96.0F / 914400.0F, startX, startY, headStyle, lineWidthPx);
                     } else if (nextSeg.name().equals("quadBezTo")) {
@@ -617,10 +617,10 @@ public final class FileUtils {
                             // Points are passed from the far end toward the start: end point,
                             // control point(s), then the path's start point.
                             headResult = PathGeometry.quadEndpoint(
-                                    Integer.parseInt(((Observable) controlPts.get(1)).attr("x")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(1)).attr("y")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(0)).attr("x")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(0)).attr("y")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(1)).attr("x")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(1)).attr("y")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(0)).attr("x")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(0)).attr("y")) * 96.0F / 914400.0F,
                                     startX, startY, headStyle, lineWidthPx);
                         } else {
                             headResult = null;
@@ -628,13 +628,13 @@ public final class FileUtils {
                     } else if (nextSeg.name().equals("cubicBezTo")) {
                         List controlPts = nextSeg.children();
                         if (controlPts.size() == 3) {
-                            float firstX = Integer.parseInt(((Observable) controlPts.get(0)).attr("x")) * 96.0F / 914400.0F;
-                            float firstY = Integer.parseInt(((Observable) controlPts.get(0)).attr("y")) * 96.0F / 914400.0F;
+                            float firstX = Integer.parseInt(((XmlElement) controlPts.get(0)).attr("x")) * 96.0F / 914400.0F;
+                            float firstY = Integer.parseInt(((XmlElement) controlPts.get(0)).attr("y")) * 96.0F / 914400.0F;
                             headResult = PathGeometry.cubicEndpoint(
-                                    Integer.parseInt(((Observable) controlPts.get(2)).attr("x")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(2)).attr("y")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(1)).attr("x")) * 96.0F / 914400.0F,
-                                    Integer.parseInt(((Observable) controlPts.get(1)).attr("y")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(2)).attr("x")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(2)).attr("y")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(1)).attr("x")) * 96.0F / 914400.0F,
+                                    Integer.parseInt(((XmlElement) controlPts.get(1)).attr("y")) * 96.0F / 914400.0F,
                                     firstX, firstY, startX, startY, headStyle, lineWidthPx);
                         } else {
                             headResult = null;
@@ -652,10 +652,10 @@ public final class FileUtils {
                         if ((fillSpec != null || applyStroke) && applyStroke && pathNode.hasAttr("stroke") != null) {
                             Integer.parseInt(pathNode.attr("stroke"));
                         }
-                        Observable tailEnd = lineProp.child("tailEnd");
+                        XmlElement tailEnd = lineProp.child("tailEnd");
                         if (tailEnd != null && tailEnd.hasAttr("type") != null && !"none".equals(tailEnd.attr("type"))) {
                             geometry.setTailEnd(PathStyle.parse(tailEnd.attr("type")), parseSizeCode(tailEnd.attr("w")), parseSizeCode(tailEnd.attr("len")));
-                            Observable tailNode = (Observable) pathNodes.get(0);
+                            XmlElement tailNode = (XmlElement) pathNodes.get(0);
                             PathResult tailResult = buildArrowPath(geometry.tailEnd, lineWidthPx, tailNode);
                             if (tailResult != null && tailResult.path != null) {
                                 Path tailPath = new Path();
@@ -665,10 +665,10 @@ public final class FileUtils {
                             }
                         }
                     } else {
-                        Observable tailEnd = lineProp.child("tailEnd");
+                        XmlElement tailEnd = lineProp.child("tailEnd");
                         if (tailEnd != null) {
                             geometry.setTailEnd(PathStyle.parse(tailEnd.attr("type")), parseSizeCode(tailEnd.attr("w")), parseSizeCode(tailEnd.attr("len")));
-                            Observable tailNode = (Observable) pathNodes.get(0);
+                            XmlElement tailNode = (XmlElement) pathNodes.get(0);
                             buildArrowPath(geometry.tailEnd, lineWidthPx, tailNode);
                         }
                     }
@@ -680,24 +680,24 @@ public final class FileUtils {
         int pathIdx = 0;
         while (pathIdx < pathNodes.size()) {
             DrawLayer layer = new DrawLayer();
-            Observable pathNode = (Observable) pathNodes.get(pathIdx);
+            XmlElement pathNode = (XmlElement) pathNodes.get(pathIdx);
 
             Path path = new Path();
             List segments = pathNode.children();
             int segCount = segments.size();
-            Observable lastSeg = (Observable) segments.get(segCount - 1);
+            XmlElement lastSeg = (XmlElement) segments.get(segCount - 1);
 
             int segIdx = 0;
             while (segIdx < segCount) {
-                Observable seg = (Observable) segments.get(segIdx);
+                XmlElement seg = (XmlElement) segments.get(segIdx);
                 if (seg.name().equals("moveTo")) {
-                    Observable pt = seg.child("pt");
+                    XmlElement pt = seg.child("pt");
                     // Each coordinate is EMU converted at 96 dpi: 914400 becomes 96 px.
                     path.moveTo(96.0F * (float) Integer.parseInt(pt.attr("x")) / 914400.0F,
                             96.0F * (float) Integer.parseInt(pt.attr("y")) / 914400.0F);
                     ++segIdx;
                 } else if (seg.name().equals("lnTo")) {
-                    Observable pt = seg.child("pt");
+                    XmlElement pt = seg.child("pt");
                     path.lineTo(96.0F * (float) Integer.parseInt(pt.attr("x")) / 914400.0F,
                             96.0F * (float) Integer.parseInt(pt.attr("y")) / 914400.0F);
                     ++segIdx;
@@ -735,7 +735,7 @@ public final class FileUtils {
             }
 
             layer.path = path;
-            Observable pathNodeRef = (Observable) pathNodes.get(pathIdx);
+            XmlElement pathNodeRef = (XmlElement) pathNodes.get(pathIdx);
             String wAttr = pathNodeRef.attr("w");
             String hAttr = pathNodeRef.attr("h");
             Matrix scaleMatrix = new Matrix();
@@ -784,7 +784,7 @@ public final class FileUtils {
      * no outline.
      */
     public static CellFormat buildStrokeStyleDefault(ViewHost viewHost, ThemeRef theme,
-                                                     ColorMap colorMap, Observable lineProp,
+                                                     ColorMap colorMap, XmlElement lineProp,
                                                      Map<String, Integer> fallbackMap) {
         int width = 1;
         boolean hasDash = true;
@@ -793,7 +793,7 @@ public final class FileUtils {
                 width = Math.round(((float) Integer.parseInt(lineProp.attr("w"))) * 96.0F / 914400.0F);
             }
 
-            Observable dash = lineProp.child("prstDash");
+            XmlElement dash = lineProp.child("prstDash");
             // applied is set for any prstDash other than solid. A missing prstDash counts as
             // solid.
             hasDash = dash != null && !"solid".equalsIgnoreCase(dash.attr("val"));
@@ -826,7 +826,7 @@ public final class FileUtils {
      * default.
      */
     public static CellFormat buildStrokeStyle(ViewHost viewHost, ThemeRef theme,
-                                              ColorMap colorMap, Observable lineProp,
+                                              ColorMap colorMap, XmlElement lineProp,
                                               Map fallbackMap) {
         ColorSpec colorSpec = null;
         int width = 1;
@@ -837,7 +837,7 @@ public final class FileUtils {
                 width = Math.round(((float) Integer.parseInt(lineProp.attr("w"))) * 96.0F / 914400.0F);
             }
 
-            Observable dash = lineProp.child("prstDash");
+            XmlElement dash = lineProp.child("prstDash");
             hasDash = dash != null && !"solid".equalsIgnoreCase(dash.attr("val"));
 
             if (lineProp.child("noFill") == null) {
@@ -862,7 +862,7 @@ public final class FileUtils {
      * (9525 gives 1). All four must be present, since Integer.parseInt(null) throws
      * NumberFormatException.
      */
-    public static TileSpec createFlipTransform(ShapeContext shapeContext, Observable flipNode) {
+    public static TileSpec createFlipTransform(ShapeContext shapeContext, XmlElement flipNode) {
         String flipAttr = flipNode.attr("flip");
         int flipCode = 0;
         if ("x".equalsIgnoreCase(flipAttr)) {
@@ -889,22 +889,22 @@ public final class FileUtils {
      * 1 px and the line solid.
      */
     public static CellFormat buildLineStyleFromSpPr(ViewHost viewHost, ThemeRef theme,
-                                                    ColorMap colorMap, Observable xmlNode,
+                                                    ColorMap colorMap, XmlElement xmlNode,
                                                     Map fallbackMap) {
         int width = 1;
         ColorSpec colorSpec = null;
         boolean hasDash = false;
 
-        Observable spPr = xmlNode.child("spPr");
-        Observable lineProp = spPr.child("ln");
-        Observable style = xmlNode.child("style");
+        XmlElement spPr = xmlNode.child("spPr");
+        XmlElement lineProp = spPr.child("ln");
+        XmlElement style = xmlNode.child("style");
 
         if (lineProp != null) {
             if (lineProp.attr("w") != null) {
                 width = Math.round(((float) Integer.parseInt(lineProp.attr("w"))) * 96.0F / 914400.0F);
             }
 
-            Observable dash = lineProp.child("prstDash");
+            XmlElement dash = lineProp.child("prstDash");
             hasDash = dash != null && !"solid".equalsIgnoreCase(dash.attr("val"));
 
             if (lineProp.child("noFill") == null) {
@@ -1890,16 +1890,16 @@ public final class FileUtils {
     /**
      * Returns null when the path has fewer than two segments or ends with close.
      */
-    public static PathResult buildArrowPath(PathStyle lineStyle, int width, Observable pathNode) {
+    public static PathResult buildArrowPath(PathStyle lineStyle, int width, XmlElement pathNode) {
         List points = pathNode.children();
 
         if (points != null) {
             int pointCount = points.size();
             if (pointCount >= 2) {
                 int lastIdx = pointCount - 1;
-                if (((Observable) points.get(lastIdx)).name().equals("close")) return null;
+                if (((XmlElement) points.get(lastIdx)).name().equals("close")) return null;
 
-                Observable previousPoint = (Observable) points.get(pointCount - 2);
+                XmlElement previousPoint = (XmlElement) points.get(pointCount - 2);
 
                 if (previousPoint.name().equals("lnTo")) {
                     throw null;
@@ -1907,9 +1907,9 @@ public final class FileUtils {
                 if (previousPoint.name().equals("quadBezTo")) {
                     List controlPoints = previousPoint.children();
                     if (controlPoints.size() != 2) {
-                        Observable endPt = (Observable) points.get(lastIdx);
+                        XmlElement endPt = (XmlElement) points.get(lastIdx);
                         if (endPt.name().equals("lnTo")) {
-                            Observable pt = endPt.child("pt");
+                            XmlElement pt = endPt.child("pt");
                             return PathGeometry.lineEndpoint(0.0F, 0.0F,
                                     Integer.parseInt(pt.attr("x")) * 96.0F / 914400.0F,
                                     Integer.parseInt(pt.attr("y")) * 96.0F / 914400.0F, lineStyle, width);
@@ -1928,19 +1928,19 @@ public final class FileUtils {
                         }
                         return null;
                     }
-                    Integer.parseInt(((Observable) controlPoints.get(1)).attr("x"));
-                    Integer.parseInt(((Observable) controlPoints.get(1)).attr("y"));
+                    Integer.parseInt(((XmlElement) controlPoints.get(1)).attr("x"));
+                    Integer.parseInt(((XmlElement) controlPoints.get(1)).attr("y"));
                 } else {
                     if (previousPoint.name().equals("cubicBezTo")) {
                         List cubicPts = previousPoint.children();
                         if (cubicPts.size() == 3) {
-                            Integer.parseInt(((Observable) cubicPts.get(2)).attr("x"));
-                            Integer.parseInt(((Observable) cubicPts.get(2)).attr("y"));
+                            Integer.parseInt(((XmlElement) cubicPts.get(2)).attr("x"));
+                            Integer.parseInt(((XmlElement) cubicPts.get(2)).attr("y"));
                         }
                     }
-                    ((Observable) points.get(lastIdx)).name().equals("lnTo");
+                    ((XmlElement) points.get(lastIdx)).name().equals("lnTo");
                 }
-                ((Observable) points.get(lastIdx)).name().equals("lnTo");
+                ((XmlElement) points.get(lastIdx)).name().equals("lnTo");
                 return null;
             }
         }
@@ -1952,7 +1952,7 @@ public final class FileUtils {
      * and t give 2, l and t give 3, all four at 50000 give 4. Anything else, or no fillToRect,
      * gives 0. Matching is exact text, so "100000" must be written that way.
      */
-    public static int parseFillToRectCode(Observable fillToRect) {
+    public static int parseFillToRectCode(XmlElement fillToRect) {
         if (fillToRect != null) {
             String l = fillToRect.attr("l");
             String t = fillToRect.attr("t");
@@ -2184,7 +2184,7 @@ public final class FileUtils {
      * gives 0.5). A path gradient is built only for circle, rect or shape, otherwise null. With
      * neither lin nor path the gradient runs at 270 degrees.
      */
-    public static GradientSpec createGradientFill(Map<String, Integer> colorMap, Observable spPr) {
+    public static GradientSpec createGradientFill(Map<String, Integer> colorMap, XmlElement spPr) {
         List stops = spPr.child("gsLst").childrenNamed("gs");
         if (stops != null && stops.size() != 0) {
             int stopCount = stops.size();
@@ -2192,12 +2192,12 @@ public final class FileUtils {
             float[] positions = new float[stopCount];
 
             for (int i = 0; i < stopCount; i++) {
-                Observable stop = (Observable) stops.get(i);
+                XmlElement stop = (XmlElement) stops.get(i);
                 positions[i] = (float) Integer.parseInt(stop.attr("pos")) / 100000.0F;
                 colors[i] = FillResolver.resolveColor(colorMap, stop);
             }
 
-            Observable linear = spPr.child("lin");
+            XmlElement linear = spPr.child("lin");
             if (linear != null) {
                 // Integer division drops fractions of a degree: ang 5400000 gives 90 and 5430000
                 // also gives 90.
@@ -2207,7 +2207,7 @@ public final class FileUtils {
                         positions);
             }
 
-            Observable path = spPr.child("path");
+            XmlElement path = spPr.child("path");
             if (path != null) {
                 byte fillType = getPathShapeType(spPr);
                 int fillToRectCode = parseFillToRectCode(path.child("fillToRect"));
@@ -2402,9 +2402,9 @@ public final class FileUtils {
      * 4, 5 and 6 for circle, rect and shape paths. Anything else gives 7, including whenever a lin
      * child exists.
      */
-    public static byte getPathShapeType(Observable xmlNode) {
+    public static byte getPathShapeType(XmlElement xmlNode) {
         if (xmlNode.child("lin") == null) {
-            Observable pathNode = xmlNode.child("path");
+            XmlElement pathNode = xmlNode.child("path");
             if (pathNode != null) {
                 String typeStr = pathNode.attr("path");
                 if ("circle".equalsIgnoreCase(typeStr)) {

@@ -11,7 +11,7 @@ import cell.CellInfo;
 import shading.ColorMath;
 
 import xml.ThemeColorNames;
-import xml.Observable;
+import xml.XmlElement;
 
 import font.FontRecord;
 
@@ -76,11 +76,11 @@ public class FontStyler {
      * When the element exists, each property it names overrides, and missing ones fall back to
      * org2.
      */
-    public void parseRunProperties(StyleTable table, int par, Observable elem, PropertySet org, PropertySet org2) {
+    public void parseRunProperties(StyleTable table, int par, XmlElement elem, PropertySet org, PropertySet org2) {
 
         FontRecord org3;
         String nodeVal;
-        Observable node;
+        XmlElement node;
         int bld;
         if ( elem != null ) {
         node = elem.child("sz");
@@ -93,7 +93,7 @@ public class FontStyler {
             } else 
                 copySize(org2, org);
             
-            Observable colNode = elem.child("color");
+            XmlElement colNode = elem.child("color");
             int orgColor;
             if (colNode != null) {
                 if (colNode.attr("indexed") != null) {
@@ -130,28 +130,28 @@ public class FontStyler {
               copyColor(org2, org);
             }
             
-            Observable boldNde = elem.child("b");
+            XmlElement boldNde = elem.child("b");
             if (boldNde != null) {
               org.set((short)4, 1);
             } else {
               copyBold(org2, org);
             }
             
-            Observable italicNde = elem.child("i");
+            XmlElement italicNde = elem.child("i");
             if (italicNde != null) {
               org.set((short)5, 1);
             } else {
               copyItalic(org2, org);
             }
             
-            Observable underlineNde = elem.child("u");
+            XmlElement underlineNde = elem.child("u");
             if (underlineNde != null) {
               org.set((short)8, 1);
             } else {
               copyUnderline(org2, org);
             }
             
-            Observable underlineFlgNde = elem.child("strike");
+            XmlElement underlineFlgNde = elem.child("strike");
             // The strike element sets attribute 6, while attribute 7 is always copied from org2
             // below.
             if (underlineFlgNde != null) {
@@ -162,7 +162,7 @@ public class FontStyler {
             
             copyStrike(org2, org);
             
-            Observable vertElem = elem.child("vertAlign");
+            XmlElement vertElem = elem.child("vertAlign");
             if (vertElem != null) {
               nodeVal = vertElem.attr("val");
               // Throws if vertAlign has no val attribute, since the value is used without a null

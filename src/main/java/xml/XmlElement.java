@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * One parsed XML element: its local name, its attributes and its child elements in document order.
  */
-public class Observable {
+public class XmlElement {
     public String name;
     public final Map<String, String> attributes = new HashMap<>();
-    public final List<Observable> children = new ArrayList<>();
+    public final List<XmlElement> children = new ArrayList<>();
 
     public String name() {
         return name;
@@ -28,23 +28,23 @@ public class Observable {
     }
 
     /** The first child with this name, or null. */
-    public Observable child(String childName) {
-        for (Observable c : children) {
+    public XmlElement child(String childName) {
+        for (XmlElement c : children) {
             if (childName.equals(c.name)) return c;
         }
         return null;
     }
 
     /** All children with this name, in order; empty when there are none. */
-    public List<Observable> childrenNamed(String childName) {
-        List<Observable> result = new ArrayList<>();
-        for (Observable c : children) {
+    public List<XmlElement> childrenNamed(String childName) {
+        List<XmlElement> result = new ArrayList<>();
+        for (XmlElement c : children) {
             if (childName.equals(c.name)) result.add(c);
         }
         return result;
     }
 
-    public List<Observable> children() {
+    public List<XmlElement> children() {
         return children;
     }
 }

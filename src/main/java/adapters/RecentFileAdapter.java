@@ -21,7 +21,7 @@ import com.belnofen.file.manager.R;
 import com.belnofen.file.manager.activities.MainActivity;
 
 import model.FileItem;
-import ui.explorer.FileListAdapter;
+import ui.explorer.RecentFilesAdapter;
 import ui.progress.FileUtils;
 
 import java.io.File;
@@ -187,9 +187,9 @@ public abstract class RecentFileAdapter extends RecyclerView.Adapter {
                             int position = getAdapterPosition();
                             if (position == RecyclerView.NO_POSITION || position >= getOuter().items.size()) return;
                             FileItem item = getOuter().items.get(position);
-                            // Assumes this adapter is a FileListAdapter whose fragment activity is
+                            // Assumes this adapter is a RecentFilesAdapter whose fragment activity is
                             // a MainActivity; otherwise the cast fails.
-                            FileUtils.openFile((MainActivity) ((FileListAdapter) getOuter()).fragment.getActivity(), item.file);
+                            FileUtils.openFile((MainActivity) ((RecentFilesAdapter) getOuter()).fragment.getActivity(), item.file);
                         }
                     });
                 }

@@ -14,7 +14,7 @@ import actions.ClipboardMode;
 import ui.progress.FileUtils;
 
 /**
- * Handles the per-file popup; the ids match the order in which FileListAdapter adds them.
+ * Handles the per-file popup; the ids match the order in which RecentFilesAdapter adds them.
  */
 public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final HomeRecentFragment fragment;

@@ -59,7 +59,7 @@ public class HomeRecentFragment extends BaseFragment {
         // it instead of on its own.
         rcv.setNestedScrollingEnabled(false);
         rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcv.setAdapter(adapter = new FileListAdapter(this, getActivity(), new ArrayList<FileItem>(), false));
+        rcv.setAdapter(adapter = new RecentFilesAdapter(this, getActivity(), new ArrayList<FileItem>(), false));
 
         //Display Recent Files
         Thread thread = new Thread(new LoadRecentFilesTask(this));

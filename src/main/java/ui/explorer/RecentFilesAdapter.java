@@ -13,10 +13,10 @@ import model.FileItem;
 /**
  * Recent-files list whose per-item action opens a popup of file operations.
  */
-public class FileListAdapter extends RecentFileAdapter {
+public class RecentFilesAdapter extends RecentFileAdapter {
     public final HomeRecentFragment fragment;
 
-    public FileListAdapter(HomeRecentFragment fragment, Context context, ArrayList fileItems, boolean showfoldericon) {
+    public RecentFilesAdapter(HomeRecentFragment fragment, Context context, ArrayList fileItems, boolean showfoldericon) {
         super(context, fileItems, showfoldericon);
         this.fragment = fragment;
     }

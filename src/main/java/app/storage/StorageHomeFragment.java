@@ -314,13 +314,14 @@ public class StorageHomeFragment extends BaseFragment {
         installs = prefs.getString("APP_INSTALLED_SIZE", "2");
         // The "##.##" pattern uses US symbols, so Float.parseFloat on the result below always
         // sees a dot as the decimal separator.
-        String formatselectsize = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systems));
-        String formatSizeSecond = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installs));
-        String formatSizeThird = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audio));
-        String formatSizeFour = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(video));
-        String DEF_SIZE = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(pic));
-        String formatSizeSix = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(doc));
-        String formatSizeSeven = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(other));
+        DecimalFormat twoDecimals = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+        String formatselectsize = twoDecimals.format(Float.parseFloat(systems));
+        String formatSizeSecond = twoDecimals.format(Float.parseFloat(installs));
+        String formatSizeThird = twoDecimals.format(Float.parseFloat(audio));
+        String formatSizeFour = twoDecimals.format(Float.parseFloat(video));
+        String DEF_SIZE = twoDecimals.format(Float.parseFloat(pic));
+        String formatSizeSix = twoDecimals.format(Float.parseFloat(doc));
+        String formatSizeSeven = twoDecimals.format(Float.parseFloat(other));
         ArrayList<DataModel> arrayList = new ArrayList<>();
         int round = Math.round(Float.parseFloat(formatselectsize));
         int round2 = Math.round(Float.parseFloat(formatSizeSecond));

@@ -150,13 +150,14 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
 
                 // The "##.##" pattern keeps at most two decimals and uses half-even rounding, so
                 // 3.125 becomes "3.12". It also drops trailing zeros.
-                String systemAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systemAppSize));
-                String installedAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installedAppSize));
-                String audioSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audioSize));
-                String videoSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(videoSize));
-                String imageSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(imageSize));
-                String docSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(docSize));
-                String otherSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(otherSize));
+                DecimalFormat twoDecimals = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+                String systemAppSizeString = twoDecimals.format(Float.parseFloat(systemAppSize));
+                String installedAppSizeString = twoDecimals.format(Float.parseFloat(installedAppSize));
+                String audioSizeString = twoDecimals.format(Float.parseFloat(audioSize));
+                String videoSizeString = twoDecimals.format(Float.parseFloat(videoSize));
+                String imageSizeString = twoDecimals.format(Float.parseFloat(imageSize));
+                String docSizeString = twoDecimals.format(Float.parseFloat(docSize));
+                String otherSizeString = twoDecimals.format(Float.parseFloat(otherSize));
 
                 ArrayList<DataModel> graphEntries = new ArrayList<>();
                 // Each bar gets the rounded whole percent. For example, "3.12" becomes 3, so
@@ -400,13 +401,14 @@ public class SPACE_GalleryHomeActivity extends BaseActivity {
         String systemAppSize = prefs.getString("APP_SYSTEM_SIZE", "2");
         String installedAppSize = prefs.getString("APP_INSTALLED_SIZE", "2");
 
-        String systemAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(systemAppSize));
-        String installedAppSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(installedAppSize));
-        String audioSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(audioSize));
-        String videoSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(videoSize));
-        String imageSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(pic_size));
-        String docSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(docSize));
-        String otherSizeString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(otherSize));
+        DecimalFormat twoDecimals = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+        String systemAppSizeString = twoDecimals.format(Float.parseFloat(systemAppSize));
+        String installedAppSizeString = twoDecimals.format(Float.parseFloat(installedAppSize));
+        String audioSizeString = twoDecimals.format(Float.parseFloat(audioSize));
+        String videoSizeString = twoDecimals.format(Float.parseFloat(videoSize));
+        String imageSizeString = twoDecimals.format(Float.parseFloat(pic_size));
+        String docSizeString = twoDecimals.format(Float.parseFloat(docSize));
+        String otherSizeString = twoDecimals.format(Float.parseFloat(otherSize));
 
 
         ArrayList<DataModel> graphEntries = new ArrayList<>();

@@ -35,10 +35,18 @@ public class PiecewiseCurve extends Curve {
             double x = segments[segments.length - 1].endX;
             double h = t - x;
             int last = segments.length - 1;
-            if (order == 0) {
-                return h * segments[last].originX + segments[last].interpolateX(x);
+            if (segments[last].linear) {
+                if (order == 0) {
+                    return h * segments[last].originX + segments[last].interpolateX(x);
+                } else {
+                    return h * segments[last].originY + segments[last].interpolateY(x);
+                }
             } else {
-                return h * segments[last].originY + segments[last].interpolateY(x);
+                segments[last].updateTrig(x);
+                if (order == 0) {
+                    return segments[last].pointX() + segments[last].derivativeX() * h;
+                }
+                return segments[last].pointY() + segments[last].derivativeY() * h;
             }
         } else {
             // A shared knot belongs to the earlier segment. A NaN t fails every comparison and
@@ -129,8 +137,8 @@ public class PiecewiseCurve extends Curve {
                 dest[1] = (float) (segments[last].originY * h + segments[last].interpolateY(x));
             } else {
                 segments[last].updateTrig(t);
-                dest[0] = (float) segments[last].pointX();
-                dest[1] = (float) segments[last].pointY();
+                dest[0] = (float) (segments[last].pointX() + segments[last].derivativeX() * h);
+                dest[1] = (float) (segments[last].pointY() + segments[last].derivativeY() * h);
             }
         } else {
             for (int i = 0; i < segments.length; i++) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
@@ -87,12 +88,13 @@ public class AudioListAdapter
                     intent.setAction("android.intent.action.VIEW");
                     String str2 = str;
                     File file = new File(str2);
-                    Uri fromFile = Uri.fromFile(file);
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                     // The extension comes from the URI string; an unknown extension gives a null
                     // MIME type, and the intent then has no type.
                     String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
-                    intent.setDataAndType(fromFile, singleton.getMimeTypeFromExtension(fileExtensionFromUrl));
+                    intent.setDataAndType(uri, singleton.getMimeTypeFromExtension(fileExtensionFromUrl));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 } catch (Exception e) {
 

@@ -3,7 +3,6 @@ package storage.lists;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
@@ -86,7 +86,8 @@ public class ImageListAdapter
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // The wildcard type lets any image viewer handle the file whatever its extension.
-                intent.setDataAndType(Uri.fromFile(new File(str2)), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(obj, obj.getPackageName() + ".provider", new File(str2)), "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 obj.startActivity(intent);
 
             }

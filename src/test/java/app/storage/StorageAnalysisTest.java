@@ -15,7 +15,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -183,6 +185,27 @@ public class StorageAnalysisTest {
             RecyclerView list = screen.findViewById(R.id.galleryImagesListview);
             for (android.view.View row : rows(list)) ((CheckBox) row.findViewById(R.id.selectCheckBox)).setChecked(true);
             assertEquals(titles[i], ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aTappedImageOrSongOpensInAnotherAppThroughTheFileProvider() throws Exception {
+        Activity home = Robolectric.buildActivity(SPACE_GalleryHomeActivity.class).setup().get();
+        Tools.settle(1000);
+        int[][] cards = {{R.id.card_view_pic_apps, R.id.r1}, {R.id.card_view_music_apps, R.id.r_main}};
+        for (int[] card : cards) {
+            tap(home.findViewById(card[0]));
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(intentClass(intent), intent).setup().get();
+            Tools.settle(1000);
+            tap(rows(screen.findViewById(R.id.galleryImagesListview)).get(0).findViewById(card[1]));
+            Intent view = shadowOf(screen).getNextStartedActivity();
+            assertEquals("content", view.getData().getScheme());
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (Cursor file = screen.getContentResolver().query(view.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals(card[0] == R.id.card_view_pic_apps ? "a.jpg" : "song.mp3", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -487,13 +488,14 @@ public class ShapeRenderer {
     public void drawPath(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, Path path, Rect rect, OpacitySpec effect, float globalScale) {
         if (path == null) return;
         canvas.save();
-        // The Paint comes from a shared cache. Color, style and alpha are saved here and put back
-        // at the end so other users of the cache see it unchanged. The stroke width and any dash
-        // effect set below are not restored.
+        // The Paint comes from a shared cache. Color, style, alpha, stroke width and dash effect
+        // are saved here and put back at the end so other users of the cache see it unchanged.
         Paint paint = PaintPool.shared.obtain();
         int tempColor = paint.getColor();
         Paint.Style tempStyle = paint.getStyle();
         int originAlpha = paint.getAlpha();
+        float tempWidth = paint.getStrokeWidth();
+        PathEffect tempEffect = paint.getPathEffect();
 
         applyTransform(canvas, rect, spec.rotation, spec.flipX, spec.flipY, effect);
 
@@ -526,12 +528,19 @@ public class ShapeRenderer {
         paint.setAlpha(originAlpha);
         paint.setColor(tempColor);
         paint.setStyle(tempStyle);
+        paint.setStrokeWidth(tempWidth);
+        paint.setPathEffect(tempEffect);
         canvas.restore();
     }
 
     public void drawShape(Canvas canvas, ViewHost host, int layerIndex, GlyphSpec spec, DrawLayer targetLayer, Rect rect, OpacitySpec effect, float globalScale) {
         canvas.save();
         Paint paint = PaintPool.shared.obtain();
+        // Put back at the end, as in drawPath, so other users of the shared paint see it unchanged.
+        int tempColor = paint.getColor();
+        Paint.Style tempStyle = paint.getStyle();
+        float tempWidth = paint.getStrokeWidth();
+        PathEffect tempEffect = paint.getPathEffect();
 
         applyTransform(canvas, rect, spec.rotation, spec.flipX, spec.flipY, effect);
         // Fill
@@ -554,6 +563,10 @@ public class ShapeRenderer {
             paint.setAlpha(originAlpha);
         }
 
+        paint.setColor(tempColor);
+        paint.setStyle(tempStyle);
+        paint.setStrokeWidth(tempWidth);
+        paint.setPathEffect(tempEffect);
         canvas.restore();
     }
 

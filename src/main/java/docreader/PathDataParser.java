@@ -94,8 +94,8 @@ public class PathDataParser
 
 	/**
 	 * n holds absolute points for types 1 and 2 and offsets from CURRENT_POINT for types 6 and 7.
-	 * Curves take six values per segment and lines take two. Nothing is drawn unless
-	 * STROKE_PIXEL_MODE_CMD is 0, a start arrow exists, the mode is FULL and an end arrow exists.
+	 * Curves take six values per segment and lines take two. A start arrow is only added when
+	 * STROKE_PIXEL_MODE_CMD is 0, and an end arrow only when the mode is FULL.
 	 */
 	public final void addSegment(ShapeGeometry path_attr, int path_type, Path target_path, byte move_type, Integer[] n)
 	{
@@ -125,172 +125,171 @@ public class PathDataParser
 			{
 				startPathJoint = PathGeometry.cubicEndpoint(n[4] + CURRENT_POINT.x, n[5] + CURRENT_POINT.y, n[2] + CURRENT_POINT.x, n[3] + CURRENT_POINT.y, n[0] + CURRENT_POINT.x, n[1] + CURRENT_POINT.y, CURRENT_POINT.x, CURRENT_POINT.y, path_attr.headEnd, path_type);
 			}
+		}
 
-			// The segment is only emitted when the end arrow is handled as well
-			if (STROKE_PIXEL_MODE == STROKE_PIXEL_MODE_FULL && path_attr.hasEndArrow())
+		if (STROKE_PIXEL_MODE == STROKE_PIXEL_MODE_FULL && path_attr != null && path_attr.hasEndArrow())
+		{
+			length = n.length;
+			if (move_type == 1 && length >= 2)
 			{
-				length = n.length;
-				if (move_type == 1 && length >= 2)
-				{
-					// With a single point, the arrow runs from CURRENT_POINT. Otherwise it runs
-					// from the second-to-last point to the last one.
-					if (length <= 2)
-						endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
-					else
-						endPathJoint = PathGeometry.lineEndpoint(n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
-				}
-				else if (move_type == 2 && length >= 6)
-				{
-					// One cubic leaves no earlier end point, so CURRENT_POINT serves as the
-					// curve's start.
-					if (length <= 6)
-						endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
-					else
-						endPathJoint = PathGeometry.cubicEndpoint(n[length - 8], n[length - 7], n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
-				}
-				else if (move_type == 6 && length >= 2)
-				{
-					if (length <= 2)
-						endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
-					else
-						endPathJoint = PathGeometry.lineEndpoint((float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
-				}
-				else if (move_type == 7 && length >= 6)
-				{
-					if (length <= 6)
-						endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
-					else
-						endPathJoint = PathGeometry.cubicEndpoint((float)n[length - 8] + CURRENT_POINT.x, (float)n[length - 7] + CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
-				}
+				// With a single point, the arrow runs from CURRENT_POINT. Otherwise it runs
+				// from the second-to-last point to the last one.
+				if (length <= 2)
+					endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
+				else
+					endPathJoint = PathGeometry.lineEndpoint(n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
+			}
+			else if (move_type == 2 && length >= 6)
+			{
+				// One cubic leaves no earlier end point, so CURRENT_POINT serves as the
+				// curve's start.
+				if (length <= 6)
+					endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
+				else
+					endPathJoint = PathGeometry.cubicEndpoint(n[length - 8], n[length - 7], n[length - 6], n[length - 5], n[length - 4], n[length - 3], n[length - 2], n[length - 1], path_attr.tailEnd, path_type);
+			}
+			else if (move_type == 6 && length >= 2)
+			{
+				if (length <= 2)
+					endPathJoint = PathGeometry.lineEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
+				else
+					endPathJoint = PathGeometry.lineEndpoint((float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
+			}
+			else if (move_type == 7 && length >= 6)
+			{
+				if (length <= 6)
+					endPathJoint = PathGeometry.cubicEndpoint(CURRENT_POINT.x, CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
+				else
+					endPathJoint = PathGeometry.cubicEndpoint((float)n[length - 8] + CURRENT_POINT.x, (float)n[length - 7] + CURRENT_POINT.y, (float)n[length - 6] + CURRENT_POINT.x, (float)n[length - 5] + CURRENT_POINT.y, (float)n[length - 4] + CURRENT_POINT.x, (float)n[length - 3] + CURRENT_POINT.y, (float)n[length - 2] + CURRENT_POINT.x, (float)n[length - 1] + CURRENT_POINT.y, path_attr.tailEnd, path_type);
+			}
+		}
 
-				if (startPathJoint != null)
-				{
-					pathStart = startPathJoint.path;
-					// Drawing restarts at the tail of the start arrow instead of at CURRENT_POINT,
-					// so the stroke does not run under the arrow head.
-					target_path.reset();
-					float joint_start_x = CURRENT_POINT.x;
-					float joint_start_y = CURRENT_POINT.y;
-					float joint_mid_x = startPathJoint.point.x;
-					float joint_mid_y = startPathJoint.point.y;
-					byte joint_style = path_attr.headEnd != null ? path_attr.headEnd.type : 0;
-					PointF p = PathGeometry.getArrowTailPoint(joint_start_x, joint_start_y, joint_mid_x, joint_mid_y, joint_style);
-					target_path.moveTo(p.x, p.y);
-				}
+		if (startPathJoint != null)
+		{
+			pathStart = startPathJoint.path;
+			// Drawing restarts at the tail of the start arrow instead of at CURRENT_POINT,
+			// so the stroke does not run under the arrow head.
+			target_path.reset();
+			float joint_start_x = CURRENT_POINT.x;
+			float joint_start_y = CURRENT_POINT.y;
+			float joint_mid_x = startPathJoint.point.x;
+			float joint_mid_y = startPathJoint.point.y;
+			byte joint_style = path_attr.headEnd != null ? path_attr.headEnd.type : 0;
+			PointF p = PathGeometry.getArrowTailPoint(joint_start_x, joint_start_y, joint_mid_x, joint_mid_y, joint_style);
+			target_path.moveTo(p.x, p.y);
+		}
 
-				if (endPathJoint != null)
-				{
-					pathEnd = endPathJoint.path;
-					length = n.length;
-					// n is changed in place. The last point becomes the end arrow's tail, so the
-					// caller's array also sees the shortened end.
-					float base_x = (move_type == 6 || move_type == 7) ? CURRENT_POINT.x : 0.0f;
-					float base_y = (move_type == 6 || move_type == 7) ? CURRENT_POINT.y : 0.0f;
-					PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2] + base_x, (float)n[length - 1] + base_y, endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
-					n[length - 2] = (int)(p.x - base_x);
-					n[length - 1] = (int)(p.y - base_y);
-				}
+		if (endPathJoint != null)
+		{
+			pathEnd = endPathJoint.path;
+			length = n.length;
+			// n is changed in place. The last point becomes the end arrow's tail, so the
+			// caller's array also sees the shortened end.
+			float base_x = (move_type == 6 || move_type == 7) ? CURRENT_POINT.x : 0.0f;
+			float base_y = (move_type == 6 || move_type == 7) ? CURRENT_POINT.y : 0.0f;
+			PointF p = PathGeometry.getArrowTailPoint((float)n[length - 2] + base_x, (float)n[length - 1] + base_y, endPathJoint.point.x, endPathJoint.point.y, path_attr.getEndArrowType());
+			n[length - 2] = (int)(p.x - base_x);
+			n[length - 1] = (int)(p.y - base_y);
+		}
 
-				// Types follow parseCommand: 0 move, 1 line, 2 cubic, 3 close, 5 relative move, 6
-				// relative line, 7 relative cubic. Type 4 and anything else draw nothing.
-				if (move_type == 0)
-				{
-					float x = 0.0f;
-					float y = 0.0f;
+		// Types follow parseCommand: 0 move, 1 line, 2 cubic, 3 close, 5 relative move, 6
+		// relative line, 7 relative cubic. Type 4 and anything else draw nothing.
+		if (move_type == 0)
+		{
+			float x = 0.0f;
+			float y = 0.0f;
 
-					if (n.length == 2)
-					{
-						x = n[0];
-						y = n[1];
-					}
-					else if (n.length == 1)
-					{
-						x = n[0];
-					}
+			if (n.length == 2)
+			{
+				x = n[0];
+				y = n[1];
+			}
+			else if (n.length == 1)
+			{
+				x = n[0];
+			}
 
-					target_path.moveTo(x, y);
-					CURRENT_POINT.set(x, y);
-				}
-				else if (move_type == 1)
-				{
-					length = n.length;
-					// Odd trailing values are skipped because the loop needs a full pair.
-					for (int i = 0; i < length - 1; i+=2)
-					{
-						target_path.lineTo(n[i], n[i+1]);
-						// PREV_POINT keeps the point before CURRENT_POINT, one step behind for
-						// every segment.
-						PREV_POINT.set(CURRENT_POINT);
-						CURRENT_POINT.set(n[i], n[i+1]);
-					}
-				}
-				else if (move_type == 2)
-				{
-					length = n.length;
-					// Only complete groups of six values make a cubic. A partial group at the end
-					// is ignored.
-					for (int i = 0; i < length - 5; i+=6)
-					{
-						target_path.cubicTo(n[i], n[i+1], n[i+2], n[i+3], n[i+4], n[i+5]);
-						PREV_POINT.set(CURRENT_POINT);
+			target_path.moveTo(x, y);
+			CURRENT_POINT.set(x, y);
+		}
+		else if (move_type == 1)
+		{
+			length = n.length;
+			// Odd trailing values are skipped because the loop needs a full pair.
+			for (int i = 0; i < length - 1; i+=2)
+			{
+				target_path.lineTo(n[i], n[i+1]);
+				// PREV_POINT keeps the point before CURRENT_POINT, one step behind for
+				// every segment.
+				PREV_POINT.set(CURRENT_POINT);
+				CURRENT_POINT.set(n[i], n[i+1]);
+			}
+		}
+		else if (move_type == 2)
+		{
+			length = n.length;
+			// Only complete groups of six values make a cubic. A partial group at the end
+			// is ignored.
+			for (int i = 0; i < length - 5; i+=6)
+			{
+				target_path.cubicTo(n[i], n[i+1], n[i+2], n[i+3], n[i+4], n[i+5]);
+				PREV_POINT.set(CURRENT_POINT);
 
-						CONTROL_POINT_1.set(n[i], n[i+1]);
-						CONTROL_POINT_2.set(n[i+2], n[i+3]);
+				CONTROL_POINT_1.set(n[i], n[i+1]);
+				CONTROL_POINT_2.set(n[i+2], n[i+3]);
 
-						CURRENT_POINT.set(n[i+4], n[i + 5]);
-					}
-				}
-				else if (move_type == 3)
-				{
-					target_path.close();
-				}
-				else if (move_type == 5)
-				{
-					if (n.length == 2)
-					{
-						target_path.rMoveTo(n[0], n[1]);
-						PREV_POINT.set(CURRENT_POINT);
-						CURRENT_POINT.offset(n[0], n[1]);
-					}
-					else if (n.length == 1)
-					{
-						target_path.rMoveTo(n[0], 0);
-						PREV_POINT.set(CURRENT_POINT);
-						CURRENT_POINT.offset(n[0], 0);
-					}
-					else
-					{
-						target_path.rMoveTo(0.0f, 0.0f);
-						PREV_POINT.set(CURRENT_POINT);
-						CURRENT_POINT.offset(0.0f, 0.0f);
-					}
-				}
-				else if (move_type == 6)
-				{
-					length = n.length;
-					for (int i = 0; i < length - 1; i += 2)
-					{
-						target_path.rLineTo(n[i], n[i + 1]);
-						PREV_POINT.set(CURRENT_POINT);
-						// Relative offsets add up, so CURRENT_POINT follows the pen through each
-						// step.
-						CURRENT_POINT.offset(n[i], n[i + 1]);
-					}
-				}
-				else if (move_type == 7)
-				{
-					length = n.length;
-					for (int i = 0; i < length - 5; i += 6)
-					{
-						target_path.rCubicTo(n[i], n[i + 1], n[i + 2], n[i + 3], n[i + 4], n[i + 5]);
-						PREV_POINT.set(CURRENT_POINT);
+				CURRENT_POINT.set(n[i+4], n[i + 5]);
+			}
+		}
+		else if (move_type == 3)
+		{
+			target_path.close();
+		}
+		else if (move_type == 5)
+		{
+			if (n.length == 2)
+			{
+				target_path.rMoveTo(n[0], n[1]);
+				PREV_POINT.set(CURRENT_POINT);
+				CURRENT_POINT.offset(n[0], n[1]);
+			}
+			else if (n.length == 1)
+			{
+				target_path.rMoveTo(n[0], 0);
+				PREV_POINT.set(CURRENT_POINT);
+				CURRENT_POINT.offset(n[0], 0);
+			}
+			else
+			{
+				target_path.rMoveTo(0.0f, 0.0f);
+				PREV_POINT.set(CURRENT_POINT);
+				CURRENT_POINT.offset(0.0f, 0.0f);
+			}
+		}
+		else if (move_type == 6)
+		{
+			length = n.length;
+			for (int i = 0; i < length - 1; i += 2)
+			{
+				target_path.rLineTo(n[i], n[i + 1]);
+				PREV_POINT.set(CURRENT_POINT);
+				// Relative offsets add up, so CURRENT_POINT follows the pen through each
+				// step.
+				CURRENT_POINT.offset(n[i], n[i + 1]);
+			}
+		}
+		else if (move_type == 7)
+		{
+			length = n.length;
+			for (int i = 0; i < length - 5; i += 6)
+			{
+				target_path.rCubicTo(n[i], n[i + 1], n[i + 2], n[i + 3], n[i + 4], n[i + 5]);
+				PREV_POINT.set(CURRENT_POINT);
 
-						CONTROL_POINT_1.offset(n[i], n[i + 1]);
-						CONTROL_POINT_2.offset(n[i + 2], n[i + 3]);
+				CONTROL_POINT_1.offset(n[i], n[i + 1]);
+				CONTROL_POINT_2.offset(n[i + 2], n[i + 3]);
 
-						CURRENT_POINT.offset(n[i + 4], n[i + 5]);
-					}
-				}
+				CURRENT_POINT.offset(n[i + 4], n[i + 5]);
 			}
 		}
 	}

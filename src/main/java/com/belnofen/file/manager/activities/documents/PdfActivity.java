@@ -8,13 +8,15 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -26,6 +28,7 @@ import pdfdialog.PdfDialogClickListener;
 
 /**
  * Shows every page of the PDF in the "filePath" extra, one below the other in a scrolling list; a
+ * page is rendered when it scrolls into view, so only the pages near the screen are held. A
  * password-protected file asks for its password first.
  */
 public class PdfActivity extends AppCompatActivity {
@@ -33,7 +36,8 @@ public class PdfActivity extends AppCompatActivity {
 
     public File file;
     public PDFView pdfView;
-    public LinearLayout pagesView;
+    public RecyclerView pagesView;
+    public PdfRenderer renderer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +46,7 @@ public class PdfActivity extends AppCompatActivity {
         file = new File(getIntent().getStringExtra("filePath"));
         ((TextView) findViewById(R.id.tv_title)).setText(file.getName());
         pdfView = findViewById(R.id.pdf_view);
-        pagesView = findViewById(R.id.ll_pages);
+        pagesView = findViewById(R.id.rv_pages);
         try {
             showPages(new PdfRenderer(openFile()));
         } catch (SecurityException e) {
@@ -58,18 +62,39 @@ public class PdfActivity extends AppCompatActivity {
     }
 
     public void showPages(PdfRenderer renderer) {
+        this.renderer = renderer;
         int width = getResources().getDisplayMetrics().widthPixels;
-        for (int i = 0; i < renderer.getPageCount(); i++) {
-            PdfRenderer.Page page = renderer.openPage(i);
-            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
-            ImageView pageView = new ImageView(this);
-            pageView.setImageBitmap(bitmap);
-            pagesView.addView(pageView);
+        pagesView.setLayoutManager(new LinearLayoutManager(this));
+        pagesView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new ImageView(PdfActivity.this)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                PdfRenderer.Page page = renderer.openPage(position);
+                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                page.close();
+                ((ImageView) holder.itemView).setImageBitmap(bitmap);
+            }
+
+            @Override
+            public int getItemCount() {
+                return renderer.getPageCount();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (renderer != null) {
+            renderer.close();
         }
-        renderer.close();
     }
 
     public void showPasswordDialog() {

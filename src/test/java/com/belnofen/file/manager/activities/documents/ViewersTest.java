@@ -13,11 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.file.manager.Device;
 import com.belnofen.file.manager.R;
@@ -63,18 +63,23 @@ public class ViewersTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** A long PDF: the pages on screen are rendered, in order, and the last one when scrolled to. */
     @Test
     public void aPdfShowsAllItsPagesInOrder() {
-        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("guide.pdf", pdf(3, ""))).setup().get();
+        Activity pdf = Robolectric.buildActivity(PdfActivity.class, open("guide.pdf", pdf(100, ""))).setup().get();
         assertEquals("guide.pdf", ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
-        ViewGroup pages = pdf.findViewById(R.id.ll_pages);
-        assertTrue(pages.getParent() instanceof ScrollView);
-        assertEquals(3, pages.getChildCount());
-        for (int i = 0; i < 3; i++) {
+        RecyclerView pages = pdf.findViewById(R.id.rv_pages);
+        assertEquals(100, pages.getAdapter().getItemCount());
+        assertTrue(pages.getChildCount() < 10);
+        for (int i = 0; i < pages.getChildCount(); i++) {
             Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(i)).getDrawable()).getBitmap();
             assertEquals(842f / 595, (float) page.getHeight() / page.getWidth(), 0.01);
             assertEquals(Color.rgb(i, i, i), page.getPixel(0, 0));
         }
+        pages.scrollToPosition(99);
+        Device.runFor(100);
+        ImageView last = (ImageView) pages.getLayoutManager().findViewByPosition(99);
+        assertEquals(Color.rgb(99, 99, 99), ((BitmapDrawable) last.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     /** A PDF of this many pages, with this added to its trailer. */
@@ -99,7 +104,7 @@ public class ViewersTest {
         password.setText("secret");
         dialog.findViewById(R.id.bt_ok).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(2, ((ViewGroup) pdf.findViewById(R.id.ll_pages)).getChildCount());
+        assertEquals(2, ((RecyclerView) pdf.findViewById(R.id.rv_pages)).getAdapter().getItemCount());
     }
 
     @Test

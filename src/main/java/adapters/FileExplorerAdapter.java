@@ -298,6 +298,8 @@ public abstract class FileExplorerAdapter extends RecyclerView.Adapter {
                     FileExplorerFragment.ExplorerAdapter adapter = (FileExplorerFragment.ExplorerAdapter) FileExplorerAdapter.this;
                     // A folder opens as a new explorer given its path twice, under its path as tag
                     // so that it stands beside explorers already open; a file is opened directly.
+                    // The search screen that lists the row is popped first, so Back from the
+                    // folder returns to the screen under the search.
                     if (item.file.isDirectory()) {
                         adapter.fragment.activity.getSupportFragmentManager().popBackStack();
                         String tag = item.file.getPath();
